@@ -1,0 +1,65 @@
+package com.common.view.viewpager;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+/**
+ * viewpager的自动轮播功能
+ */
+
+public class AutoViewPager extends ViewPager {
+    public AutoViewPager(Context context) {
+        super(context);
+    }
+
+    public AutoViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    private int mCurrentIndex;//当前滑动到的位置
+    private int mInterval=2000;//轮播间隔
+    private boolean isAutoScroll;//是否自动轮播
+    /**
+     * Each message moves one page and schedules the next, so one start keeps the loop running
+     * until stopAutoScroll removes message 0.
+     */
+    private Handler myHandler = new Handler() {
+        public void handleMessage(android.os.Message msg) {
+            super.handleMessage(msg);
+            mCurrentIndex = getCurrentItem();
+            mCurrentIndex++;
+            int count = getAdapter() != null ? getAdapter().getCount() : getChildCount();
+            // Wraps to the first page. With 3 pages, from index 2 the next is 3 > 2, so 0. With no
+            // pages the target is also 0.
+            if (mCurrentIndex > (count - 1)) {
+                mCurrentIndex = 0;//滑到最后一项从第一项计算
+            }
+            setCurrentItem(mCurrentIndex);//设置改变后的位置
+            //发送空消息进行循环
+            myHandler.sendEmptyMessageDelayed(0, mInterval);
+
+
+        };
+    };
+
+    public void startAutoScroll() {
+        //发送空消息开启自动轮播
+        myHandler.sendEmptyMessageDelayed(0, mInterval);
+    }
+
+    public void stopAutoScroll() {
+        //关闭轮播
+        myHandler.removeMessages(0);
+    }
+
+    /**
+     * mInterval is read each time the next step is scheduled, so a message already queued keeps
+     * its old delay.
+     */
+    public void setInterval(int interval){
+        this.mInterval=interval;
+    }
+}

@@ -1,0 +1,216 @@
+package com.galledex.mall.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.galledex.mall.R;
+import com.galledex.mall.adapter.BalanceAdapter;
+import com.galledex.mall.LoadingFooter;
+import com.galledex.mall.control.network.core.NetworkRequest;
+import com.galledex.mall.control.network.exception.ApiError;
+import com.galledex.mall.entity.Balance;
+import com.galledex.mall.fragment.BaseFragment;
+import com.galledex.mall.utils.EmptyHintManager;
+import com.galledex.mall.view.PtrRefresh;
+import com.common.recycler.BaseLoadMoreRecyclerViewAdapter;
+import com.common.recycler.BaseRecyclerViewHolder;
+import com.common.recycler.OnRecyclerItemClickListener;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+
+import java.util.List;
+
+/**
+ * Fragment that lists balance entries for one TYPE, with paged loading, pull-to-refresh and item
+ * clicks. When the list is empty it shows a view whose button leaves for LongArticleActivity.
+ */
+public class BalanceActvity extends BaseFragment implements BaseLoadMoreRecyclerViewAdapter.OnRecyclerLoadMoreListener, OnRecyclerItemClickListener<Balance>, PtrHandler {
+
+    @InjectView(R.id.balance_rv_stroll)
+    RecyclerView rv_stroll;
+    @InjectView(R.id.balance_ptr_refresh)
+    PtrRefresh ptr_refresh;
+    @InjectView(R.id.blance_none)
+    LinearLayout blance_none;
+    @InjectView(R.id.balance_cover_wrapper)
+    RelativeLayout recyclerview_liner;
+    @InjectView(R.id.blance_go)
+    TextView blance_go;
+
+
+    private BalanceAdapter mBalanceAdapter;
+    private NetworkRequest balance;
+    /**
+     * UID and TYPE are static, so every instance shares whatever the latest instance() call
+     * stored. They are not put in fragment arguments.
+     */
+    private static String UID = "";
+    private static String TYPE = "";
+    private int page = 1;
+    /**
+     * Passed with every non-empty result to addMoreNotify. Its return value becomes the next page
+     * to request.
+     */
+    private int pn = 6;
+    /**
+     * Set true by checkCanDoRefresh. Cleared only by onRecyclerLastPage, after it has shown the
+     * last-page text once.
+     */
+    private boolean isRefresh = false;
+
+    /**
+     * 获取实例
+     */
+    public static BalanceActvity instance(String uid, String type) {
+        // The arguments go into the shared static fields. The returned instance holds no copy of
+        // them.
+        BalanceActvity balanceActvity = new BalanceActvity();
+        UID = uid;
+        TYPE = type;
+        return balanceActvity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.balance_frament_layout, container, false);
+        ButterKnife.inject(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ptr_refresh.setPtrHandler(this);
+        ptr_refresh.disableWhenHorizontalMove(true);
+
+        // TYPE is read when the view is created, so it is the value from the most recent
+        // instance() call, not necessarily the one made for this fragment.
+        mBalanceAdapter = new BalanceAdapter(getActivity(), TYPE);
+        mBalanceAdapter.setLoadMoreListener(this);
+        mBalanceAdapter.setLoadView(LoadingFooter.getInstance().inflateFooter(getContext()));
+        mBalanceAdapter.setItemClickListener(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        rv_stroll.setLayoutManager(layoutManager);
+        rv_stroll.setItemAnimator(new DefaultItemAnimator());
+        rv_stroll.setAdapter(mBalanceAdapter);
+        blance_go.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                LongArticleActivity.launchActivity(getContext());
+                // Closes the host activity after launching, so back does not return here.
+                getActivity().finish();
+            }
+        });
+        showLoading();
+        // The first request uses page 1. Later requests use the value addMoreNotify returned.
+        controlCenter.getApi().getBalanceList(TYPE, page, this);
+    }
+
+    @Override
+    public void onHandlerResult(Object[] requestArgs, NetworkRequest request, Object result) {
+        super.onHandlerResult(requestArgs, request, result);
+        List<Balance> balances = (List<Balance>) result;
+        // requestArgs[0] is cast to int and used as the page the response belongs to.
+        int p = (int) requestArgs[0];
+        // Any empty response, including one for a later page, hides the whole list and shows the
+        // empty view. page is not advanced.
+        if (balances.size() == 0) {
+            recyclerview_liner.setVisibility(View.GONE);
+            blance_none.setVisibility(View.VISIBLE);
+        } else {
+            recyclerview_liner.setVisibility(View.VISIBLE);
+            blance_none.setVisibility(View.GONE);
+            page = mBalanceAdapter.addMoreNotify(balances, p, pn);
+        }
+
+    }
+
+    @Override
+    public void onHandlerError(Object[] requestArgs, NetworkRequest request, ApiError error) {
+        super.onHandlerError(requestArgs, request, error);
+
+    }
+
+    @Override
+    public void onHandlerFinish(Object[] requestArgs, NetworkRequest request) {
+        super.onHandlerFinish(requestArgs, request);
+        ptr_refresh.refreshComplete();
+        dismissLoading();
+    }
+
+    @Override
+    public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
+        // Requests the page stored by the last non-empty result.
+        controlCenter.getApi().getBalanceList(TYPE, page, this);
+
+    }
+
+    @Override
+    public void onRecyclerFirstLoad(BaseLoadMoreRecyclerViewAdapter adapter, View loadView) {
+        // The load view must contain R.id.tv_text, otherwise tv is null here.
+        TextView tv = (TextView) loadView.findViewById(R.id.tv_text);
+        tv.setVisibility(View.VISIBLE);
+        String firstRefreshText = EmptyHintManager.getInstance().getFirstLoadText();
+        if (!TextUtils.isEmpty(firstRefreshText)) {
+            tv.setText(firstRefreshText);
+        }
+    }
+
+    @Override
+    public void onRecyclerLastPage(BaseLoadMoreRecyclerViewAdapter adapter, View loadView) {
+        TextView tv = (TextView) loadView.findViewById(R.id.tv_text);
+        // The last-page text is shown only once after a pull gesture. Reaching the end by
+        // scrolling hides the footer text.
+        if (isRefresh) {
+            tv.setVisibility(View.VISIBLE);
+            String lastPageText = EmptyHintManager.getInstance().getLastPageText();
+            if (!TextUtils.isEmpty(lastPageText)) {
+                tv.setText(lastPageText);
+            }
+            isRefresh = false;
+        } else {
+            tv.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        // Set on every check, even when the pull is then refused.
+        isRefresh = true;
+        // Tests rv_stroll rather than the content argument.
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, rv_stroll, header);
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout frame) {
+        // Requests the current page value, not page 1.
+        controlCenter.getApi().getBalanceList(TYPE, page, this);
+    }
+
+    @Override
+    public void onRecyclerViewClickListener(RecyclerView recyclerView, BaseRecyclerViewHolder<Balance> holder, Balance legalStroll, int position) {
+        // The entry's date becomes the detail screen's date extra and its header text.
+        BalanceDetailActivity.showAction(getActivity(), legalStroll.getDate());
+        com.umeng.analytics.b.b(getContext(), "BalanceActvity", "点击我的提成未结算列表");
+    }
+
+}

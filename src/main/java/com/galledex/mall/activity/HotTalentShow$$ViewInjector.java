@@ -1,0 +1,31 @@
+package com.galledex.mall.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.galledex.mall.R;
+import com.galledex.mall.view.PtrRefresh;
+
+/**
+ * findRequiredView throws if either id is missing from the source view, so both fields are always
+ * non-null after inject returns.
+ */
+public class HotTalentShow$$ViewInjector<T extends HotTalentShow> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.hot_show_rv_stroll, "field 'rv_stroll'");
+    target.rv_stroll = finder.castView(view, R.id.hot_show_rv_stroll, "field 'rv_stroll'");
+    view = finder.findRequiredView(source, R.id.hot_show_ptr_refresh, "field 'ptr_refresh'");
+    target.ptr_refresh = finder.castView(view, R.id.hot_show_ptr_refresh, "field 'ptr_refresh'");
+  }
+
+  /**
+   * Nulls both fields; it is called from ButterKnife.reset in onDestroyView.
+   */
+  @Override public void reset(T target) {
+    target.rv_stroll = null;
+    target.ptr_refresh = null;
+  }
+}

@@ -1,0 +1,77 @@
+package com.galledex.mall.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.galledex.mall.R;
+import com.galledex.mall.entity.SaleList;
+import com.galledex.mall.utils.AspectRatioLoader;
+import com.galledex.mall.utils.ImageLoader2;
+import com.common.recycler.BaseLoadMoreRecyclerViewAdapter;
+import com.common.recycler.BaseRecyclerViewHolder;
+import com.common.util.text.TextViewUtils;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * Recycler adapter for the flash-sale list, where every data item is a SaleList.
+ */
+public class HomeFragmentSecKillAdapter extends  BaseLoadMoreRecyclerViewAdapter{
+
+    public HomeFragmentSecKillAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View onCreateItemView(LayoutInflater inflater, ViewGroup parent, int viewType) {
+        return inflater.inflate(R.layout.item_home_seckill,parent,false);
+    }
+
+    @Override
+    public BaseRecyclerViewHolder onCreateItemViewHolder(View view, int viewType) {
+        return new ViewHolder(getContext(),view);
+    }
+
+    @Override
+    public void onBindItemViewHolder(BaseRecyclerViewHolder h, int position, Object item, int viewType) {
+        // Any item that is not a SaleList throws ClassCastException here.
+        SaleList data = (SaleList)item;
+        ViewHolder holder = (ViewHolder)h;
+        AspectRatioLoader.getInstance().showProductListImage(getContext(), holder.iv_icon, Uri.parse(data.getImg()));
+        ImageLoader2.display(getContext(),data.getImg(),holder.iv_icon);
+        // Prices are cast to int, which drops the fraction: 19.8 shows as ￥19.
+        holder.now_money.setText("￥"+(int)data.getSale_price());
+        holder.ed_money.setText("￥"+(int)data.getSprice());
+        TextViewUtils.setStrikeThrough(holder.ed_money,true);
+        // The saving is taken from the unrounded prices and then truncated. It can therefore
+        // differ from the gap between the shown figures: 29.5 and 19.8 show as ￥29 and ￥19, but
+        // the saving shows as 9.
+        holder.ex_money.setText(""+(int)(data.getSprice()-data.getSale_price()));
+        ImageLoader2.display(getContext(),data.getTag(),holder.iv_tag);
+    }
+    public class  ViewHolder extends BaseRecyclerViewHolder {
+
+        @InjectView(R.id.iv_icon)
+        SimpleDraweeView iv_icon;
+        @InjectView(R.id.iv_tag)
+        SimpleDraweeView iv_tag;
+        @InjectView(R.id.now_money)
+        TextView now_money;
+        @InjectView(R.id.ed_money)
+        TextView ed_money;
+        @InjectView(R.id.ex_money)
+        TextView ex_money;
+
+
+        public ViewHolder(Context context,View root) {
+            super(context,root);
+            ButterKnife.inject(this, root);
+        }
+    }
+}

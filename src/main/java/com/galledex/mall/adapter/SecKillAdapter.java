@@ -1,0 +1,90 @@
+package com.galledex.mall.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.galledex.mall.R;
+import com.galledex.mall.entity.SalesProduct;
+import com.common.recycler.BaseRecyclerAdapter;
+import com.common.recycler.BaseRecyclerViewHolder;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * description 秒杀适配器
+ */
+public class SecKillAdapter extends BaseRecyclerAdapter<SecKillAdapter.ViewHolder, SalesProduct> {
+    /**
+     * Both heart icons are loaded once and shared by every row. Their bounds are set here because
+     * setCompoundDrawables draws nothing for a drawable whose bounds are still empty.
+     */
+    private Drawable drawable_n;
+    private Drawable drawable_p;
+
+    public SecKillAdapter(Context context) {
+        super(context);
+        drawable_n = getResources().getDrawable(R.drawable.ic_love_small_n);
+        drawable_n.setBounds(0, 0, drawable_n.getMinimumWidth(), drawable_n.getMinimumHeight());
+        drawable_p = getResources().getDrawable(R.drawable.icon_love_small_p);
+        drawable_p.setBounds(0, 0, drawable_p.getMinimumWidth(), drawable_p.getMinimumHeight());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, int viewType) {
+        return inflater.inflate(R.layout.item_sec_kill, parent, false);
+    }
+
+    @Override
+    public BaseRecyclerViewHolder onCreateViewHolder(Context context, View itemView, int viewType) {
+        // The holder gets the adapter's own context, not the context parameter.
+        return new ViewHolder(getContext(), itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position, SalesProduct item) {
+        holder.iv_icon.setImageURI(Uri.parse(item.getImg()));
+        holder.tv_title.setText(item.getName());
+        // A price of 99 shows as "￥99".
+        holder.tv_price.setText("￥" + item.getPrice());
+        // R.string.sold is a format string that takes the sales count as its one argument.
+        holder.tv_sellCount.setText(String.format(getContext().getResources().getString(R.string.sold), item.getSales()));
+        // The discount value is followed by the R.string.zhe suffix, with no separator.
+        holder.tv_discount.setText(item.getDiscount() + getResources().getString(R.string.zhe));
+        holder.tv_favCount.setText(String.valueOf(item.getLikenum()));
+
+        if (item.isLike()) {
+            holder.tv_favCount.setCompoundDrawables(drawable_p, null, null, null);
+            holder.tv_favCount.setTextColor(getResources().getColor(R.color.pink_deep));
+        } else {
+            holder.tv_favCount.setCompoundDrawables(drawable_n, null, null, null);
+            holder.tv_favCount.setTextColor(getResources().getColor(R.color.white_cc));
+        }
+    }
+
+    public static class ViewHolder extends BaseRecyclerViewHolder<SalesProduct> {
+        @InjectView(R.id.iv_icon)
+        SimpleDraweeView iv_icon;
+        @InjectView(R.id.tv_title)
+        TextView tv_title;
+        @InjectView(R.id.tv_price)
+        TextView tv_price;
+        @InjectView(R.id.tv_sellCount)
+        TextView tv_sellCount;
+        @InjectView(R.id.tv_discount)
+        TextView tv_discount;
+        @InjectView(R.id.tv_favCount)
+        TextView tv_favCount;
+        public ViewHolder(Context context, View itemView) {
+            super(context, itemView);
+            ButterKnife.inject(this, itemView);
+        }
+
+    }
+}
