@@ -33,6 +33,14 @@ public class OldViewPagerAdapter<T> extends PagerAdapter {
 
     }
 
+    /**
+     * Pages the caller's own list, without a Context (getContext and getResources give null).
+     */
+    public OldViewPagerAdapter(List<T> list) {
+        this.list = list;
+        titles = new ArrayList<String>();
+    }
+
 
     /**
      * The item itself is added and returned as the page key, so a View should appear in the list

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.galledex.mall.R;
 import com.galledex.mall.control.network.core.NetworkRequest;
 import com.galledex.mall.control.network.exception.ApiError;
-import com.galledex.mall.utils.BitmapUtils2;
+import com.galledex.mall.utils.BitmapUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -42,7 +42,7 @@ public class AboutUsActivity extends StandardActivity {
         tvHeaderContent.setText(getResources().getString(R.string.about_us));
 
         TextView tv = (TextView) findViewById(R.id.tv_version_name);
-        tv.setText(String.format(getResources().getString(R.string.version_name), BitmapUtils2.getVersionName(this)));
+        tv.setText(String.format(getResources().getString(R.string.version_name), BitmapUtils.getVersionName(this)));
     }
 
     @Override

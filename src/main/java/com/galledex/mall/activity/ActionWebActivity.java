@@ -128,7 +128,7 @@ public class ActionWebActivity extends StandardActivity {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                toastUtils.showError("页面跳转错误");
+                toastUtils.show("页面跳转错误");
             }
         });
     }

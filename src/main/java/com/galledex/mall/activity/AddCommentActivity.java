@@ -105,7 +105,7 @@ public class AddCommentActivity extends BaseActivity implements AddCommentAdapte
         rv_comment_list.setAdapter(addCommentAdapter);
         // dataList and tagList stay empty until this request returns, so the adapter starts with
         // no rows.
-        requestOrderDetail = controlCenter.getNetworkControl().requestOrderDetail(orderSn, this);
+        requestOrderDetail = controlCenter.getNetwork().getOrderDetail(orderSn, this);
     }
 
     @OnClick({R.id.tv_header_left, R.id.btn_commit})
@@ -142,7 +142,7 @@ public class AddCommentActivity extends BaseActivity implements AddCommentAdapte
                     // The result arrives in onHandlerResult, which moves location forward and
                     // calls postPhotos again. Example: with three goods where only the second has
                     // photos, indexes 0 and 2 are skipped and the commit runs after one upload.
-                    requestUpLoadImage = controlCenter.getNetworkControl().uploadCommentImages(orderSn, maps, new FileUpLoadCallBack() {
+                    requestUpLoadImage = controlCenter.getNetwork().uploadCommentImages(orderSn, maps, new FileUpLoadCallBack() {
                         @Override
                         public void onFileUpLoadProgress(String fileName, int progress, long currentBytes, long contentLength, long currentPartIndex, long totalPartsCount) {
 
@@ -157,7 +157,7 @@ public class AddCommentActivity extends BaseActivity implements AddCommentAdapte
                 postPhotos();
             }
         } else {
-            orderCommentCommit=controlCenter.getNetworkControl().commitOrderComment(cb_is_name.isChecked(),orderSn,dataList,this);
+            orderCommentCommit=controlCenter.getNetwork().commitOrderComment(cb_is_name.isChecked(),orderSn,dataList,this);
         }
     }
 
@@ -256,7 +256,7 @@ public class AddCommentActivity extends BaseActivity implements AddCommentAdapte
             location++;
             postPhotos();
         }else if(requestID==orderCommentCommit){
-            toastUtils.showToast("感谢您的参与~");
+            toastUtils.show("感谢您的参与~");
             dismissLoading();
             finish();
         }

@@ -23,7 +23,7 @@ import com.galledex.mall.R;
 import com.galledex.mall.control.network.core.NetworkRequest;
 import com.galledex.mall.control.network.exception.ApiError;
 import com.galledex.mall.entity.Address;
-import com.galledex.mall.utils.BitmapUtils2;
+import com.galledex.mall.utils.BitmapUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -119,7 +119,7 @@ public class AddressEditActivity extends StandardActivity {
         showLoading();
         // Level 1 with parent 0 asks for provinces. The result comes back in onHandlerResult with
         // where[0] as the level and where[1] as the parent id.
-        onlineSelectAddress = controlCenter.getNetworkService().loadRegionList(1, 0, this);
+        onlineSelectAddress = controlCenter.getNetwork().loadRegionList(1, 0, this);
         Intent intent = getIntent();
 
         // A missing action extra, as from actionSelect, is handled as add.
@@ -151,7 +151,7 @@ public class AddressEditActivity extends StandardActivity {
             case R.id.btn_save_address:
                 if (checkInputvValid()) {
                     if (address2Modify != null) {
-                        requestAddressUpdate = controlCenter.getNetworkService().updateAddress(address2Modify.getAddid(),
+                        requestAddressUpdate = controlCenter.getNetwork().updateAddress(address2Modify.getAddid(),
                                 people.getText().toString(),
                                 mobile.getText().toString(),
                                 mProvinceId,
@@ -160,7 +160,7 @@ public class AddressEditActivity extends StandardActivity {
                                 detail_address.getText().toString(),
                                 this);
                     } else {
-                        requestAddressAdd = controlCenter.getNetworkService().addAddress(
+                        requestAddressAdd = controlCenter.getNetwork().addAddress(
                                 people.getText().toString(),
                                 mobile.getText().toString(),
                                 mProvinceId,
@@ -180,7 +180,7 @@ public class AddressEditActivity extends StandardActivity {
                 // 0 is the placeholder key, so the popup stays open until every level has a real
                 // region.
                 if (mProvinceId == 0 || mCityId == 0 || mCountyId == 0)
-                    toastUtils.showText("还有未选择的区域哦~");
+                    toastUtils.show("还有未选择的区域哦~");
                 else
                     pop.dismiss();
                 break;
@@ -193,14 +193,14 @@ public class AddressEditActivity extends StandardActivity {
      */
     private boolean checkInputvValid() {
         boolean isValid = false;
-        if (BitmapUtils2.isEmpty(people)) {
-            toastUtils.showTextRes(R.string.notify_empty_recipient);
+        if (BitmapUtils.isEmpty(people)) {
+            toastUtils.show(R.string.notify_empty_recipient);
         } else if (!hasSelectAddress) {
-            toastUtils.showTextRes(R.string.notify_empty_district);
-        } else if (BitmapUtils2.isEmpty(mobile) | !BitmapUtils2.isMobile(mobile.getText().toString())) {
-            toastUtils.showTextRes(R.string.notify_valid_mobile);
-        } else if (BitmapUtils2.isEmpty(detail_address)) {
-            toastUtils.showTextRes(R.string.notify_empty_detail_address);
+            toastUtils.show(R.string.notify_empty_district);
+        } else if (BitmapUtils.isEmpty(mobile) | !BitmapUtils.isMobileNumber(mobile.getText().toString())) {
+            toastUtils.show(R.string.notify_valid_mobile);
+        } else if (BitmapUtils.isEmpty(detail_address)) {
+            toastUtils.show(R.string.notify_empty_detail_address);
         } else {
             isValid = true;
         }
@@ -292,7 +292,7 @@ public class AddressEditActivity extends StandardActivity {
             mProvinceId = provinceKey;
             mCityId = -1;
             mCountyId = -1;
-            onlineSelectAddress = controlCenter.getNetworkService().loadRegionList(2, mProvinceId, this);
+            onlineSelectAddress = controlCenter.getNetwork().loadRegionList(2, mProvinceId, this);
         }
     }
 
@@ -305,7 +305,7 @@ public class AddressEditActivity extends StandardActivity {
         if (mCityId != cityKey) {
             mCityId = cityKey;
             mCountyId = -1;
-            onlineSelectAddress = controlCenter.getNetworkService().loadRegionList(3, mCityId, this);
+            onlineSelectAddress = controlCenter.getNetwork().loadRegionList(3, mCityId, this);
         }
     }
 
@@ -328,7 +328,7 @@ public class AddressEditActivity extends StandardActivity {
                 hasSelectAddress = true;
             }
         } else
-            toastUtils.showText("省市区未选择");
+            toastUtils.show("省市区未选择");
     }
 
     @Override
@@ -349,22 +349,22 @@ public class AddressEditActivity extends StandardActivity {
                 // region ids lie above 0. For example, keys {0, 11, 12} give 0.
                 if (mProvinceId == -1) {
                     mProvinceId = mProvinceArray.keyAt(0);
-                    localSelectAddress = controlCenter.getLocalService().queryRegionList(2, mProvinceId, this);
+                    localSelectAddress = controlCenter.getLocalLoader().loadAddress(2, mProvinceId, this);
                 } else if (mCityArray == null)
-                    localSelectAddress = controlCenter.getLocalService().queryRegionList(2, mProvinceId, this);
+                    localSelectAddress = controlCenter.getLocalLoader().loadAddress(2, mProvinceId, this);
             } else if (level == 2 && pid == mProvinceId) {
                 mCityArray = sparseArray;
                 mCityArray.put(0, "请选择");
                 if (mCityId == -1) {
                     mCityId = mCityArray.keyAt(0);
-                    localSelectAddress = controlCenter.getLocalService().queryRegionList(3, mCityId, this);
+                    localSelectAddress = controlCenter.getLocalLoader().loadAddress(3, mCityId, this);
                     // Opens the city drop-down when a real province was just picked and the city
                     // is back at the placeholder. The first load, with province 0, leaves it
                     // closed.
                     if (mProvinceId != 0 && mCityId == 0)
                         citySpinner.performClick();
                 } else if (mCountyArray == null) {
-                    localSelectAddress = controlCenter.getLocalService().queryRegionList(3, mCityId, this);
+                    localSelectAddress = controlCenter.getLocalLoader().loadAddress(3, mCityId, this);
                 }
             } else if (level == 3 && pid == mCityId) {
                 mCountyArray = sparseArray;
@@ -404,19 +404,19 @@ public class AddressEditActivity extends StandardActivity {
                     mProvinceArray.put(0, "请选择");
                     if (mProvinceId == -1) {
                         mProvinceId = mProvinceArray.keyAt(0);
-                        onlineSelectAddress = controlCenter.getNetworkService().loadRegionList(2, mProvinceId, this);
+                        onlineSelectAddress = controlCenter.getNetwork().loadRegionList(2, mProvinceId, this);
                     } else if (mCityArray == null)
-                        onlineSelectAddress = controlCenter.getNetworkService().loadRegionList(2, mProvinceId, this);
+                        onlineSelectAddress = controlCenter.getNetwork().loadRegionList(2, mProvinceId, this);
                 } else if (level == 2 && pid == mProvinceId) {
                     mCityArray = sparseArray;
                     mCityArray.put(0, "请选择");
                     if (mCityId == -1) {
                         mCityId = mCityArray.keyAt(0);
-                        onlineSelectAddress = controlCenter.getNetworkService().loadRegionList(3, mCityId, this);
+                        onlineSelectAddress = controlCenter.getNetwork().loadRegionList(3, mCityId, this);
                         if (mProvinceId != 0 && mCityId == 0)
                             citySpinner.performClick();
                     } else if (mCountyArray == null) {
-                        onlineSelectAddress = controlCenter.getNetworkService().loadRegionList(3, mCityId, this);
+                        onlineSelectAddress = controlCenter.getNetwork().loadRegionList(3, mCityId, this);
                     }
                 } else if (level == 3 && pid == mCityId) {
                     mCountyArray = sparseArray;

@@ -67,7 +67,7 @@ public class AddressManagerActivity extends StandardActivity implements AddressA
     protected void onResume() {
         // Reloading on every resume shows entries added or edited in AddressEditActivity once it
         // closes.
-        requestAddressList = controlCenter.getNetworkService().loadAddressList(this);
+        requestAddressList = controlCenter.getNetwork().getAddressList(this);
         super.onResume();
     }
 
@@ -144,7 +144,7 @@ public class AddressManagerActivity extends StandardActivity implements AddressA
             if (addresses == null || addresses.size() < 6)
                 AddressEditActivity.actionAdd(this);
             else
-                toastUtils.showText("最多只能6个地址哦，请先删除一个！！");
+                toastUtils.show("最多只能6个地址哦，请先删除一个！！");
         }
     }
 
@@ -170,11 +170,11 @@ public class AddressManagerActivity extends StandardActivity implements AddressA
 
     @Override
     public void deleteAddress(String addId) {
-        requestAddressDelete = controlCenter.getNetworkService().deleteAddress(addId, this);
+        requestAddressDelete = controlCenter.getNetwork().deleteAddress(addId, this);
     }
 
     @Override
     public void choiseDefaultAddress(String addid) {
-        requestAddressSetDefault = controlCenter.getNetworkService().setDefaultAddress(addid, this);//将 addid 设置为默认地址
+        requestAddressSetDefault = controlCenter.getNetwork().setDefaultAddress(addid, this);//将 addid 设置为默认地址
     }
 }

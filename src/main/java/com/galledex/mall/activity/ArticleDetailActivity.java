@@ -53,15 +53,15 @@ import com.galledex.mall.entity.OptAtricle;
 import com.galledex.mall.entity.Product;
 import com.galledex.mall.entity.other.ArticleCommentDetail;
 import com.galledex.mall.utils.EmptyHintManager;
-import com.galledex.mall.utils.LogUtils;
+import com.galledex.mall.common.Logger;
 import com.galledex.mall.view.MarqueeText;
 import com.galledex.mall.view.NoContentFrameLayout;
 import com.common.recycler.BaseLoadMoreRecyclerViewAdapter;
 import com.common.recycler.BaseRecyclerViewHolder;
 import com.common.recycler.OnRecyclerItemClickListener;
 import com.common.util.TipDialog;
-import com.common.util.lang.ListUtils;
-import com.common.util.lang.StringUtils;
+import com.common.util.collection.ListUtils;
+import com.common.util.text.StringUtils;
 import com.common.util.display.DensityUtils;
 import com.common.view.dialog.WidthFillDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -316,7 +316,7 @@ public class ArticleDetailActivity extends StandardActivity implements View.OnTo
 		// finish() only requests closing; the rest of onCreate still runs.
 		if (articleId != null) {
 			showLoading();
-			requestArticleDetail = controlCenter.getApi().getArticleDetail(
+			requestArticleDetail = controlCenter.getNetwork().getArticleDetail(
 					articleId, this);
 		} else {
 			finish();
@@ -346,7 +346,7 @@ public class ArticleDetailActivity extends StandardActivity implements View.OnTo
 		cb_check_praise.setOnTouchListener(this);
 		cb_check_stamp.setOnTouchListener(this);
 		// Page 1 of the comments is requested alongside the detail.
-		requestArticleComment = controlCenter.getApi().getArticleComments(articleId, pageIndex, this);
+		requestArticleComment = controlCenter.getNetwork().getArticleComments(articleId, pageIndex, this);
 		// The error view stays shown until a successful detail result hides it.
 		noContentFrameLayout.showNoContentView(true);
 	}
@@ -408,7 +408,7 @@ public class ArticleDetailActivity extends StandardActivity implements View.OnTo
 	 */
 	private void bindProduct(final List<Product> products) {
 		if (products != null && products.size() != 0) {
-			LogUtils.log("bindProduct() " + products.size());
+			Logger.debug(ArticleDetailActivity.class, "bindProduct() " + products.size());
 			if (products.size() == 1) {
 				xiangguanlaLayout.setVisibility(View.GONE);
 				starTextView.setText(products.get(0).getName());
@@ -527,7 +527,7 @@ public class ArticleDetailActivity extends StandardActivity implements View.OnTo
 					} else {
 						replaying = false;
 					}
-					requestArticleCommentAdd = controlCenter.getApi()
+					requestArticleCommentAdd = controlCenter.getNetwork()
 							.addArticleComment(articleId, comment, replayerId, mCommentId, replaying, this);
 					// Every send returns to plain commenting, so a further reply must go through
 					// showKeyboard again.
@@ -543,13 +543,13 @@ public class ArticleDetailActivity extends StandardActivity implements View.OnTo
 			cb_check_stamp.setClickable(false);
 			isGood = "1";
 			ConfigPrefs.getInstance().putInt(articleId, 1);
-			articlePraise = controlCenter.getApi().praiseArticle(articleId, isGood, this);
+			articlePraise = controlCenter.getNetwork().praiseArticle(articleId, isGood, this);
 		} else if (v == cb_check_stamp) {// 踩
 			cb_check_praise.setClickable(false);
 			cb_check_stamp.setClickable(false);
 			isGood = "0";
 			ConfigPrefs.getInstance().putInt(articleId, 2);
-			articlePraise = controlCenter.getApi().praiseArticle(articleId, isGood, this);
+			articlePraise = controlCenter.getNetwork().praiseArticle(articleId, isGood, this);
 		} else if (v == ib_close) {// dialog关闭按钮事件
 			addToCarDialog.dismiss();
 		} else if (v == ib_add) {// dialog加事件
@@ -590,7 +590,7 @@ public class ArticleDetailActivity extends StandardActivity implements View.OnTo
 			}
 			// This is reached only through the dialog, which opens only when starProduct has a
 			// gid. info is set in the same detail result.
-			cartAddStatus = controlCenter.getApi().
+			cartAddStatus = controlCenter.getNetwork().
 					addToCart(starProduct.getGid(), optColor, optStandard, dialogProductCount, false, info.getUid(),articleId,
 							this);
 			addToCarDialog.dismiss();
@@ -680,7 +680,7 @@ public class ArticleDetailActivity extends StandardActivity implements View.OnTo
 					lin_pop.setVisibility(View.GONE);
 				}
 				RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
-				int margin = DensityUtils.dip2px(getContext(), 5.0F);
+				int margin = DensityUtils.dp2px(getContext(), 5.0F);
 				params.setMargins(margin, margin, margin, margin);
 				tv_productCount.setText(String.valueOf(dialogProductCount));
 				// These are emptied first so a repeated detail result does not stack duplicate
@@ -809,7 +809,7 @@ public class ArticleDetailActivity extends StandardActivity implements View.OnTo
 			} else if (request == requestArticleCommentAdd) {
 				editText.setText("");
 				// A successful post reloads page 1 so the new comment appears.
-				requestArticleComment = controlCenter.getApi().getArticleComments(articleId, 1, this);
+				requestArticleComment = controlCenter.getNetwork().getArticleComments(articleId, 1, this);
 				hideKeyboard();
 			} else if (request == requestArticleComment) {
 				// requestArgs mirrors the getArticleComments arguments, so index 1 is the page
@@ -954,13 +954,13 @@ public class ArticleDetailActivity extends StandardActivity implements View.OnTo
 
 	@Override
 	public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
-		requestArticleComment = controlCenter.getApi().getArticleComments(articleId, pageIndex, this);
+		requestArticleComment = controlCenter.getNetwork().getArticleComments(articleId, pageIndex, this);
 	}
 
 	@Override
 	public void onRecyclerFirstLoad(BaseLoadMoreRecyclerViewAdapter adapter, View footView) {
 		TextView textView = (TextView) footView.findViewById(R.id.tv_text);
-		String text = EmptyHintManager.getInstance().getFirstLoadText();
+		String text = EmptyHintManager.getInstance().getFirstLoadHint();
 		if (!TextUtils.isEmpty(text)) {
 			textView.setText(text);
 		}
@@ -969,7 +969,7 @@ public class ArticleDetailActivity extends StandardActivity implements View.OnTo
 	@Override
 	public void onRecyclerLastPage(BaseLoadMoreRecyclerViewAdapter adapter, View footView) {
 		TextView textView = (TextView) footView.findViewById(R.id.tv_text);
-		String text = EmptyHintManager.getInstance().getLastPageText();
+		String text = EmptyHintManager.getInstance().getLastPageHint();
 		if (!TextUtils.isEmpty(text)) {
 			textView.setText(text);
 		}

@@ -116,7 +116,7 @@ public class ArticleListActivity extends BaseActivity implements BaseLoadMoreRec
         // but still loads. If both are non-empty, no request is sent here.
         if (categoryId.equals("")) {
             tv_header_content.setText(keyWord);
-            requestKeyWordList = controlCenter.getNetworkControl().requestArticleListByKeyword(keyWord, page, this);
+            requestKeyWordList = controlCenter.getNetwork().requestArticleListByKeyword(keyWord, page, this);
         } else if (keyWord.equals("")) {
             if (categoryId.equals("0")) {
                 tv_header_content.setText("全部文章");
@@ -129,7 +129,7 @@ public class ArticleListActivity extends BaseActivity implements BaseLoadMoreRec
             }else if (categoryId.equals("31")) {
                 tv_header_content.setText("用户晒单");
             }
-            requestArticleList = controlCenter.getNetworkControl().requestArticleListByCategory(categoryId, page, 0, this);
+            requestArticleList = controlCenter.getNetwork().requestArticleListByCategory(categoryId, page, 0, this);
         }
     }
 
@@ -170,16 +170,16 @@ public class ArticleListActivity extends BaseActivity implements BaseLoadMoreRec
     @Override
     public void onRecyclerViewClickListener(RecyclerView parent, BaseRecyclerViewHolder<Article> holder, Article data, int position) {
         ArticleDetailActivity.launchActivity(getContext(), data.getArtid(), data.getImg());
-        com.umeng.analytics.b.b(getContext(), "ArticlesFragment", "文章详情");
+        com.umeng.analytics.MobclickAgent.onEvent(getContext(), "ArticlesFragment", "文章详情");
     }
 
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
         // Load more follows the same split as onCreate and asks for the current page.
         if (categoryId.equals("")) {
-            requestKeyWordList = controlCenter.getNetworkControl().requestArticleListByKeyword(keyWord, page, this);
+            requestKeyWordList = controlCenter.getNetwork().requestArticleListByKeyword(keyWord, page, this);
         } else {
-            requestArticleList = controlCenter.getNetworkControl().requestArticleListByCategory(categoryId, page, 0, this);
+            requestArticleList = controlCenter.getNetwork().requestArticleListByCategory(categoryId, page, 0, this);
         }
     }
 
@@ -189,7 +189,7 @@ public class ArticleListActivity extends BaseActivity implements BaseLoadMoreRec
         // The footer text is replaced only when the shared hint is non-empty; otherwise the
         // layout's text stays.
         TextView textView = (TextView) view.findViewById(R.id.tv_text);
-        String emptyHint = EmptyHintManager.getInstance().getEmptyText();
+        String emptyHint = EmptyHintManager.getInstance().getFirstLoadHint();
         if (!TextUtils.isEmpty(emptyHint)) {
             textView.setText(emptyHint);
         }
@@ -199,7 +199,7 @@ public class ArticleListActivity extends BaseActivity implements BaseLoadMoreRec
     @Override
     public void onRecyclerLastPage(BaseLoadMoreRecyclerViewAdapter adapter, View view) {
         TextView textView = (TextView) view.findViewById(R.id.tv_text);
-        String emptyHint = EmptyHintManager.getInstance().getLastPageText();
+        String emptyHint = EmptyHintManager.getInstance().getLastPageHint();
         if (!TextUtils.isEmpty(emptyHint)) {
             textView.setText(emptyHint);
         }
@@ -218,9 +218,9 @@ public class ArticleListActivity extends BaseActivity implements BaseLoadMoreRec
         // A refresh always asks for page 1 and leaves page alone. The result sets page through
         // addMoreNotify.
         if (categoryId.equals("")) {
-            requestKeyWordList = controlCenter.getNetworkControl().requestArticleListByKeyword(keyWord, 1, this);
+            requestKeyWordList = controlCenter.getNetwork().requestArticleListByKeyword(keyWord, 1, this);
         } else {
-            requestArticleList = controlCenter.getNetworkControl().requestArticleListByCategory(categoryId, 1, 0, this);
+            requestArticleList = controlCenter.getNetwork().requestArticleListByCategory(categoryId, 1, 0, this);
         }
     }
 

@@ -158,13 +158,13 @@ public class AssociatedSearchResultActivity extends BaseActivity implements Base
                     if (!et_search_keyword.getText().toString().trim().equals("")) {
                         keyword = et_search_keyword.getText().toString();
                         pageIndex = 1;
-                        searchResult = controlCenter.getNetworkControl().searchProducts(et_search_keyword.getText().toString(), pageIndex, AssociatedSearchResultActivity.this);
+                        searchResult = controlCenter.getNetwork().searchProducts(et_search_keyword.getText().toString(), pageIndex, AssociatedSearchResultActivity.this);
                         /**
                          * 搜索结果下方的其他商品
                          */
-                        lookOther = controlCenter.getNetworkControl().requestOtherProducts(1, AssociatedSearchResultActivity.this);
+                        lookOther = controlCenter.getNetwork().requestOtherProducts(1, AssociatedSearchResultActivity.this);
                     } else {
-                        toastUtils.e("关键字不能为空");
+                        toastUtils.show("关键字不能为空");
                     }
 
                 }
@@ -240,13 +240,13 @@ public class AssociatedSearchResultActivity extends BaseActivity implements Base
             if (!et_search_keyword.getText().toString().trim().equals("")) {
                 keyword = et_search_keyword.getText().toString();
                 pageIndex = 1;
-                searchResult = controlCenter.getNetworkControl().searchProducts(et_search_keyword.getText().toString(), pageIndex, AssociatedSearchResultActivity.this);
+                searchResult = controlCenter.getNetwork().searchProducts(et_search_keyword.getText().toString(), pageIndex, AssociatedSearchResultActivity.this);
                 /**
                  * 搜索结果下方的其他商品
                  */
-                lookOther = controlCenter.getNetworkControl().requestOtherProducts(1, AssociatedSearchResultActivity.this);
+                lookOther = controlCenter.getNetwork().requestOtherProducts(1, AssociatedSearchResultActivity.this);
             } else {
-                toastUtils.e("关键字不能为空");
+                toastUtils.show("关键字不能为空");
             }
         } else if (v == btn_back) {
             finish();
@@ -260,7 +260,7 @@ public class AssociatedSearchResultActivity extends BaseActivity implements Base
                 setResult(RESULT_OK,intent);
                 finish();
             } else {
-                toastUtils.e("你还没有选择要关联的商品哦");
+                toastUtils.show("你还没有选择要关联的商品哦");
             }
         }
     }
@@ -284,8 +284,8 @@ public class AssociatedSearchResultActivity extends BaseActivity implements Base
         // A refresh resets pageIndex to 1 and reloads both lists with the last submitted keyword,
         // or the intent keyword if none was submitted.
         pageIndex = 1;
-        searchResult = controlCenter.getNetworkControl().searchProducts(keyword, pageIndex, AssociatedSearchResultActivity.this);
-        lookOther = controlCenter.getNetworkControl().requestOtherProducts(1, AssociatedSearchResultActivity.this);
+        searchResult = controlCenter.getNetwork().searchProducts(keyword, pageIndex, AssociatedSearchResultActivity.this);
+        lookOther = controlCenter.getNetwork().requestOtherProducts(1, AssociatedSearchResultActivity.this);
     }
 
     @Override
@@ -304,16 +304,16 @@ public class AssociatedSearchResultActivity extends BaseActivity implements Base
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
         // Both adapters share this listener, so the request is chosen by adapter identity.
         if (adapter == searchResultAdapter) {
-            searchResult = controlCenter.getNetworkControl().searchProducts(keyword, pageIndex, AssociatedSearchResultActivity.this);
+            searchResult = controlCenter.getNetwork().searchProducts(keyword, pageIndex, AssociatedSearchResultActivity.this);
         } else if (adapter == searchResultAdapter2) {
-            lookOther = controlCenter.getNetworkControl().requestOtherProducts(pageIndex, AssociatedSearchResultActivity.this);
+            lookOther = controlCenter.getNetwork().requestOtherProducts(pageIndex, AssociatedSearchResultActivity.this);
         }
     }
 
     @Override
     public void onRecyclerFirstLoad(BaseLoadMoreRecyclerViewAdapter adapter, View view) {
         TextView textView = (TextView) view.findViewById(R.id.tv_text);
-        String emptyHint = EmptyHintManager.getInstance().getEmptyText();
+        String emptyHint = EmptyHintManager.getInstance().getFirstLoadHint();
         if (!TextUtils.isEmpty(emptyHint)) {
             textView.setText(emptyHint);
         }
@@ -322,7 +322,7 @@ public class AssociatedSearchResultActivity extends BaseActivity implements Base
     @Override
     public void onRecyclerLastPage(BaseLoadMoreRecyclerViewAdapter adapter, View view) {
         TextView textView = (TextView) view.findViewById(R.id.tv_text);
-        String emptyHint = EmptyHintManager.getInstance().getLastPageText();
+        String emptyHint = EmptyHintManager.getInstance().getLastPageHint();
         if (!TextUtils.isEmpty(emptyHint)) {
             textView.setText(emptyHint);
         }

@@ -122,7 +122,7 @@ public class BalanceActvity extends BaseFragment implements BaseLoadMoreRecycler
         });
         showLoading();
         // The first request uses page 1. Later requests use the value addMoreNotify returned.
-        controlCenter.getApi().getBalanceList(TYPE, page, this);
+        controlCenter.getNetwork().getBalanceList(TYPE, page, this);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class BalanceActvity extends BaseFragment implements BaseLoadMoreRecycler
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
         // Requests the page stored by the last non-empty result.
-        controlCenter.getApi().getBalanceList(TYPE, page, this);
+        controlCenter.getNetwork().getBalanceList(TYPE, page, this);
 
     }
 
@@ -169,7 +169,7 @@ public class BalanceActvity extends BaseFragment implements BaseLoadMoreRecycler
         // The load view must contain R.id.tv_text, otherwise tv is null here.
         TextView tv = (TextView) loadView.findViewById(R.id.tv_text);
         tv.setVisibility(View.VISIBLE);
-        String firstRefreshText = EmptyHintManager.getInstance().getFirstLoadText();
+        String firstRefreshText = EmptyHintManager.getInstance().getFirstLoadHint();
         if (!TextUtils.isEmpty(firstRefreshText)) {
             tv.setText(firstRefreshText);
         }
@@ -182,7 +182,7 @@ public class BalanceActvity extends BaseFragment implements BaseLoadMoreRecycler
         // scrolling hides the footer text.
         if (isRefresh) {
             tv.setVisibility(View.VISIBLE);
-            String lastPageText = EmptyHintManager.getInstance().getLastPageText();
+            String lastPageText = EmptyHintManager.getInstance().getLastPageHint();
             if (!TextUtils.isEmpty(lastPageText)) {
                 tv.setText(lastPageText);
             }
@@ -203,14 +203,14 @@ public class BalanceActvity extends BaseFragment implements BaseLoadMoreRecycler
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Requests the current page value, not page 1.
-        controlCenter.getApi().getBalanceList(TYPE, page, this);
+        controlCenter.getNetwork().getBalanceList(TYPE, page, this);
     }
 
     @Override
     public void onRecyclerViewClickListener(RecyclerView recyclerView, BaseRecyclerViewHolder<Balance> holder, Balance legalStroll, int position) {
         // The entry's date becomes the detail screen's date extra and its header text.
         BalanceDetailActivity.showAction(getActivity(), legalStroll.getDate());
-        com.umeng.analytics.b.b(getContext(), "BalanceActvity", "点击我的提成未结算列表");
+        com.umeng.analytics.MobclickAgent.onEvent(getContext(), "BalanceActvity", "点击我的提成未结算列表");
     }
 
 }

@@ -81,7 +81,7 @@ public class BalanceDetailActivity extends StandardActivity implements BaseLoadM
         rv_stroll.setAdapter(mBalanceDetailAdapter);
         showLoading();
         // The date is read again from the intent for every request rather than cached.
-        controlCenter.getApi().getBalanceDetail(getIntent().getStringExtra(EXTRA_DATE), page, this);
+        controlCenter.getNetwork().getBalanceDetail(getIntent().getStringExtra(EXTRA_DATE), page, this);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class BalanceDetailActivity extends StandardActivity implements BaseLoadM
 
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
-        controlCenter.getApi().getBalanceDetail(getIntent().getStringExtra(EXTRA_DATE), page, this);
+        controlCenter.getNetwork().getBalanceDetail(getIntent().getStringExtra(EXTRA_DATE), page, this);
 
     }
 
@@ -119,7 +119,7 @@ public class BalanceDetailActivity extends StandardActivity implements BaseLoadM
     public void onRecyclerFirstLoad(BaseLoadMoreRecyclerViewAdapter adapter, View loadView) {
         // Unlike the list fragments, this does not make the text visible, only sets it.
         TextView tv = (TextView) loadView.findViewById(R.id.tv_text);
-        String firstRefreshText = EmptyHintManager.getInstance().getFirstLoadText();
+        String firstRefreshText = EmptyHintManager.getInstance().getFirstLoadHint();
         if (!TextUtils.isEmpty(firstRefreshText)) {
             tv.setText(firstRefreshText);
         }
@@ -130,7 +130,7 @@ public class BalanceDetailActivity extends StandardActivity implements BaseLoadM
         TextView tv = (TextView) loadView.findViewById(R.id.tv_text);
         if (isRefresh) {
             tv.setVisibility(View.VISIBLE);
-            String lastPageText = EmptyHintManager.getInstance().getLastPageText();
+            String lastPageText = EmptyHintManager.getInstance().getLastPageHint();
             if (!TextUtils.isEmpty(lastPageText)) {
                 tv.setText(lastPageText);
             }
@@ -150,7 +150,7 @@ public class BalanceDetailActivity extends StandardActivity implements BaseLoadM
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Requests the current page value, not page 1.
-        controlCenter.getApi().getBalanceDetail(getIntent().getStringExtra(EXTRA_DATE), page, this);
+        controlCenter.getNetwork().getBalanceDetail(getIntent().getStringExtra(EXTRA_DATE), page, this);
     }
 
 }

@@ -118,7 +118,7 @@ public class BalanceUnActivity extends BaseFragment implements BaseLoadMoreRecyc
         });
         showLoading();
         // The first request uses page 1. Later requests use what addMoreNotify returned.
-        controlCenter.getApi().getBalanceList(TYPE, page, this);
+        controlCenter.getNetwork().getBalanceList(TYPE, page, this);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class BalanceUnActivity extends BaseFragment implements BaseLoadMoreRecyc
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
         // Uses the page stored from the last non-empty result.
-        controlCenter.getApi().getBalanceList(TYPE, page, this);
+        controlCenter.getNetwork().getBalanceList(TYPE, page, this);
 
     }
 
@@ -166,7 +166,7 @@ public class BalanceUnActivity extends BaseFragment implements BaseLoadMoreRecyc
         // The load view must contain R.id.tv_text.
         TextView tv = (TextView) loadView.findViewById(R.id.tv_text);
         tv.setVisibility(View.VISIBLE);
-        String firstRefreshText = EmptyHintManager.getInstance().getFirstLoadText();
+        String firstRefreshText = EmptyHintManager.getInstance().getFirstLoadHint();
         if (!TextUtils.isEmpty(firstRefreshText)) {
             tv.setText(firstRefreshText);
         }
@@ -179,7 +179,7 @@ public class BalanceUnActivity extends BaseFragment implements BaseLoadMoreRecyc
         // hidden.
         if (isRefresh) {
             tv.setVisibility(View.VISIBLE);
-            String lastPageText = EmptyHintManager.getInstance().getLastPageText();
+            String lastPageText = EmptyHintManager.getInstance().getLastPageHint();
             if (!TextUtils.isEmpty(lastPageText)) {
                 tv.setText(lastPageText);
             }
@@ -199,7 +199,7 @@ public class BalanceUnActivity extends BaseFragment implements BaseLoadMoreRecyc
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Asks for the current page value, not page 1.
-        controlCenter.getApi().getBalanceList(TYPE, page, this);
+        controlCenter.getNetwork().getBalanceList(TYPE, page, this);
     }
 
     /**

@@ -22,7 +22,7 @@ import com.galledex.mall.control.MallController;
 import com.galledex.mall.control.callback.HandlerCallBack;
 import com.galledex.mall.control.network.core.NetworkRequest;
 import com.galledex.mall.control.network.exception.ApiError;
-import com.common.ui.StatusBarUtils;
+import com.common.util.StatusBarUtils;
 import com.common.util.TipDialog;
 import com.common.view.dialog.BaseDialog;
 import com.growingio.android.sdk.agent.VdsAgent;

@@ -34,11 +34,11 @@ public class BindAliPayActivity extends StandardActivity {
         // Empty fields are rejected in order: account first, then nickname. Whitespace-only text
         // passes.
         if(account.getText().toString().isEmpty()){
-            toastUtils.showTip("请输入你的支付宝账号~");
+            toastUtils.show("请输入你的支付宝账号~");
             return;
         }
         if(name.getText().toString().isEmpty()){
-            toastUtils.showTip("请输入你的支付宝昵称~");
+            toastUtils.show("请输入你的支付宝昵称~");
             return;
         }
         showLoading();
@@ -55,15 +55,15 @@ public class BindAliPayActivity extends StandardActivity {
     @Override
     public void onHandlerResult(Object[] taskKey, NetworkRequest taskType, Object result) {
         super.onHandlerResult(taskKey, taskType, result);
-        toastUtils.showTip("绑定成功");
+        toastUtils.show("绑定成功");
         finish();
     }
 
     @Override
     public void onHandlerError(Object[] taskKey, NetworkRequest taskType, ApiError error) {
         super.onHandlerError(taskKey, taskType, error);
-        toastUtils.showTip("绑定失败");
-        toastUtils.showTip("绑定失败"+error.getCode());
+        toastUtils.show("绑定失败");
+        toastUtils.show("绑定失败"+error.getCode());
     }
 
     @Override

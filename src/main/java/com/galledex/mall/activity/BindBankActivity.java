@@ -35,15 +35,15 @@ public class BindBankActivity extends StandardActivity {
         // Checks bank name, card number, then holder name. The first empty one shows its tip and
         // no request is sent. Whitespace-only text passes.
         if(bank_name.getText().toString().isEmpty()){
-            toastUtils.showTip("请输入银行名称~");
+            toastUtils.show("请输入银行名称~");
             return;
         }
         if(account_num.getText().toString().isEmpty()){
-            toastUtils.showTip("请输入你的银行卡号~");
+            toastUtils.show("请输入你的银行卡号~");
             return;
         }
         if(account_name.getText().toString().isEmpty()){
-            toastUtils.showTip("请输入持卡人名字~");
+            toastUtils.show("请输入持卡人名字~");
             return;
         }
         showLoading();
@@ -60,14 +60,14 @@ public class BindBankActivity extends StandardActivity {
     @Override
     public void onHandlerResult(Object[] taskKey, NetworkRequest taskType, Object result) {
         super.onHandlerResult(taskKey, taskType, result);
-        toastUtils.showTip("绑定成功");
+        toastUtils.show("绑定成功");
         finish();
     }
 
     @Override
     public void onHandlerError(Object[] taskKey, NetworkRequest taskType, ApiError error) {
         super.onHandlerError(taskKey, taskType, error);
-        toastUtils.showTip("绑定失败");
+        toastUtils.show("绑定失败");
     }
 
     @Override

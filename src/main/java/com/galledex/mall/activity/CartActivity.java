@@ -33,7 +33,8 @@ import com.common.view.dialog.BaseDialog;
 import com.common.view.dialog.SimpleDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,8 +197,8 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
         // Cart requests are sent only for logged-in users. When logged out, the empty view is
         // shown at once.
         if (ConfigPrefs.getInstance().isLoggedIn()) {
-            cartListStatus = controlCenter.getApi().getCartList(this);
-            firstCartListStatus = controlCenter.getApi().getFirstCartList(this);
+            cartListStatus = controlCenter.getNetwork().getCartList(this);
+            firstCartListStatus = controlCenter.getNetwork().getFirstCartList(this);
             showLoading();
         } else {
             managerContentView.showErrorView();
@@ -205,10 +206,10 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
             tvHeaderRight.setVisibility(View.GONE);
         }
         // 推荐产品
-        recommendProductStatus = controlCenter.getApi().getRecommendProducts(1, DEFAULT_REQUEST_PAGE_SIZE, this);
+        recommendProductStatus = controlCenter.getNetwork().getRecommendProducts(1, DEFAULT_REQUEST_PAGE_SIZE, this);
 
         // If this is null, tv_message keeps its layout text.
-        String string = b.e(getContext(), "cart_message");
+        String string = OnlineConfigAgent.getInstance().getConfigParams(getContext(), "cart_message");
         if (string != null) {
             tv_message.setText(string);
         }
@@ -323,20 +324,20 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
                 }
                 if (flag) {
                     if (cartList.size() > 0) {
-                        b.b(getContext(), "CartActivity", "结算");
+                        MobclickAgent.onEvent(getContext(), "CartActivity", "结算");
                         OrderConfirmActivity.actionShowActivity(CartActivity.this, carPrice, carCount);
                     } else {
-                        toastUtils.e("您还没有选择商品哦~");
+                        toastUtils.show("您还没有选择商品哦~");
                     }
                 } else {
-                    toastUtils.e("不能购买已下架的商品哦~");
+                    toastUtils.show("不能购买已下架的商品哦~");
                 }
             } else {
                 if (carts_delete_select != null) {
                     if (carts_delete_select.size() == 0) {
-                        toastUtils.e(R.string.cart_empty_delete);
+                        toastUtils.show(R.string.cart_empty_delete);
                     } else {
-                        deleteCartStatus = controlCenter.getApi().deleteCart(carts_delete_select, CartActivity.this);
+                        deleteCartStatus = controlCenter.getNetwork().deleteCart(carts_delete_select, CartActivity.this);
                     }
                 }
             }
@@ -381,7 +382,7 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
                 // No request is sent when nothing would change, for example when every eligible
                 // item already matches.
                 if (caids.size() > 0) {
-                    selectAllStatus = controlCenter.getApi().updateCartState(caids, cb_select_all.isChecked(),
+                    selectAllStatus = controlCenter.getNetwork().updateCartState(caids, cb_select_all.isChecked(),
                             CartActivity.this);
                     showLoading();
                 }
@@ -395,7 +396,7 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
                 tvHeaderRight.setText(getResources().getString(R.string.cart_edit));
                 btn_commit.setText(String.format(getResources().getString(R.string.settle_accounts), checked_num));
                 isDelete = false;
-                cartListStatus = controlCenter.getApi().getCartList(this);
+                cartListStatus = controlCenter.getNetwork().getCartList(this);
                 showLoading();
             } else {
                 // Entering edit mode clears the local selection and shows the per-item change
@@ -435,7 +436,7 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
             // count.
             btn_commit.setText(String.format(getResources().getString(R.string.settle_accounts), checked_num));
         } else if (networkRequest == updateCartCountStatus || networkRequest == updateCartStateStatus || networkRequest == deleteCartStatus || networkRequest == selectAllStatus) {
-            cartListStatus = controlCenter.getApi().getCartList(this);
+            cartListStatus = controlCenter.getNetwork().getCartList(this);
         } else if (networkRequest == recommendProductStatus) {
             @SuppressWarnings("unchecked")
             List<Product> products = (List<Product>) result;
@@ -454,7 +455,7 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
                 }
             }
             if (caids.size() > 0) {
-                updateCartStateStatus = controlCenter.getApi().updateCartState(caids, false, this);
+                updateCartStateStatus = controlCenter.getNetwork().updateCartState(caids, false, this);
                 showLoading();
             }
 
@@ -476,7 +477,7 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
                 ConfigPrefs.getInstance().setCartItems(0);
             }
         } else if (networkRequest == updateCartCountStatus && apiError.getCode() == 5) {
-            toastUtils.e("限购商品不允许添加~");
+            toastUtils.show("限购商品不允许添加~");
         }
     }
 
@@ -524,12 +525,12 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
                 }
 
                 cartAdapter.notifyDataSetChanged();
-                toastUtils.e("所购买的商品暂时无货~");
+                toastUtils.show("所购买的商品暂时无货~");
             } else {
 
                 List<String> caids = new ArrayList<String>();
                 caids.add(caid);
-                updateCartStateStatus = controlCenter.getApi().updateCartState(caids, isSelect, CartActivity.this);
+                updateCartStateStatus = controlCenter.getNetwork().updateCartState(caids, isSelect, CartActivity.this);
                 showLoading();
             }
         }
@@ -545,7 +546,7 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
             simpleDialog.setTitle("是否删除此商品？");
             simpleDialog.show();
         } else {
-            updateCartCountStatus = controlCenter.getApi().updateCartCount(gid, caid, oldCartCount - 1,
+            updateCartCountStatus = controlCenter.getNetwork().updateCartCount(gid, caid, oldCartCount - 1,
                     this);
             showLoading();
         }
@@ -557,9 +558,9 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
         // toast shows, and no request is sent until the next refresh resets it.
         carCount++;
         if (carCount > 99) {
-            toastUtils.e(R.string.cart_num_error);
+            toastUtils.show(R.string.cart_num_error);
         } else {
-            updateCartCountStatus = controlCenter.getApi().updateCartCount(gid, caid, oldCartCount + 1,
+            updateCartCountStatus = controlCenter.getNetwork().updateCartCount(gid, caid, oldCartCount + 1,
                     CartActivity.this);
             showLoading();
         }
@@ -569,7 +570,7 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
     public void onDeleteProduct(String gid, String caid) {
         // The handle is not stored, so this result matches no branch in onHandlerResult and
         // triggers no refetch.
-        controlCenter.getApi().updateCartCount(gid, caid, 0, this);
+        controlCenter.getNetwork().updateCartCount(gid, caid, 0, this);
         showLoading();
     }
 
@@ -582,16 +583,16 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
             if (baseHolder instanceof CartAdapter.CartHolder) {
                 CartItem cartItem = (CartItem) data;
                 ProductDetailActivity.launchActivity(getContext(), cartItem.getGid());
-                b.b(getContext(), "CartActivity", "去商品详情");
+                MobclickAgent.onEvent(getContext(), "CartActivity", "去商品详情");
             } else if (baseHolder instanceof CartAdapter.GiftHolder) {
                 GiftItem giftItem = (GiftItem) data;
                 ProductDetailActivity.launchActivity(getContext(), giftItem.getGid());
-                b.b(getContext(), "CartActivity", "去赠品商品详情");
+                MobclickAgent.onEvent(getContext(), "CartActivity", "去赠品商品详情");
 
             } else if (baseHolder instanceof CartRecommendAdapter.ViewHolder) {
                 Product product = (Product) data;
                 ProductDetailActivity.launchActivity(getContext(), product.getGid());
-                b.b(getContext(), "CartActivity", "去推荐商品详情");
+                MobclickAgent.onEvent(getContext(), "CartActivity", "去推荐商品详情");
 
             }
         }
@@ -604,8 +605,8 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
         if (ConfigPrefs.getInstance().isLoggedIn()) {
             // This also runs right after onCreate, so on launch the cart is requested twice. Only
             // the response to this later handle is applied. No loading indicator is shown here.
-            cartListStatus = controlCenter.getApi().getCartList(this);
-            firstCartListStatus = controlCenter.getApi().getFirstCartList(this);
+            cartListStatus = controlCenter.getNetwork().getCartList(this);
+            firstCartListStatus = controlCenter.getNetwork().getFirstCartList(this);
         } else {
             managerContentView.showErrorView();
             tvHeaderRight.setVisibility(View.GONE);
@@ -620,7 +621,7 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
         // here.
         if (isPositiveButton) {
             if (dialog == simpleDialog) {
-                deleteCartStatus = controlCenter.getApi().deleteCart(carts_delete, this);
+                deleteCartStatus = controlCenter.getNetwork().deleteCart(carts_delete, this);
                 showLoading();
             }
         }

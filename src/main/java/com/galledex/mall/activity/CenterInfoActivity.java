@@ -72,7 +72,7 @@ public class CenterInfoActivity extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The request starts before the loading view is shown. onHandlerFinish dismisses it after
         // either a result or an error.
-        controlCenter.getApi().requestCenterInfo(UID,this);
+        controlCenter.getNetwork().requestCenterInfo(UID,this);
         showLoading();
     }
 

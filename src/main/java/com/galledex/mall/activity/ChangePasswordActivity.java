@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.galledex.mall.R;
 import com.galledex.mall.control.network.core.NetworkRequest;
 import com.galledex.mall.control.network.exception.ApiError;
-import com.galledex.mall.utils.BitmapUtils2;
+import com.galledex.mall.utils.BitmapUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -56,11 +56,11 @@ public class ChangePasswordActivity extends StandardActivity {
             String newPw = et_password.getText().toString();
             // Only a password accepted by isValidPassword is sent. Otherwise the error toast shows
             // and no request is made.
-            if (BitmapUtils2.isValidPassword(newPw)) {
-                controlCenter.getApi().changePassword(newPw, this);
+            if (BitmapUtils.isValidPassword(newPw)) {
+                controlCenter.getNetwork().changePassword(newPw, this);
                 showLoading();
             } else {
-                toastUtils.showToast(getString(R.string.password_min_error));
+                toastUtils.show(getString(R.string.password_min_error));
             }
         }
     }
@@ -85,7 +85,7 @@ public class ChangePasswordActivity extends StandardActivity {
     @Override
     public void onHandlerResult(Object[] objects, NetworkRequest request, Object result) {
         super.onHandlerResult(objects, request, result);
-        toastUtils.showToast(getString(R.string.change_password_success));
+        toastUtils.show(getString(R.string.change_password_success));
         // Success closes the screen. The loading view is dismissed in onHandlerFinish, which runs
         // on both result and error.
         finish();
@@ -100,6 +100,6 @@ public class ChangePasswordActivity extends StandardActivity {
     @Override
     public void onHandlerError(Object[] objects, NetworkRequest request, ApiError error) {
         super.onHandlerError(objects, request, error);
-        toastUtils.showToast(getString(R.string.change_password_fail));
+        toastUtils.show(getString(R.string.change_password_fail));
     }
 }

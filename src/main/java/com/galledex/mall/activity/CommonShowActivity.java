@@ -105,7 +105,7 @@ public class CommonShowActivity extends BaseFragment implements  CenterArticList
         rv_stroll.setAdapter(articleListAdapter);
 
         // The first load always asks for page 1. Later loads use the page returned by the adapter.
-        requestArticleList = controlCenter.getApi().requestUserArticles(UID,1,CID,false, this);
+        requestArticleList = controlCenter.getNetwork().requestUserArticles(UID,1,CID,false, this);
         showLoading();
     }
 
@@ -184,14 +184,14 @@ public class CommonShowActivity extends BaseFragment implements  CenterArticList
                 imgs="";
             }
             LongArticleDetailActivity.launchActivity(getContext(), data.getArtid(), imgs);
-            com.umeng.analytics.b.b(getContext(), "ArticlesFragment", "点击个人中心帖子列表");
+            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "ArticlesFragment", "点击个人中心帖子列表");
         }
     }
 
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter mAdapter) {
         // Uses the page saved by the last addMoreNotify call.
-        requestArticleList = controlCenter.getApi().requestUserArticles(UID,page,CID,false, this);
+        requestArticleList = controlCenter.getNetwork().requestUserArticles(UID,page,CID,false, this);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class CommonShowActivity extends BaseFragment implements  CenterArticList
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // A refresh always restarts from page 1.
-        requestArticleList = controlCenter.getApi().requestUserArticles(UID,1,CID,false, this);
+        requestArticleList = controlCenter.getNetwork().requestUserArticles(UID,1,CID,false, this);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class CommonShowActivity extends BaseFragment implements  CenterArticList
                 for (int i=0;i<articles.size();i++){
                     articles.get(i).setIsfollow("1");
                 }
-                requestAttention = controlCenter.getApi().followUser(uid,myUid,this);
+                requestAttention = controlCenter.getNetwork().followUser(uid,myUid,this);
             }
         }else{
             LoginActivity.LaunchActivity(getContext());
@@ -273,7 +273,7 @@ public class CommonShowActivity extends BaseFragment implements  CenterArticList
                         // response.
                         int transmitnum = article.getTransmitnum();
                         article.setTransmitnum(transmitnum + 1);
-                        requestReport = controlCenter.getApi().reportShare(article.getArtid(), CommonShowActivity.this);
+                        requestReport = controlCenter.getNetwork().reportShare(article.getArtid(), CommonShowActivity.this);
 
                     }
 
@@ -323,13 +323,13 @@ public class CommonShowActivity extends BaseFragment implements  CenterArticList
         // written before the request and stays even if the request fails.
         int readnum = ConfigPrefs.getInstance().getInt(artid);
         if(readnum==1){
-            toastUtils.showToast("您已经点过赞了~");
+            toastUtils.show("您已经点过赞了~");
         }else{
             int praise = article.getGoodnum();
             // The count rises locally before the server answers, e.g. 7 becomes 8.
             article.setGoodnum(praise + 1);
             ConfigPrefs.getInstance().putInt(artid, 1);
-            requestPraise = controlCenter.getApi().praiseArticle(artid,"1",this);
+            requestPraise = controlCenter.getNetwork().praiseArticle(artid,"1",this);
 
         }
     }

@@ -24,7 +24,7 @@ import com.common.view.tab.PagerSlidingTabStrip;
 import com.common.view.viewpager.OldViewPagerAdapter;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class CouponListActivity extends StandardActivity implements OnRecyclerIt
 
         // The list is fetched once on create. The reply is matched by reference in
         // onHandlerResult.
-        requestCouponList = controlCenter.getRequestApi().getCouponList(this);
+        requestCouponList = controlCenter.getNetwork().getCouponList(this);
     }
 
     @Override
@@ -186,11 +186,11 @@ public class CouponListActivity extends StandardActivity implements OnRecyclerIt
 
         } else if (networkRequest == handleStatus) {
             String exchangeName = (String) handleStatus.getExtra("exchangeName");
-            toastUtils.e(String.format(getResources().getString(R.string.success_exchange),
+            toastUtils.show(String.format(getResources().getString(R.string.success_exchange),
                     exchangeName));
             // After a successful exchange the list is requested again, and the activity then
             // closes at once.
-            requestCouponList = controlCenter.getRequestApi().getCouponList(this);
+            requestCouponList = controlCenter.getNetwork().getCouponList(this);
             finish();
         }
 
@@ -214,7 +214,7 @@ public class CouponListActivity extends StandardActivity implements OnRecyclerIt
             noContentUnused.showNoContentView(true);
         } else if (networkRequest == handleStatus) {
             String exchangeName = (String) handleStatus.getExtra("exchangeName");
-            toastUtils.e(String.format(getResources().getString(R.string.fail_exchange),
+            toastUtils.show(String.format(getResources().getString(R.string.fail_exchange),
                     exchangeName));
         }
 
@@ -229,18 +229,18 @@ public class CouponListActivity extends StandardActivity implements OnRecyclerIt
             int status = coupon.getStatus();
             // Statuses 1, 2 and 4 only show a toast. Any other status starts an exchange.
             if (status == 1 || status == 2 || status == 4) {
-                toastUtils.e("优惠券不可用哦~");
+                toastUtils.show("优惠券不可用哦~");
             } else {
                 CouponsAdapter.ExchangeViewHolder exchangeViewHolder =
                         (CouponsAdapter.ExchangeViewHolder) holder;
                 CharSequence exchangeName = exchangeViewHolder.getItemData().getName();
-                handleStatus = controlCenter.getRequestApi().exchangeCoupon(coupon.getCotypeext(), "", "", 1, false, "", "",
+                handleStatus = controlCenter.getNetwork().addToCart(coupon.getCotypeext(), "", "", 1, false, "", "",
                         this);
                 // The name is stored on the request so the result and error handlers can put it in
                 // their toasts.
                 handleStatus.putExtra("exchangeName", exchangeName);
                 showLoading();
-                b.b(getContext(), "CouponListActivity", "商品加入购物车");
+                MobclickAgent.onEvent(getContext(), "CouponListActivity", "商品加入购物车");
             }
         }
     }

@@ -114,7 +114,7 @@ public class EXCommonShowActivity extends BaseFragment implements
 		rv_stroll.setLayoutManager(new LinearLayoutManager(getContext()));
 		rv_stroll.setAdapter(articleListAdapter);
 		// Requests the first page as soon as the view exists.
-		requestArticleList = controlCenter.getRequestApi() .getArticleList(UID, 1,CID,false, this);
+		requestArticleList = controlCenter.getNetwork() .requestUserArticles(UID, 1,CID,false, this);
 		showLoading();
 	}
 
@@ -195,7 +195,7 @@ public class EXCommonShowActivity extends BaseFragment implements
 			String img = data.getImg1()==null?"":data.getImg1();
 			LongArticleDetailActivity
 					.launchActivity(getContext(), data.getArtid(),img);
-			com.umeng.analytics.b.b(getContext(), "ArticlesFragment",
+			com.umeng.analytics.MobclickAgent.onEvent(getContext(), "ArticlesFragment",
 					"点击个人中心体验列表");
 		}
 	}
@@ -205,7 +205,7 @@ public class EXCommonShowActivity extends BaseFragment implements
 	 */
 	@Override
 	public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
-		requestArticleList = controlCenter.getRequestApi().getArticleList(UID, page,CID, false, this);
+		requestArticleList = controlCenter.getNetwork().requestUserArticles(UID, page,CID, false, this);
 	}
 
 	/**
@@ -256,7 +256,7 @@ public class EXCommonShowActivity extends BaseFragment implements
 	@Override
 	public void onRefreshBegin(PtrFrameLayout frame) {
 		// A refresh always starts again from page 1.
-		requestArticleList = controlCenter.getRequestApi().getArticleList(UID, 1,CID,false, this);
+		requestArticleList = controlCenter.getNetwork().requestUserArticles(UID, 1,CID,false, this);
 	}
 
 	@Override
@@ -268,7 +268,7 @@ public class EXCommonShowActivity extends BaseFragment implements
 				String myUserId = ConfigPrefs.getInstance().getUid();
 				String otherUserId = data.getUid();
 				data.setIsfollow("1");
-				requestAttention = controlCenter.getRequestApi().followUser(otherUserId, myUserId, this);
+				requestAttention = controlCenter.getNetwork().followUser(otherUserId, myUserId, this);
 			}
 		} else {
 			LoginActivity.LaunchActivity(getContext());
@@ -302,7 +302,7 @@ public class EXCommonShowActivity extends BaseFragment implements
 						// Only a successful share bumps the local counter and reports the share.
 						int transmitnum = data.getTransmitnum();
 						data.setTransmitnum(transmitnum+1);
-						requestReport = controlCenter.getRequestApi().reportShare(data.getArtid(), EXCommonShowActivity.this);
+						requestReport = controlCenter.getNetwork().reportShare(data.getArtid(), EXCommonShowActivity.this);
 
 					}
 
@@ -334,12 +334,12 @@ public class EXCommonShowActivity extends BaseFragment implements
 		// onHandlerError does nothing here.
 		int result = ConfigPrefs.getInstance().getInt(artId);
 		if (result == 1) {// 已经点过赞
-			toastUtils.e("您已经点过赞了~");
+			toastUtils.show("您已经点过赞了~");
 		} else {
 			data.setGoodnum(data.getGoodnum() + 1);
 			ConfigPrefs.getInstance().putInt(artId,1);
 			String cancel = "1"; // 1 点赞
-			requestPraise = controlCenter.getRequestApi().praiseArticle(artId, cancel, this);
+			requestPraise = controlCenter.getNetwork().praiseArticle(artId, cancel, this);
 		}
 	}
 

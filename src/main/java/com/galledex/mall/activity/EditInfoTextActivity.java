@@ -44,7 +44,7 @@ public class EditInfoTextActivity extends StandardActivity {
 			public void onClick(View view) {
 				VdsAgent.onClick(this, view);
 				showLoading();
-				requestUserInfoUpdate = controlCenter.getRequestApi().updateUserInfo("intro",mEditText.getText().toString(),EditInfoTextActivity.this);
+				requestUserInfoUpdate = controlCenter.getNetwork().updateUserInfo("intro",mEditText.getText().toString(),EditInfoTextActivity.this);
 			}
 		});
 
@@ -92,7 +92,7 @@ public class EditInfoTextActivity extends StandardActivity {
 	@Override
 	public void onHandlerError(Object[] requestParams, NetworkRequest networkRequest, ApiError error) {
 		super.onHandlerError(requestParams, networkRequest, error);
-		toastUtils.e("提交失败");
+		toastUtils.show("提交失败");
 	}
 
 	@Override

@@ -68,8 +68,8 @@ import com.common.recycler.BaseLoadMoreRecyclerViewAdapter;
 import com.common.recycler.BaseRecyclerViewHolder;
 import com.common.recycler.OnRecyclerItemClickListener;
 import com.common.util.TipDialog;
-import com.common.util.lang.ListUtils;
-import com.common.util.lang.StringUtils;
+import com.common.util.collection.ListUtils;
+import com.common.util.text.StringUtils;
 import com.common.util.display.DensityUtils;
 import com.common.view.dialog.WidthFillDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -342,12 +342,12 @@ public class ExperienceShowDetailActivity extends StandardActivity implements Vi
             /**
              * 获取秀用户信息
              */
-            user_info = controlCenter.getApi().getUserInfo(articleId, this);
+            user_info = controlCenter.getNetwork().getUserInfo(articleId, this);
             /**
              * 获取秀详情的数据
              */
 
-            requestShowDetail = controlCenter.getApi().getShowDetail(articleId, this);
+            requestShowDetail = controlCenter.getNetwork().getArticleDetail(articleId, this);
 
             showLoading();
         } else {
@@ -373,7 +373,7 @@ public class ExperienceShowDetailActivity extends StandardActivity implements Vi
         commentAdapter1.setLoadMoreListener(this);
         rv_comment.setLayoutManager(linearLayoutManager);
         rv_comment.setAdapter(commentAdapter1);
-        requestShowComment = controlCenter.getApi().getShowComments(articleId, pageIndex, this);
+        requestShowComment = controlCenter.getNetwork().getArticleComments(articleId, pageIndex, this);
         noContentFrameLayout.showNoContentView(true);
 
     }
@@ -467,7 +467,7 @@ public class ExperienceShowDetailActivity extends StandardActivity implements Vi
                     /**
                      * 添加秀评论
                      */
-                    requestShowCommentAdd = controlCenter.getApi().addShowComment(articleId,
+                    requestShowCommentAdd = controlCenter.getNetwork().addArticleComment(articleId,
                             content, replayerId, mCommentId, bShowReply, this);
                     mCommentType = COMMENT_TYPE_REPLAY;
                     MobclickAgent.onEvent(getContext(), "ArticlesFragment", "秀详情发表评论");
@@ -515,7 +515,7 @@ public class ExperienceShowDetailActivity extends StandardActivity implements Vi
                 toastUtils.show(getString(R.string.cart_num_error));
                 return;
             }
-            cartAddStatus = controlCenter.getApi().addToCart(starProduct.getGid(), color, standard, dialogProductCount, false, "", "", this);
+            cartAddStatus = controlCenter.getNetwork().addToCart(starProduct.getGid(), color, standard, dialogProductCount, false, "", "", this);
             addToCarDialog.dismiss();
             showLoading();
         }
@@ -529,7 +529,7 @@ public class ExperienceShowDetailActivity extends StandardActivity implements Vi
             cb_check_stamp.setClickable(false);
             isGood = "1";
             ConfigPrefs.getInstance().putInt(articleId, 1);
-            articlePraise = controlCenter.getApi().praiseArticle(articleId, isGood, this);
+            articlePraise = controlCenter.getNetwork().praiseArticle(articleId, isGood, this);
         }
         /**
          * 点击踩功能
@@ -541,7 +541,7 @@ public class ExperienceShowDetailActivity extends StandardActivity implements Vi
             cb_check_stamp.setClickable(false);
             isGood = "0";
             ConfigPrefs.getInstance().putInt(articleId, 2);
-            articlePraise = controlCenter.getApi().praiseArticle(articleId, isGood, this);
+            articlePraise = controlCenter.getNetwork().praiseArticle(articleId, isGood, this);
         }
         else if(v==avatar_liner){
             //点击详情个人头像进入个人中心
@@ -604,7 +604,7 @@ public class ExperienceShowDetailActivity extends StandardActivity implements Vi
                     info = articleDetail.getArtinfo();
                     avatar_name.setText(info.getAuthor() + "");
                     uid = info.getUid();
-                    user_info = controlCenter.getApi().getUserInfo(uid, this);
+                    user_info = controlCenter.getNetwork().getUserInfo(uid, this);
                     tv_count_comment.setText(info.getCommentCount());
                     show_detail_timer.setText(format.format(new Date(info.getAdata())));
                     marqueeText.setText(info.getName());
@@ -770,7 +770,7 @@ public class ExperienceShowDetailActivity extends StandardActivity implements Vi
                 else if (action == requestShowCommentAdd) {
                     editText.setText("");
                     // 加载秀评论的数据
-                    requestShowComment = controlCenter.getApi().getShowComments(articleId, 1, this);
+                    requestShowComment = controlCenter.getNetwork().getArticleComments(articleId, 1, this);
                     hideKeyboard();
                 }
                 // 获取评论加载完毕
@@ -1011,7 +1011,7 @@ public class ExperienceShowDetailActivity extends StandardActivity implements Vi
      */
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
-        requestShowComment = controlCenter.getApi().getShowComments(articleId, pageIndex, this);
+        requestShowComment = controlCenter.getNetwork().getArticleComments(articleId, pageIndex, this);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.common.recycler.OnRecyclerItemClickListener;
 import com.common.util.time.Countdown;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Iterator;
 import java.util.List;
@@ -52,7 +52,7 @@ public class FastSalesActivity extends StandardActivity implements OnRecyclerIte
         countdown = new Countdown();
         countdown.setCountDownSecondListener(this);
         // The countdown is only started once this list request returns, in onHandlerResult.
-        controlCenter.getRequestManager().requestFastSales(this);
+        controlCenter.getNetwork().requestFastSales(this);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class FastSalesActivity extends StandardActivity implements OnRecyclerIte
 
     @Override
     public void onRecyclerViewClickListener(RecyclerView parent, BaseRecyclerViewHolder<SalesProduct> holder, SalesProduct orderDetal, int position) {
-        b.b(getContext(), "FastSalesActivity", "进入商品详情");
+        MobclickAgent.onEvent(getContext(), "FastSalesActivity", "进入商品详情");
         ProductDetailActivity.launchActivity(this, orderDetal.getGid());
     }
 
@@ -98,7 +98,7 @@ public class FastSalesActivity extends StandardActivity implements OnRecyclerIte
             SalesProduct product= products.next();
             long time = product.getTime();
             if((time-ConfigPrefs.getInstance().getServerTime()) <= 1000){
-                controlCenter.getRequestManager().requestFastSales(this);
+                controlCenter.getNetwork().requestFastSales(this);
             }else {
                 product.setTime(time/1000);
             }

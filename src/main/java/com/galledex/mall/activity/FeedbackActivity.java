@@ -16,7 +16,7 @@ import com.galledex.mall.control.network.exception.ApiError;
 import com.common.util.device.DeviceIdHelper;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 public class FeedbackActivity extends StandardActivity {
 
@@ -65,9 +65,9 @@ public class FeedbackActivity extends StandardActivity {
 		} else if (text.trim().length() < 10) {
 			toastUtils.show(R.string.feedback_text_too_short);
 		} else {
-			b.b(getContext(), "FeedbackActivity", "提交反馈");
+			MobclickAgent.onEvent(getContext(), "FeedbackActivity", "提交反馈");
 			// The request is kept so onHandlerResult can tell its reply apart from any other.
-			requestFeedback = controlCenter.getRequestManager().submitFeedback(0, text, DeviceIdHelper.getDeviceId(this), this);
+			requestFeedback = controlCenter.getNetwork().submitFeedback(0, text, DeviceIdHelper.getDeviceId(this), this);
 		}
 	}
 
@@ -77,7 +77,7 @@ public class FeedbackActivity extends StandardActivity {
 		// Identity check: only the feedback reply shows the thank-you toast and closes the screen.
 		if (request == requestFeedback) {
 			toastUtils.show("提交成功，感谢您的反馈");
-			b.b(getContext(), "FeedbackActivity", "反馈成功");
+			MobclickAgent.onEvent(getContext(), "FeedbackActivity", "反馈成功");
 			finish();
 		}
 	}

@@ -70,7 +70,7 @@ public class FlashSaleActivity extends StandardActivity {
         if (mGid==null){
             mGid="";
         }
-        requestgetFlashSaleList=controlCenter.getRequestManager().requestFlashSaleList(mActivityid,mGid,this);
+        requestgetFlashSaleList=controlCenter.getNetwork().requestFlashSaleList(mActivityid,mGid,this);
         fragmentManager = getSupportFragmentManager();
         mViewPager = (ViewPager) findViewById(R.id.wet_view_pager);
         mTabs = (FlashSaleTabStrip) findViewById(R.id.wet_title_strip);

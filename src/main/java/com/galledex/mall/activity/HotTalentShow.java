@@ -87,7 +87,7 @@ public class HotTalentShow extends BaseFragment implements BaseLoadMoreRecyclerV
         // columns sit 10 px apart while the outer edges keep 5 px.
         SpacesItemDecoration decoration = new SpacesItemDecoration(5);
         rv_stroll.addItemDecoration(decoration);
-        controlCenter.getApi().loadArticles(6, page, 2, this);
+        controlCenter.getNetwork().requestTalentShowList(6, page, 2, this);
         showLoading();
     }
 
@@ -145,13 +145,13 @@ public class HotTalentShow extends BaseFragment implements BaseLoadMoreRecyclerV
         if (System.currentTimeMillis() - lastClickTime >= 1000) {
             lastClickTime = System.currentTimeMillis();
             ShowDetailActivity.launchActivity(getActivity(), article.getArtid());
-            com.umeng.analytics.b.b(getContext(), "ArticlesFragment", "最热达人秀文章详情");
+            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "ArticlesFragment", "最热达人秀文章详情");
         }
     }
 
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter baseLoadMoreAdapter) {
-        controlCenter.getApi().loadArticles(6, page, 2, this);
+        controlCenter.getNetwork().requestTalentShowList(6, page, 2, this);
     }
 
     @Override
@@ -180,6 +180,6 @@ public class HotTalentShow extends BaseFragment implements BaseLoadMoreRecyclerV
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        controlCenter.getApi().loadArticles(6, page, 2, this);
+        controlCenter.getNetwork().requestTalentShowList(6, page, 2, this);
     }
 }

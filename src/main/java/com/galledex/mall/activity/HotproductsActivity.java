@@ -89,7 +89,7 @@ public class HotproductsActivity extends StandardActivity implements BaseLoadMor
         screenHeight = displayMetrics.heightPixels - statusHeight - titleHeight;
         moveView = (ImageView) findViewById(R.id.iv_move);
         tvHeaderContent.setText(getResources().getString(R.string.hot_products));
-        controlCenter.getApi().loadProducts(1, page, 30, this);
+        controlCenter.getNetwork().getRecommendProducts(1, page, 30, this);
         showLoading();
         move();
     }
@@ -131,7 +131,7 @@ public class HotproductsActivity extends StandardActivity implements BaseLoadMor
                         if (current < 180) {
                             rv_hot_products.smoothScrollToPosition(0);
                             page = 0;
-                            controlCenter.getApi().loadProducts(1, page, 30, HotproductsActivity.this);
+                            controlCenter.getNetwork().getRecommendProducts(1, page, 30, HotproductsActivity.this);
                             showLoading();
                         }
                         break;
@@ -248,6 +248,6 @@ public class HotproductsActivity extends StandardActivity implements BaseLoadMor
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        controlCenter.getApi().reloadList(1, this);
+        controlCenter.getNetwork().reloadList(1, this);
     }
 }

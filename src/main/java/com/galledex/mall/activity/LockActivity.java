@@ -14,12 +14,12 @@ import com.galledex.mall.control.prefs.ConfigPrefs;
 import com.galledex.mall.view.ForgetPasswordDialog;
 import com.galledex.mall.view.LockPatternView;
 import com.galledex.mall.view.MySunflowers;
-import com.common.util.StatusBarHelper;
+import com.common.util.StatusBarUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class LockActivity extends BaseActivity implements LockPatternView.OnPatt
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_lock);
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setColor(this, R.color.pink_deep);
+        StatusBarUtils.setStatusBarColor(this, R.color.pink_deep);
         // The stored pattern is read once, so a change saved while this screen is open is not
         // seen.
         lockPattern = LockPatternView.stringToPattern(ConfigPrefs.getInstance().getLockPsw());
@@ -60,7 +60,7 @@ public class LockActivity extends BaseActivity implements LockPatternView.OnPatt
         text_forget_password.setOnClickListener(this);
         // Fades image_light from transparent to opaque; it is used only on a correct pattern.
         animator = ObjectAnimator.ofFloat(image_light, "alpha", 0f, 1f);
-        animator.d(500);
+        animator.setDuration(500);
         animator.setInterpolator(new AccelerateInterpolator());
         forgetPortSetting();
     }
@@ -89,7 +89,7 @@ public class LockActivity extends BaseActivity implements LockPatternView.OnPatt
         // closes this screen as if it were unlocked.
         if (requestCode == REQUEST_UNLOCK && resultCode == RESULT_OK) {
             ConfigPrefs.getInstance().setLockPsw(null);
-            b.b(getContext(), "LockActivity", "去掉隐私保护");
+            MobclickAgent.onEvent(getContext(), "LockActivity", "去掉隐私保护");
             setResult(RESULT_OK);
             finish();
         }
@@ -116,7 +116,7 @@ public class LockActivity extends BaseActivity implements LockPatternView.OnPatt
         // match.
         if (pattern.equals(lockPattern)) {//图案正确
             myRing.start();
-            animator.a();
+            animator.start();
             // Timeline: the light is hidden again at 1100 ms, and the screen closes at 1660 ms,
             // after the ring and fade have had time to play.
             new Handler() {

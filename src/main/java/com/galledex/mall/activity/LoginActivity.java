@@ -22,19 +22,19 @@ import com.galledex.mall.adapter.LogInAdapter;
 import com.galledex.mall.control.network.core.NetworkRequest;
 import com.galledex.mall.control.network.exception.ApiError;
 import com.galledex.mall.control.prefs.ConfigPrefs;
-import com.galledex.mall.entity.IMUser;
+import com.galledex.mall.entity.Zuire;
 import com.galledex.mall.entity.Token;
 import com.galledex.mall.entity.UserInfo;
 import com.galledex.mall.fragment.LoginFast;
 import com.galledex.mall.fragment.LoginNormal;
 import com.galledex.mall.utils.EventUtils;
-import com.common.statusbar.StatusBarUtils;
+import com.common.util.StatusBarUtils;
 import com.common.util.text.StringUtils;
-import com.common.util.preference.PreferenceUtils;
+import com.common.util.prefs.PreferenceUtils;
 import com.common.view.tab.PagerSlidingTabStrip;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity {
     private UMShareAPI mShareAPI = null;
     private boolean isWxInstalled;
     private NetworkRequest aliInfo;
-    private IMUser imUser;
+    private Zuire imUser;
     private NetworkRequest imUser_info;
     private NetworkRequest requestLoginSocial;
 
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.act_login);
         ButterKnife.inject(this);
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setColor(this, R.color.alpha);
+        StatusBarUtils.setStatusBarColor(this, R.color.alpha);
         mShareAPI = UMShareAPI.get(this);
         List<Fragment> mList = new ArrayList<>();
         mList.add(LoginFast.newInstance());
@@ -133,10 +133,10 @@ public class LoginActivity extends BaseActivity {
         super.onClick(v);
         Intent intent = new Intent();
         if (v == tv_weibo) {
-            b.b(getContext(), "LoginActivity", "微博登录");
+            MobclickAgent.onEvent(getContext(), "LoginActivity", "微博登录");
             mShareAPI.doOauthVerify(this, SHARE_MEDIA.SINA, umAuthListener);
         } else if (v == tv_weixin) {
-            b.b(getContext(), "LoginActivity", "微信登录");
+            MobclickAgent.onEvent(getContext(), "LoginActivity", "微信登录");
             PackageManager packageManager = getPackageManager();
             List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
             for (int i = 0; i < installedPackages.size(); i++) {
@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity {
         } else if (v == back) {
             finish();
         } else if (v == register) {
-            b.b(getContext(), "LoginActivity", "跳转注册");
+            MobclickAgent.onEvent(getContext(), "LoginActivity", "跳转注册");
             intent.setClass(this, RegActivity.class);
             startActivity(intent);
         }
@@ -234,20 +234,20 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     switch (share_media) {
                         case WEIXIN://微信登录
-                            b.b(getContext(), "LoginActivity", "微信授权成功");
+                            MobclickAgent.onEvent(getContext(), "LoginActivity", "微信授权成功");
                             EventUtils.onEventWithLabel(getContext(), EventUtils.Event.Login, "weixinRequestSuccess");
                             showLoading();
-                            requestLoginSocial = controlCenter.getRequestManager().loginSocial(LOGIN_TYPE_WEIXIN, loginName, loginUid, LoginActivity.this);
+                            requestLoginSocial = controlCenter.getNetwork().loginSocial(LOGIN_TYPE_WEIXIN, loginName, loginUid, LoginActivity.this);
                             break;
                         case SINA://微博登录
-                            b.b(getContext(), "LoginActivity", "微博授权成功");
+                            MobclickAgent.onEvent(getContext(), "LoginActivity", "微博授权成功");
                             showLoading();
-                            requestLoginSocial = controlCenter.getRequestManager().loginSocial(LOGIN_TYPE_WEIBO, loginName, loginUid, LoginActivity.this);
+                            requestLoginSocial = controlCenter.getNetwork().loginSocial(LOGIN_TYPE_WEIBO, loginName, loginUid, LoginActivity.this);
                             break;
                         case QQ://qq登录
-                            b.b(getContext(), "LoginActivity", "QQ授权成功");
+                            MobclickAgent.onEvent(getContext(), "LoginActivity", "QQ授权成功");
                             showLoading();
-                            requestLoginSocial = controlCenter.getRequestManager().loginSocial(LOGIN_TYPE_QQ, loginName, loginUid, LoginActivity.this);
+                            requestLoginSocial = controlCenter.getNetwork().loginSocial(LOGIN_TYPE_QQ, loginName, loginUid, LoginActivity.this);
                             break;
                     }
                 }
@@ -281,15 +281,15 @@ public class LoginActivity extends BaseActivity {
         if (request == requestLoginSocial) {
             Intent lastintent = new Intent(INTENT_ACTION_LOGIN);
             getContext().sendBroadcast(lastintent);
-            b.b(getContext(), "LoginActivity", "所有登录成功");
-            b.b(getContext(), "LoginActivity", "第三方登录成功");
+            MobclickAgent.onEvent(getContext(), "LoginActivity", "所有登录成功");
+            MobclickAgent.onEvent(getContext(), "LoginActivity", "第三方登录成功");
             PreferenceUtils.putBoolean(getContext(), "thirdParty", true);
             Token token = (Token) result;
             //存取token
             ConfigPrefs.getInstance().setToken(token.getToken());
             //刷新一次更新
             showLoading();
-            userInfo = controlCenter.getRequestManager().getUserInfo(this);
+            userInfo = controlCenter.getNetwork().getUserInfo(this);
         } else if (request == userInfo) {
             UserInfo mUserInfo = (UserInfo) result;
             ConfigPrefs.getInstance().setUserInfoName(mUserInfo.getName());

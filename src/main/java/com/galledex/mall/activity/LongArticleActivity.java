@@ -296,9 +296,9 @@ public class LongArticleActivity extends StandardActivity implements
         locationClient = new AMapLocationClient(getApplicationContext());
         locationOption = new AMapLocationClientOption();
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        locationOption.b(true);
-        locationOption.c(true);
-        locationOption.f(false);
+        locationOption.setOnceLocation(true);
+        locationOption.setNeedAddress(true);
+        locationOption.setKillProcess(false);
         locationClient.setLocationOption(locationOption);
         locationClient.startLocation();
         mHandler.sendEmptyMessage(MSG_LOCATION_START);
@@ -427,7 +427,7 @@ public class LongArticleActivity extends StandardActivity implements
         tagGroup.setOnTagClickListener(this);
 
         //获取推荐标签
-        requsetTags = controlCenter.getApiManager().requestShowTags(this);
+        requsetTags = controlCenter.getNetwork().requestShowTags(this);
     }
 
     private void initEditext() {
@@ -581,15 +581,15 @@ public class LongArticleActivity extends StandardActivity implements
                     lng = Double.toString(d2);
                     d2 = new BigDecimal(loc.getLatitude()).setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
                     lat = Double.toString(d2);
-                    if (!TextUtils.isEmpty(loc.h())) {
-                        cityName = loc.h();
+                    if (!TextUtils.isEmpty(loc.getCity())) {
+                        cityName = loc.getCity();
                         text_position.setText(cityName);
                     } else {
                         text_position.setText("获取失败");
                     }
                     // lng was just filled by Double.toString and is never empty here, so a fix
-                    // without loc.h() always ends on "定位成功", replacing "获取失败".
-                    if (TextUtils.isEmpty(loc.h()) && !TextUtils.isEmpty(lng)) {
+                    // without loc.getCity() always ends on "定位成功", replacing "获取失败".
+                    if (TextUtils.isEmpty(loc.getCity()) && !TextUtils.isEmpty(lng)) {
                         text_position.setText("定位成功");
                     }
                     break;
@@ -626,7 +626,7 @@ public class LongArticleActivity extends StandardActivity implements
         if (v == show_recommended) {//推荐商品
             Intent intent = new Intent(LongArticleActivity.this, AssociatedSearchResultActivity.class);
             startActivityForResult(intent, PRODUCT_RESULT);
-            com.umeng.analytics.b.b(getContext(), "ArticlesFragment", "点击发布的推荐商品");
+            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "ArticlesFragment", "点击发布的推荐商品");
         } else if (v == bt_release) {//发布
             // Not logged in: opens login and sends nothing.
             if (!ConfigPrefs.getInstance().isLoggedIn()) {
@@ -676,7 +676,7 @@ public class LongArticleActivity extends StandardActivity implements
     private void checkString(String title, String dec) {
         // The title is required, and at least one body section must have text.
         if (title.isEmpty()) {
-            toastUtils.showTip("请输入标题");
+            toastUtils.show("请输入标题");
         } else {
             {
                 // Only non-empty sections are sent, and keys keep their section number, so text in
@@ -699,7 +699,7 @@ public class LongArticleActivity extends StandardActivity implements
                     map.put("file5", show_release_content5.getText().toString());
                 }
                 if (map.size() <= 0) {
-                    toastUtils.showTip("请输入要发布的内容");
+                    toastUtils.show("请输入要发布的内容");
                 } else {
                     // A tag is needed only when no product is linked. With no tag picked, the
                     // first recommended tag is used, which is the one drawn highlighted when the
@@ -709,7 +709,7 @@ public class LongArticleActivity extends StandardActivity implements
                         if (tags_text != null && tags_text.size() > 0) {
                             tagid = tags_text.get(0).getTagid();
                         } else {
-                            toastUtils.showTip("请选择标签");
+                            toastUtils.show("请选择标签");
                             return;
                         }
                     }
@@ -764,7 +764,7 @@ public class LongArticleActivity extends StandardActivity implements
                     // 1000 ms, and a blocked attempt shows no message.
                     if (System.currentTimeMillis() - lastClickTime >= 1000) {
                         lastClickTime = System.currentTimeMillis();
-                        longArticle = controlCenter.getApiManager().releaseLongArticle(title, lat, lng, show_is_name.isChecked(), gsn, gid, cityName, tagid, isLocatin, map, map2, new FileUpLoadCallBack() {
+                        longArticle = controlCenter.getNetwork().releaseLongArticle(title, lat, lng, show_is_name.isChecked(), gsn, gid, cityName, tagid, isLocatin, map, map2, new FileUpLoadCallBack() {
                             @Override
                             public void onFileUpLoadProgress(String path, int position, long l, long l1, long speed, long length) {
 
@@ -839,9 +839,9 @@ public class LongArticleActivity extends StandardActivity implements
                     gsn = data.getStringExtra("gsn");
                     gid = data.getStringExtra("gid");
                     if (TextUtils.isEmpty(gsn) && TextUtils.isEmpty(gid)) {
-                        toastUtils.showTip("关联商品失败");
+                        toastUtils.show("关联商品失败");
                     } else {
-                        toastUtils.showTip("关联商品成功");
+                        toastUtils.show("关联商品成功");
                         linear_group.setVisibility(View.GONE);
                     }
                     break;
@@ -1135,7 +1135,7 @@ public class LongArticleActivity extends StandardActivity implements
             }
             tagGroup.addTags(tags);
         } else if (request == longArticle) {
-            com.umeng.analytics.b.b(getContext(), "ArticlesFragment", "达人秀发布成功");
+            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "ArticlesFragment", "达人秀发布成功");
             ReleaseSuccessActivity.launchActivity(getContext());
             LongArticleActivity.this.finish();
         }
@@ -1148,12 +1148,12 @@ public class LongArticleActivity extends StandardActivity implements
             // A 401 sends the user to login, and other errors only show a tip. The analytics event
             // is logged in both cases.
             if (error.getCode() == 401) {
-                toastUtils.showTip("登陆超时，请重新登陆");
+                toastUtils.show("登陆超时，请重新登陆");
                 LoginActivity.LaunchActivity(getContext());
             } else {
-                toastUtils.showTip("发布失败");
+                toastUtils.show("发布失败");
             }
-            com.umeng.analytics.b.b(getContext(), "ArticlesFragment", "达人秀发布失败");
+            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "ArticlesFragment", "达人秀发布失败");
         }
     }
 

@@ -58,8 +58,8 @@ import com.common.recycler.BaseLoadMoreRecyclerViewAdapter;
 import com.common.recycler.BaseRecyclerViewHolder;
 import com.common.recycler.OnRecyclerItemClickListener;
 import com.common.util.TipDialog;
-import com.common.util.base.ListUtils;
-import com.common.util.base.StringUtils;
+import com.common.util.collection.ListUtils;
+import com.common.util.text.StringUtils;
 import com.common.util.display.DensityUtils;
 import com.common.util.device.DeviceIdHelper;
 import com.common.view.dialog.WidthFillDialog;
@@ -346,7 +346,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
 
         if (!TextUtils.isEmpty(articleId)) {
             showLoading();
-            requestArticleDetail = controlCenter.getApi().getArticleDetail(articleId, this);
+            requestArticleDetail = controlCenter.getNetwork().requestLongArticleDetail(articleId, this);
         } else {
             finish();
         }
@@ -383,7 +383,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
         cb_check_praise.setOnTouchListener(this);
         cb_check_stamp.setOnTouchListener(this);
 
-        requestArticleComment = controlCenter.getApi().getArticleComments(articleId, pageIndex, this);
+        requestArticleComment = controlCenter.getNetwork().getArticleComments(articleId, pageIndex, this);
 
         noContentFrameLayout.showNoContentView(true);
         chooseDalog = new AppDialog(this, R.layout.dialog_list, 2);
@@ -401,7 +401,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
         // Reporting needs a login. The chosen list text is sent as the reason, along with the
         // device id.
         if (ConfigPrefs.getInstance().isLoggedIn()) {
-            requestInform = controlCenter.getApi().informArticle(articleId, content, DeviceIdHelper.getDeviceId(this), this);
+            requestInform = controlCenter.getNetwork().informArticle(articleId, content, DeviceIdHelper.getDeviceId(this), this);
             chooseDalog.dismiss();
             showLoading();
         } else {
@@ -427,7 +427,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
                     .setCallback(new UMShareListener() {
                         @Override
                         public void onResult(SHARE_MEDIA share_media) {
-                            controlCenter.getApi().shareArticle(info.getArtid(), LongArticleDetailActivity.this);
+                            controlCenter.getNetwork().reportShare(info.getArtid(), LongArticleDetailActivity.this);
                         }
 
                         @Override
@@ -480,7 +480,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
                     toastUtils.show(getString(R.string.cart_num_error));
                     return;
                 }
-                cartAddStatus = controlCenter.getApi().addToCart(starProduct.getGid(), color, standard,
+                cartAddStatus = controlCenter.getNetwork().addToCart(starProduct.getGid(), color, standard,
                         dialogProductCount, false, info.getUid(), articleId, this);
                 showLoading();
 
@@ -590,7 +590,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
             }
         } else if (v == but_look_it) {
             if (starProduct != null && starProduct.getGid() != null) {
-                com.umeng.analytics.b.b(getContext(), "ArticleDetailActivity", "加入购物车");
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "ArticleDetailActivity", "加入购物车");
                 if (addCart) {
                     CartActivity.LaunchActivity(LongArticleDetailActivity.this);
                 } else {
@@ -628,7 +628,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
                         }
 
                         showLoading();
-                        requestArticleCommentAdd = controlCenter.getApi().addArticleComment(articleId, content, replayerId, mCommentId, isReplay, this);
+                        requestArticleCommentAdd = controlCenter.getNetwork().addArticleComment(articleId, content, replayerId, mCommentId, isReplay, this);
                         // Resets to a plain comment, so only a fresh tap on a comment makes the
                         // next send a reply.
                         mCommentType = 0;
@@ -657,7 +657,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
             } else {
                 ConfigPrefs.getInstance().putInt(articleId, 1);
             }
-            articlePraise = controlCenter.getApi().praiseArticle(articleId, isGood, this);
+            articlePraise = controlCenter.getNetwork().praiseArticle(articleId, isGood, this);
         } else if (v == cb_check_stamp) {
             cb_check_praise.setClickable(false);
             cb_check_stamp.setClickable(false);
@@ -667,7 +667,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
             } else {
                 ConfigPrefs.getInstance().putInt(articleId, 2);
             }
-            articlePraise = controlCenter.getApi().praiseArticle(articleId, isGood, this);
+            articlePraise = controlCenter.getNetwork().praiseArticle(articleId, isGood, this);
         } else if (v == ib_close) {
             addToCarDialog.dismiss();
         } else if (v == ib_add) {
@@ -696,7 +696,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
                 return;
             }
             if (ConfigPrefs.getInstance().isLoggedIn()) {
-                cartAddStatus = controlCenter.getApi().addToCart(starProduct.getGid(), color, standard, dialogProductCount, false, info.getUid(), articleId, this);
+                cartAddStatus = controlCenter.getNetwork().addToCart(starProduct.getGid(), color, standard, dialogProductCount, false, info.getUid(), articleId, this);
                 addToCarDialog.dismiss();
                 showLoading();
             } else {
@@ -1035,7 +1035,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
                         commentAdapter1.addMoreNotify(tempComments);
                     }
                 } else {
-                    requestArticleComment = controlCenter.getApi().getArticleComments(articleId, 1, this);
+                    requestArticleComment = controlCenter.getNetwork().getArticleComments(articleId, 1, this);
                 }
                 editText.setText("");
                 toastUtils.show(getString(R.string.commit_success));
@@ -1235,13 +1235,13 @@ public class LongArticleDetailActivity extends StandardActivity implements
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
         // pageIndex is the value returned by the adapter after the last page loaded.
-        requestArticleComment = controlCenter.getApi().getArticleComments(articleId, pageIndex, this);
+        requestArticleComment = controlCenter.getNetwork().getArticleComments(articleId, pageIndex, this);
     }
 
     @Override
     public void onRecyclerFirstLoad(BaseLoadMoreRecyclerViewAdapter recyclerViewAdapter, View view) {
         TextView textView = (TextView) view.findViewById(R.id.tv_text);
-        String text = EmptyHintManager.getInstance().getFirstLoadText();
+        String text = EmptyHintManager.getInstance().getFirstLoadHint();
         if (!TextUtils.isEmpty(text)) {
             textView.setText(text);
         }
@@ -1250,7 +1250,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
     @Override
     public void onRecyclerLastPage(BaseLoadMoreRecyclerViewAdapter recyclerViewAdapter, View view) {
         TextView textView = (TextView) view.findViewById(R.id.tv_text);
-        String text = EmptyHintManager.getInstance().getLastPageText();
+        String text = EmptyHintManager.getInstance().getLastPageHint();
         if (!TextUtils.isEmpty(text)) {
             textView.setText(text);
         }

@@ -33,7 +33,7 @@ import com.galledex.mall.control.network.core.NetworkRequest;
 import com.galledex.mall.control.network.exception.ApiError;
 import com.galledex.mall.control.prefs.ConfigPrefs;
 import com.galledex.mall.entity.ArticleDetail;
-import com.galledex.mall.entity.IMInfo;
+import com.galledex.mall.entity.Zuire;
 import com.galledex.mall.entity.IMUserInfo;
 import com.galledex.mall.entity.Message;
 import com.galledex.mall.entity.UserInfo;
@@ -75,7 +75,7 @@ public class MessageActivity extends BaseActivity implements BaseLoadMoreRecycle
      * Static because the static profile callback reads it; it stays null until the IM info request
      * returns.
      */
-    private static List< IMInfo > imInfos;
+    private static List< Zuire > imInfos;
     private YWLoginParam loginParam;
     private IYWLoginService loginService;
     private NetworkRequest aliInfo;
@@ -124,8 +124,8 @@ public class MessageActivity extends BaseActivity implements BaseLoadMoreRecycle
         showLoading();
         // Both requests share one loading indicator, and onHandlerFinish hides it when either one
         // finishes.
-        iminfo = controlCenter.getRequestApi().requestImInfos(uids, this);
-        aliInfo = controlCenter.getRequestApi().requestAliAccount(this);
+        iminfo = controlCenter.getNetwork().requestImInfos(uids, this);
+        aliInfo = controlCenter.getNetwork().requestAliAccount(this);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class MessageActivity extends BaseActivity implements BaseLoadMoreRecycle
             else
                 LongArticleDetailActivity.launchActivity(getContext(), artcid1, "message");
         } else if (request == iminfo) {
-            imInfos = ( List< IMInfo > ) response;
+            imInfos = ( List< Zuire > ) response;
             //初始化头像昵称
             initProfileCallback();
         } else if (request == aliInfo) {
@@ -187,7 +187,7 @@ public class MessageActivity extends BaseActivity implements BaseLoadMoreRecycle
         super.onResume();
         // Reloads the first page every time the screen returns to the foreground, including right
         // after onCreate.
-        messageListStatus = controlCenter.getRequestApi().requestMessageList(1, this);
+        messageListStatus = controlCenter.getNetwork().requestMessageList(1, this);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class MessageActivity extends BaseActivity implements BaseLoadMoreRecycle
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        messageListStatus = controlCenter.getRequestApi().requestMessageList(1, this);
+        messageListStatus = controlCenter.getNetwork().requestMessageList(1, this);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class MessageActivity extends BaseActivity implements BaseLoadMoreRecycle
                     startActivity(Mall.getMIMKit().getConversationActivityIntent());
                 } else {
                     showLoading();
-                    aliInfo = controlCenter.getRequestApi().requestAliAccount(this);
+                    aliInfo = controlCenter.getNetwork().requestAliAccount(this);
                 }
             } else {
                 LoginActivity.LaunchActivity(this);
@@ -332,7 +332,7 @@ public class MessageActivity extends BaseActivity implements BaseLoadMoreRecycle
             if (ConfigPrefs.getInstance().isLoggedIn()) {
                 // The operation request is sent before navigating; its result is not handled in
                 // onHandlerResult.
-                operationStatus = controlCenter.getRequestApi().requestMessageOperation(0, message.getId(), this);
+                operationStatus = controlCenter.getNetwork().requestMessageOperation(0, message.getId(), this);
                 // Types 0, 1, 3 and 4 open an article, 5 and 11 the coupon list, 8 and 10 the
                 // sender's center; any other type is only sent the operation request.
                 if (message.getType() == 1 || message.getType() == 0 || message.getType() == 3 || message.getType()
@@ -340,27 +340,27 @@ public class MessageActivity extends BaseActivity implements BaseLoadMoreRecycle
                     // Kept so the article-detail result can open the same article id.
                     artcid1 = message.getValue() + "";
                     LongArticleDetailActivity.launchActivity(getContext(), message.getValue() + "", "");
-                    com.umeng.analytics.b.b(getContext(), "MessageActivity", "消息中心点击赞或评论");
+                    com.umeng.analytics.MobclickAgent.onEvent(getContext(), "MessageActivity", "消息中心点击赞或评论");
                 } else if (message.getType() == 5) {
                     if (ConfigPrefs.getInstance().isLoggedIn()) {
                         CouponListActivity.showAction(this);
                     } else {
                         LoginActivity.LaunchActivity(this);
                     }
-                    com.umeng.analytics.b.b(getContext(), "MessageActivity", "消息中心点击优惠券");
+                    com.umeng.analytics.MobclickAgent.onEvent(getContext(), "MessageActivity", "消息中心点击优惠券");
                 } else if (message.getType() == 8) {
                     MyCenterActivity.launchActivity(this, message.getSender());
-                    com.umeng.analytics.b.b(getContext(), "MessageActivity", "消息中心点击个人中心");
+                    com.umeng.analytics.MobclickAgent.onEvent(getContext(), "MessageActivity", "消息中心点击个人中心");
                 } else if (message.getType() == 10) {
                     MyCenterActivity.launchActivity(this, message.getSender());
-                    com.umeng.analytics.b.b(getContext(), "MessageActivity", "消息中心点击个人中心");
+                    com.umeng.analytics.MobclickAgent.onEvent(getContext(), "MessageActivity", "消息中心点击个人中心");
                 } else if (message.getType() == 11) {
                     if (ConfigPrefs.getInstance().isLoggedIn()) {
                         CouponListActivity.showAction(this);
                     } else {
                         LoginActivity.LaunchActivity(this);
                     }
-                    com.umeng.analytics.b.b(getContext(), "MessageActivity", "消息中心点击优惠券");
+                    com.umeng.analytics.MobclickAgent.onEvent(getContext(), "MessageActivity", "消息中心点击优惠券");
                 }
             } else {
                 LoginActivity.LaunchActivity(this);
@@ -370,7 +370,7 @@ public class MessageActivity extends BaseActivity implements BaseLoadMoreRecycle
 
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter instance) {
-        messageListStatus = controlCenter.getRequestApi().requestMessageList(page, this);
+        messageListStatus = controlCenter.getNetwork().requestMessageList(page, this);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class MineExPostActivity extends BaseFragment implements TalentShowAdapte
 
         // The first request is for page 1. The loading indicator shown here is closed in
         // onHandlerFinish.
-        getmypost = controlCenter.getApi().getMyPosts(UID, page, TYPE, true, this);
+        getmypost = controlCenter.getNetwork().getMyPosts(UID, page, TYPE, true, this);
         showLoading();
     }
 
@@ -207,13 +207,13 @@ public class MineExPostActivity extends BaseFragment implements TalentShowAdapte
 
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {//上啦加载
-        getmypost = controlCenter.getApi().getMyPosts(UID, page, TYPE, true, this);
+        getmypost = controlCenter.getNetwork().getMyPosts(UID, page, TYPE, true, this);
     }
 
     @Override
     public void onRecyclerFirstLoad(BaseLoadMoreRecyclerViewAdapter adapter, View loadView) {
         TextView text = (TextView) loadView.findViewById(R.id.tv_text);
-        String msg = EmptyHintManager.getInstance().getEmptyText();
+        String msg = EmptyHintManager.getInstance().getFirstLoadHint();
         if (!TextUtils.isEmpty(msg)) {
             text.setText(msg);
         }
@@ -222,7 +222,7 @@ public class MineExPostActivity extends BaseFragment implements TalentShowAdapte
     @Override
     public void onRecyclerLastPage(BaseLoadMoreRecyclerViewAdapter adapter, View loadView) {//最后一页处理
         TextView text = (TextView) loadView.findViewById(R.id.tv_text);
-        String msg = EmptyHintManager.getInstance().getLastPageText();
+        String msg = EmptyHintManager.getInstance().getLastPageHint();
         if (!TextUtils.isEmpty(msg)) {
             text.setText(msg);
         }
@@ -237,7 +237,7 @@ public class MineExPostActivity extends BaseFragment implements TalentShowAdapte
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {//下拉刷新
-        getmypost = controlCenter.getApi().getMyPosts(UID, page, TYPE, true, this);
+        getmypost = controlCenter.getNetwork().getMyPosts(UID, page, TYPE, true, this);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class MineExPostActivity extends BaseFragment implements TalentShowAdapte
         // closes it.
         if (isPositive && dialog == simpleDialog){
 
-            carddel = controlCenter.getApi().deletePost(artid,this);
+            carddel = controlCenter.getNetwork().deletePost(artid,this);
 
             dismissLoading();
         }

@@ -120,7 +120,7 @@ public class MinePostActivity extends BaseFragment implements TalentShowAdapter.
         rv_stroll.setAdapter(talentShowAdapter);
 
         // Loads page 1. The loading indicator is hidden again in onHandlerFinish.
-        getmypost = controlCenter.getApi().getMyPosts(UID,page,TYPE,true,this);
+        getmypost = controlCenter.getNetwork().getMyPosts(UID,page,TYPE,true,this);
         showLoading();
     }
 
@@ -202,13 +202,13 @@ public class MinePostActivity extends BaseFragment implements TalentShowAdapter.
 
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {//上啦加载
-        getmypost = controlCenter.getApi().getMyPosts(UID,page,TYPE,true,this);
+        getmypost = controlCenter.getNetwork().getMyPosts(UID,page,TYPE,true,this);
     }
 
     @Override
     public void onRecyclerFirstLoad(BaseLoadMoreRecyclerViewAdapter adapter, View loadView) {
         TextView text = (TextView) loadView.findViewById(R.id.tv_text);
-        String msg = EmptyHintManager.getInstance().getEmptyText();
+        String msg = EmptyHintManager.getInstance().getFirstLoadHint();
         if (!TextUtils.isEmpty(msg)) {
             text.setText(msg);
         }
@@ -216,7 +216,7 @@ public class MinePostActivity extends BaseFragment implements TalentShowAdapter.
     @Override
     public void onRecyclerLastPage(BaseLoadMoreRecyclerViewAdapter adapter, View loadView) {//最后一页处理
         TextView text = (TextView) loadView.findViewById(R.id.tv_text);
-        String msg = EmptyHintManager.getInstance().getLastPageText();
+        String msg = EmptyHintManager.getInstance().getLastPageHint();
         if (!TextUtils.isEmpty(msg)) {
             text.setText(msg);
         }
@@ -228,13 +228,13 @@ public class MinePostActivity extends BaseFragment implements TalentShowAdapter.
     }
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {//下拉刷新
-        getmypost = controlCenter.getApi().getMyPosts(UID,page,TYPE,true,this);
+        getmypost = controlCenter.getNetwork().getMyPosts(UID,page,TYPE,true,this);
     }
     @Override
     public void onDialogClick(BaseDialog dialog, boolean isPositive, int which) {
         // Only the positive button on this dialog triggers the delete request.
         if (isPositive && dialog == simpleDialog){
-           carddel = controlCenter.getApi().deletePost(artid,this);
+           carddel = controlCenter.getNetwork().deletePost(artid,this);
             dismissLoading();
         }
     }

@@ -29,7 +29,7 @@ import com.galledex.mall.control.network.core.NetworkRequest;
 import com.galledex.mall.control.network.exception.ApiError;
 import com.galledex.mall.control.prefs.ConfigPrefs;
 import com.galledex.mall.entity.CenterMessge;
-import com.galledex.mall.entity.IMUser;
+import com.galledex.mall.entity.Zuire;
 import com.galledex.mall.entity.IMUserInfo;
 import com.galledex.mall.entity.UserInfo;
 import com.galledex.mall.plugin.ALI.ChattingUICustomPage;
@@ -83,7 +83,7 @@ public class MyCenterActivity extends BaseActivity implements SimpleDialog.OnDia
     private SimpleDialog simpleDialog_pay = null;
 
 
-    private IMUser imUser;
+    private Zuire imUser;
     private IMUserInfo imUserInfo;
 
     private String isAddstate = "";
@@ -135,8 +135,8 @@ public class MyCenterActivity extends BaseActivity implements SimpleDialog.OnDia
         showLoading();
         // These two requests run in parallel. onHandlerResult tells them apart by reference, not
         // by arrival order.
-        imUser_info = controlCenter.getApi().getImUserInfo(uid, this);
-        useInfo = controlCenter.getApi().getCenterInfo(uid, this);
+        imUser_info = controlCenter.getNetwork().getImUserInfo(uid, this);
+        useInfo = controlCenter.getNetwork().requestCenterInfo(uid, this);
 
         List<Fragment> fragments = new ArrayList<>();
         /**
@@ -174,8 +174,8 @@ public class MyCenterActivity extends BaseActivity implements SimpleDialog.OnDia
                 showLoading();
                 // The pay check and the IM credential fetch are sent together, and each result is
                 // handled on its own.
-                isPay = controlCenter.getApi().checkLetterPay(uid, this);
-                aliInfo = controlCenter.getApi().getAliInfo(this);
+                isPay = controlCenter.getNetwork().checkLetterPay(uid, this);
+                aliInfo = controlCenter.getNetwork().requestAliAccount(this);
             } else {
                 LoginActivity.LaunchActivity(this);
             }
@@ -185,10 +185,10 @@ public class MyCenterActivity extends BaseActivity implements SimpleDialog.OnDia
                 // initial state before the center info arrives.
                 if (isAddstate.equals("0")) {
                     showLoading();
-                    isFollow = controlCenter.getApi().addFollow(uid, ConfigPrefs.getInstance().getUid(), this);
+                    isFollow = controlCenter.getNetwork().followUser(uid, ConfigPrefs.getInstance().getUid(), this);
                 } else {
                     showLoading();
-                    delFollow = controlCenter.getApi().delFollow(uid, ConfigPrefs.getInstance().getUid(), this);
+                    delFollow = controlCenter.getNetwork().unfollowUser(uid, ConfigPrefs.getInstance().getUid(), this);
                 }
             } else {
                 LoginActivity.LaunchActivity(this);
@@ -322,7 +322,7 @@ public class MyCenterActivity extends BaseActivity implements SimpleDialog.OnDia
             }
         } else if (request == imUser_info) {
 
-            imUser = (IMUser) result;
+            imUser = (Zuire) result;
             nickname = imUser.getNickname();
             profile = imUser.getProfile();
             // The callback is registered only after nickname and profile are set, so the first
@@ -342,7 +342,7 @@ public class MyCenterActivity extends BaseActivity implements SimpleDialog.OnDia
                 startActivity(Mall.getMIMKit().getChattingActivityIntent(uid));
             } else {
                 showLoading();
-                aliInfo = controlCenter.getApi().getAliInfo(this);
+                aliInfo = controlCenter.getNetwork().requestAliAccount(this);
             }
         } else if (request == isFollow) {
             toastUtils.show("关注成功~");
@@ -398,7 +398,7 @@ public class MyCenterActivity extends BaseActivity implements SimpleDialog.OnDia
                         startActivity(Mall.getMIMKit().getChattingActivityIntent(uid));
                     } else {
                         showLoading();
-                        aliInfo = controlCenter.getApi().getAliInfo(this);
+                        aliInfo = controlCenter.getNetwork().requestAliAccount(this);
                     }
                     break;
                 // 202 on either pay request shows the second dialog, whose positive button opens
@@ -429,7 +429,7 @@ public class MyCenterActivity extends BaseActivity implements SimpleDialog.OnDia
         // A negative click does nothing beyond closing the dialog.
         if (isPositiveBtnClick) {
             if (dialog == simpleDialog) {
-                pay = controlCenter.getApi().payLetter(uid, this);
+                pay = controlCenter.getNetwork().payLetter(uid, this);
                 showLoading();
             } else if (dialog == simpleDialog_pay) {
                 WebWrapActivity.actionPoints(this);

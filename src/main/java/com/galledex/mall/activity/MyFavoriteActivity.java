@@ -92,7 +92,7 @@ public class MyFavoriteActivity extends StandardActivity implements MyFavoriteAd
         rv_favorite.setAdapter(favoriteAdapter);
         // onResume runs right after this and requests again. Only the newer request stays in
         // requestFavList, so this first response fails the check in onHandlerResult.
-        requestFavList = controlCenter.getApi().requestFavoriteList(pageIndex, this);
+        requestFavList = controlCenter.getNetwork().requestFavoriteList(pageIndex, this);
         showLoading();
     }
 
@@ -101,7 +101,7 @@ public class MyFavoriteActivity extends StandardActivity implements MyFavoriteAd
         super.onResume();
         // Reloads page 1 every time the screen comes back. pageIndex is not reset here; the result
         // sets it.
-        requestFavList = controlCenter.getApi().requestFavoriteList(1, MyFavoriteActivity.this);
+        requestFavList = controlCenter.getNetwork().requestFavoriteList(1, MyFavoriteActivity.this);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class MyFavoriteActivity extends StandardActivity implements MyFavoriteAd
         } else if (request == favPutStatus) {
             // After a favorite update finishes, the list reloads from the first page.
             pageIndex = 1;
-            requestFavList = controlCenter.getApi().requestFavoriteList(pageIndex, this);
+            requestFavList = controlCenter.getNetwork().requestFavoriteList(pageIndex, this);
         }
     }
 
@@ -144,7 +144,7 @@ public class MyFavoriteActivity extends StandardActivity implements MyFavoriteAd
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         pageIndex = 1;
-        requestFavList = controlCenter.getApi().requestFavoriteList(1, this);
+        requestFavList = controlCenter.getNetwork().requestFavoriteList(1, this);
     }
 
     @Override
@@ -155,14 +155,14 @@ public class MyFavoriteActivity extends StandardActivity implements MyFavoriteAd
             ProductDetailActivity.launchActivity(this, data.getGid());
             MobclickAgent.onEvent(getContext(), "MyFavoriteActivity", "点击商品详情");
         } else {
-            toastUtils.showMessage(getString(R.string.sold_out));
+            toastUtils.show(getString(R.string.sold_out));
         }
     }
 
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter parent){
         // Uses the pageIndex last returned by addMoreNotify.
-        requestFavList = controlCenter.getApi().requestFavoriteList(pageIndex, this);
+        requestFavList = controlCenter.getNetwork().requestFavoriteList(pageIndex, this);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class MyFavoriteActivity extends StandardActivity implements MyFavoriteAd
         Log.e("", "alex....gid=" + gid);
         showLoading();
         // The loading view shown here is hidden in onHandlerFinish, which also reloads the list.
-        favPutStatus = controlCenter.getApi().updateFavorite(gid, true, this);
+        favPutStatus = controlCenter.getNetwork().setFavorite(gid, true, this);
     }
 
 }

@@ -62,7 +62,7 @@ public class MyPointsActivity extends BaseActivity implements ExchangeAdapter.Do
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_my_point);
         integral = getIntent().getIntExtra("integral", 0);
-        exchangeListStatus = controlCenter.getApi().requestExchangeList(this);
+        exchangeListStatus = controlCenter.getNetwork().requestExchangeList(this);
         showLoading();
         layoutManager = new LinearLayoutManager(this);
         // The adapter gets the starting balance here only.
@@ -91,7 +91,7 @@ public class MyPointsActivity extends BaseActivity implements ExchangeAdapter.Do
             // For example, a balance of 500 and a 200-point item leave 300 on screen.
             integral-=selectValue;
             initView();
-            toastUtils.showMessage("兑换成功！");
+            toastUtils.show("兑换成功！");
         }
     }
 
@@ -112,11 +112,11 @@ public class MyPointsActivity extends BaseActivity implements ExchangeAdapter.Do
         if(request == exchangecouponStatus){
             int code = error.getCode();
             if (code == 401) {
-                toastUtils.showError("兑换失败！");
+                toastUtils.show("兑换失败！");
             } else if (code == 402) {
-                toastUtils.showError("兑换失败，积分不足");
+                toastUtils.show("兑换失败，积分不足");
             }else if (code == 500) {
-                toastUtils.showError("兑换失败，请稍候再试");
+                toastUtils.show("兑换失败，请稍候再试");
             }
         }
     }
@@ -135,6 +135,6 @@ public class MyPointsActivity extends BaseActivity implements ExchangeAdapter.Do
         int exchangeValue = exchanges.get(value).getValue();
         selectValue = exchanges.get(value).getIntegral();
         Log.d("exchange", "金额"+exchangeValue);
-        exchangecouponStatus = controlCenter.getApi().exchangeCoupon(ConfigPrefs.getInstance().getUid(), exchangeValue, this);
+        exchangecouponStatus = controlCenter.getNetwork().exchangeCoupon(ConfigPrefs.getInstance().getUid(), exchangeValue, this);
     }
 }

@@ -39,7 +39,7 @@ import com.galledex.mall.control.prefs.ConfigPrefs;
 import com.galledex.mall.entity.Cart;
 import com.galledex.mall.entity.CartItem;
 import com.galledex.mall.entity.Coupon;
-import com.galledex.mall.entity.LaunchDialog;
+import com.galledex.mall.entity.ModuleDetail;
 import com.galledex.mall.entity.VersionInfo;
 import com.galledex.mall.fragment.CartFragment;
 import com.galledex.mall.fragment.CategoryPageFragment;
@@ -51,18 +51,18 @@ import com.galledex.mall.utils.ActionRouter;
 import com.galledex.mall.utils.AspectRatioLoader;
 import com.galledex.mall.view.MainDialogAd;
 import com.galledex.mall.view.UpdateDialog;
-import com.galledex.mall.view.WelcomeDialog;
 import com.common.download.DownLoadFileHelper;
 import com.common.util.collection.ListUtils;
 import com.common.util.prefs.PreferenceUtils;
-import com.common.util.app.DeviceIdHelper;
+import com.common.util.device.DeviceIdHelper;
 import com.common.view.ManagerContentView;
 import com.common.view.dialog.BaseDialog;
 import com.common.view.dialog.SimpleDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import java.io.File;
 import java.io.IOException;
@@ -109,7 +109,6 @@ public class NavigateActivity extends BaseActivity implements CartFragment.CartC
 	private int appVersionCode;
 	private UpdateDialog updateDialog;
 	private VersionInfo versionInfo;
-	private WelcomeDialog welcomeDialog;
 	private MainDialogAd mainDialogAd;
 	private SimpleDraweeView simpleDraweeView;
 	private DownLoadFileHelper downLoadFileHelper;
@@ -167,7 +166,7 @@ public class NavigateActivity extends BaseActivity implements CartFragment.CartC
 		updateDialog = new UpdateDialog(getContext());
 		updateDialog.setOnDialogClickListener(this);
 
-		requestCheckVersion = controlCenter.getApi().checkVersion(this);
+		requestCheckVersion = controlCenter.getNetwork().checkVersion(this);
 		rb_home.setChecked(true);
 		boolean ctext = PreferenceUtils.getBoolean(this, "IsNotFirstLaunch");;
 		if (!ctext) {
@@ -175,7 +174,7 @@ public class NavigateActivity extends BaseActivity implements CartFragment.CartC
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			rb_forum.setCompoundDrawables(null, drawable, null, null);
 		}
-		b.d(this);
+		OnlineConfigAgent.getInstance().updateOnlineConfig(this);
 		Log.e("", "kaven.....NavigateActivity...onCreate 333333");
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -197,8 +196,8 @@ public class NavigateActivity extends BaseActivity implements CartFragment.CartC
 		youhui_count_text.setLayoutParams(layoutParams1);
 
 		if (ConfigPrefs.getInstance().isLoggedIn()) {
-			cartListStatus = controlCenter.getApi().getCartList(this);
-			requestCouponList = controlCenter.getApi().getCouponList(this);
+			cartListStatus = controlCenter.getNetwork().getCartList(this);
+			requestCouponList = controlCenter.getNetwork().getCouponList(this);
 		} else {
 			managerContentView.showErrorView();
 			cart_count_text.setVisibility(View.GONE);
@@ -218,7 +217,7 @@ public class NavigateActivity extends BaseActivity implements CartFragment.CartC
 
 		ConfigPrefs.getInstance().setOpenDate(tomorrow);
 
-		String communTag = b.e(getContext(), "community_online");
+		String communTag = OnlineConfigAgent.getInstance().getConfigParams(getContext(), "community_online");
 		if (communTag.equals("0")) {
 			//社区关闭,隐藏论坛按钮
 			rb_forum.setVisibility(View.GONE);
@@ -251,13 +250,13 @@ public class NavigateActivity extends BaseActivity implements CartFragment.CartC
 			} else {
 				ActionRouter.getInstance().dispatchIntent(NavigateActivity.this, getIntent());
 			}
-			requestLaunchDialog = controlCenter.getApi().getLaunchDialog(NavigateActivity.this);
+			requestLaunchDialog = controlCenter.getNetwork().getLaunchDialog(NavigateActivity.this);
 		}
 	};
 
 	private void showSetpwdDialog() {
 		int firstUpdialog = ConfigPrefs.getInstance().getFirstUpdialog();
-		String stringData = b.e(this.getContext(), "protect_code");
+		String stringData = OnlineConfigAgent.getInstance().getConfigParams(this.getContext(), "protect_code");
 		if(firstUpdialog == 0 && stringData.equals("0")){
 			ConfigPrefs.getInstance().setFirstUpdialog(1);
 			LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_setpwd, null);
@@ -366,7 +365,7 @@ public class NavigateActivity extends BaseActivity implements CartFragment.CartC
 
 		if (isChecked) {
 			String PageName = buttonView.getText().toString();
-			b.b(
+			MobclickAgent.onEvent(
 					getContext(), "NavigateActivity", PageName);
 			if (buttonView == rb_home) {
 				switchoverNavigate(INDEX_HOME);
@@ -451,10 +450,10 @@ public class NavigateActivity extends BaseActivity implements CartFragment.CartC
 		if (resumed && currentFragmentIndex > -1
 				&& currentFragmentIndex < pageNames.length) {
 			if (open) {
-				b.a(
+				MobclickAgent.onPageStart(
 						pageNames[currentFragmentIndex]);
 			} else {
-				b.b(
+				MobclickAgent.onPageEnd(
 						pageNames[currentFragmentIndex]);
 			}
 		}
@@ -487,7 +486,7 @@ public class NavigateActivity extends BaseActivity implements CartFragment.CartC
 			}
 		} else if (request == requestLaunchDialog) {
 			// 启动广告
-			LaunchDialog launchDialog = (LaunchDialog) result;
+			ModuleDetail launchDialog = (ModuleDetail) result;
 			if (launchDialog.getImg() != null &&launchDialog.getValue() != null) {
 				simpleDraweeView.setTag(launchDialog);
 				AspectRatioLoader.getInstance().showLaunchDialogImage(
@@ -572,7 +571,7 @@ public class NavigateActivity extends BaseActivity implements CartFragment.CartC
 
 			long secondTime = System.currentTimeMillis();
 			if (secondTime - firstTime > 1000) {
-				toastUtils.showToast(getString(R.string.exit_toast));
+				toastUtils.show(getString(R.string.exit_toast));
 				firstTime = secondTime;
 			} else {
 				setResult(RESULT_OK);
@@ -617,19 +616,19 @@ public class NavigateActivity extends BaseActivity implements CartFragment.CartC
 		if(versionInfo.getHash() == null || versionInfo.getHash().isEmpty()){
 			// 参数不完整直接安装
 			DeviceIdHelper.installApk(getContext(), localFile.getPath());
-			b.b(getContext(), "update",
+			MobclickAgent.onEvent(getContext(), "update",
 					"无校验安装:oppo");
 		} else {
 			if (hash == null || !hash.toLowerCase().equals(versionInfo.getHash().toLowerCase())){
 				// 校验失败
-				toastUtils.showToast("更新包校验失败，请重试");
-				b.b(getContext(), "update",
+				toastUtils.show("更新包校验失败，请重试");
+				MobclickAgent.onEvent(getContext(), "update",
 						"校验失败:oppo");
 			} else {
 				// 校验成功，开始更新
-				toastUtils.showToast("更新包校验成功，开始安装");
+				toastUtils.show("更新包校验成功，开始安装");
 				DeviceIdHelper.installApk(getContext(), localFile.getPath());
-				b.b(getContext(), "update",
+				MobclickAgent.onEvent(getContext(), "update",
 						"校验成功开始安装:oppo");
 			}
 		}
@@ -638,8 +637,8 @@ public class NavigateActivity extends BaseActivity implements CartFragment.CartC
 	@Override
 	public void onError() {
 		updateDialog.dismiss();
-		toastUtils.showToast("更新包下载失败");
-		b.b(getContext(), "update",
+		toastUtils.show("更新包下载失败");
+		MobclickAgent.onEvent(getContext(), "update",
 				"更新包下载失败:oppo");
 	}
 
@@ -651,7 +650,7 @@ public class NavigateActivity extends BaseActivity implements CartFragment.CartC
 		if (v.getId() == R.id.im_close_dialog) {
 			mainDialogAd.dismiss();
 		} else if (v.getId() == R.id.sd_main_dialog) {
-			LaunchDialog launchDialog = (LaunchDialog) simpleDraweeView.getTag();
+			ModuleDetail launchDialog = (ModuleDetail) simpleDraweeView.getTag();
 			ActionRouter.getInstance().handleAction(this, launchDialog.getAction(), launchDialog.getValue(), launchDialog.getExtra(),launchDialog.getSimg(),launchDialog.getScontent());
 			mainDialogAd.dismiss();
 		}

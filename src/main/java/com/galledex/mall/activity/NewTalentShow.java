@@ -81,7 +81,7 @@ public class NewTalentShow extends BaseFragment implements BaseLoadMoreRecyclerV
         rv_stroll.setAdapter(talentShowAdapter);
         SpacesItemDecoration decoration = new SpacesItemDecoration(5);
         rv_stroll.addItemDecoration(decoration);
-        controlCenter.getApi().requestTalentShowList(6, page, 1, this);
+        controlCenter.getNetwork().requestTalentShowList(6, page, 1, this);
         showLoading();
     }
 
@@ -139,18 +139,18 @@ public class NewTalentShow extends BaseFragment implements BaseLoadMoreRecyclerV
         }
         lastClickTime = System.currentTimeMillis();
         ShowDetailActivity.launchActivity(getActivity(), data.getArtid());
-        com.umeng.analytics.b.b(getContext(), "ArticlesFragment", "最新达人秀文章详情");
+        com.umeng.analytics.MobclickAgent.onEvent(getContext(), "ArticlesFragment", "最新达人秀文章详情");
     }
 
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
-        controlCenter.getApi().requestTalentShowList(6, page, 1, this);
+        controlCenter.getNetwork().requestTalentShowList(6, page, 1, this);
     }
 
     @Override
     public void onRecyclerFirstLoad(BaseLoadMoreRecyclerViewAdapter adapter, View firstLoad) {
         TextView none = (TextView) firstLoad.findViewById(R.id.tv_text);
-        String textHint = EmptyHintManager.getInstance().getLoadingHint();
+        String textHint = EmptyHintManager.getInstance().getFirstLoadHint();
         if (!TextUtils.isEmpty(textHint)) {
             none.setText(textHint);
         }
@@ -172,7 +172,7 @@ public class NewTalentShow extends BaseFragment implements BaseLoadMoreRecyclerV
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        controlCenter.getApi().requestTalentShowList(6, page, 1, this);
+        controlCenter.getNetwork().requestTalentShowList(6, page, 1, this);
     }
 
 

@@ -89,7 +89,7 @@ public class NormalShowActivity extends BaseFragment implements BaseLoadMoreRecy
         rv_stroll.setAdapter(talentShowAdapter);
         SpacesItemDecoration decoration = new SpacesItemDecoration(5);
         rv_stroll.addItemDecoration(decoration);
-        controlCenter.getApi().requestUserArticleList(CID, page, UID, pn, this);
+        controlCenter.getNetwork().requestUserArticleList(CID, page, UID, pn, this);
         showLoading();
     }
 
@@ -156,18 +156,18 @@ public class NormalShowActivity extends BaseFragment implements BaseLoadMoreRecy
         }
         lastClickTime = System.currentTimeMillis();
         ShowDetailActivity.launchActivity(getActivity(), data.getArtid());
-        com.umeng.analytics.b.b(getContext(), "ArticlesFragment", "点击达人秀文章个人中心帖子列表");
+        com.umeng.analytics.MobclickAgent.onEvent(getContext(), "ArticlesFragment", "点击达人秀文章个人中心帖子列表");
     }
 
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
-        controlCenter.getApi().requestUserArticleList(CID, page, UID, pn, this);
+        controlCenter.getNetwork().requestUserArticleList(CID, page, UID, pn, this);
     }
 
     @Override
     public void onRecyclerFirstLoad(BaseLoadMoreRecyclerViewAdapter adapter, View firstLoad) {
         TextView none = (TextView) firstLoad.findViewById(R.id.tv_text);
-        String textHint = EmptyHintManager.getInstance().getLoadingHint();
+        String textHint = EmptyHintManager.getInstance().getFirstLoadHint();
         if (!TextUtils.isEmpty(textHint)) {
             none.setText(textHint);
         }
@@ -189,7 +189,7 @@ public class NormalShowActivity extends BaseFragment implements BaseLoadMoreRecy
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        controlCenter.getApi().requestUserArticleList(CID, page, UID, pn, this);
+        controlCenter.getNetwork().requestUserArticleList(CID, page, UID, pn, this);
     }
 
 

@@ -86,7 +86,7 @@ public class OnlineServiceActivity extends BaseActivity{
             @Override
             public void onReceivedError(WebView view, int errorCode, String description,
                                         String failingUrl) {
-                toastUtils.e("页面跳转错误");
+                toastUtils.show("页面跳转错误");
             }
         });
     }

@@ -76,7 +76,7 @@ public class OrderCommitActivity extends StandardActivity
 		});
 
 		// This handle is kept so onHandlerResult can match the reply by reference.
-		commentHandleStatus = controlCenter.getApi().requestOrderNotice(this);
+		commentHandleStatus = controlCenter.getNetwork().requestOrderNotice(this);
 		ListView lv = (ListView) findViewById(R.id.listView);
 		myAdapter = new MyAdapter();
 		lv.setAdapter(myAdapter);

@@ -45,15 +45,15 @@ import com.galledex.mall.entity.OrderSubmit;
 import com.galledex.mall.entity.PayType;
 import com.galledex.mall.plugin.weixinpay.WeiXinPayHandle;
 import com.common.anim.AnimationUtil;
-import com.common.abslistview.AbsViewHolder;
+import com.common.abslistview.BaseAbsViewHolder;
 import com.common.abslistview.BaseAbsAdapter;
 import com.common.abslistview.UnScrollListView;
-import com.common.util.base.ListUtils;
-import com.common.util.base.StringUtils;
+import com.common.util.collection.ListUtils;
+import com.common.util.text.StringUtils;
 import com.common.view.ManagerContentView;
 import com.common.view.dialog.WidthFillDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -292,11 +292,11 @@ public class OrderConfirmActivity extends StandardActivity {
 
         // addressId is still empty at this point. The pay types are fetched again from
         // onActivityResult once an address is picked.
-        requestPayType = controlCenter.getApi().getPayTypes(this, addressId);
-        requestCartList = controlCenter.getApi().getCartList(this);
-        requestCouponsAvailable = controlCenter.getApi().getAvailableCoupons(this);                        //优惠卷列表
-        requestExchangeAvailable = controlCenter.getApi().getAvailableExchanges(this);                        //抵金劵列表
-        requestExpressType = controlCenter.getApi().getExpressTypes(this);
+        requestPayType = controlCenter.getNetwork().getPayTypes(this, addressId);
+        requestCartList = controlCenter.getNetwork().getCartList(this);
+        requestCouponsAvailable = controlCenter.getNetwork().getAvailableCoupons(this);                        //优惠卷列表
+        requestExchangeAvailable = controlCenter.getNetwork().getAvailableExchanges(this);                        //抵金劵列表
+        requestExpressType = controlCenter.getNetwork().getExpressTypes(this);
 
         layShowMoreProduct.setOnClickListener(this);
         // Logs the UNUSED token value at error level on every create.
@@ -308,7 +308,7 @@ public class OrderConfirmActivity extends StandardActivity {
         super.onResume();
         // The address list reloads on every resume, so the screen shows a changed address after
         // returning from the address manager.
-        requestAddressList = controlCenter.getApi().getAddressList(this);
+        requestAddressList = controlCenter.getNetwork().getAddressList(this);
         // This flag lets onHandlerFinish close the loading shown below.
         isFirstLaunch = true;
         showLoading();
@@ -321,14 +321,14 @@ public class OrderConfirmActivity extends StandardActivity {
         // All three address views open the picker. Request code 1 must match the check in
         // onActivityResult.
         if (view == view_address || view == no_adress || view == view_address_liner) {
-            b.b(getContext(), "OrderConfirmActivity", "点击地址");
+            MobclickAgent.onEvent(getContext(), "OrderConfirmActivity", "点击地址");
             AddressManagerActivity.actionSelect(this, 1);
         } else if (view == view_coupon) {
             couponDialog.show();
-            b.b(getContext(), "OrderConfirmActivity", "点击优惠券");
+            MobclickAgent.onEvent(getContext(), "OrderConfirmActivity", "点击优惠券");
         } else if (view == view_exchange) {
             couponDialogex.show();
-            b.b(getContext(), "OrderConfirmActivity", "点击兑换卷");
+            MobclickAgent.onEvent(getContext(), "OrderConfirmActivity", "点击兑换卷");
         } else if (view == ib_couponOpen) {
             spin_couponList.performClick();
         } else if (view == ib_couponOpenex) {
@@ -338,28 +338,28 @@ public class OrderConfirmActivity extends StandardActivity {
             // The code is read from the edit text, not the spinner. The spinner only fills the
             // text, so a typed code takes its place.
             couponsSN = et_coupon.getText().toString();
-            requestOrderVerify = controlCenter.getApi().verifyOrder(payId, couponsSN, couponsSNEX, expId, addressId, this);
+            requestOrderVerify = controlCenter.getNetwork().verifyOrder(payId, couponsSN, couponsSNEX, expId, addressId, this);
             showLoading();
         } else if (view == btn_confirmex) {
             couponDialogex.dismiss();
             // couponsSNEX was already set when the spinner item was selected, so it is sent as it
             // stands.
-            requestOrderVerify = controlCenter.getApi().verifyOrder(payId, couponsSN, couponsSNEX, expId, addressId, this);
+            requestOrderVerify = controlCenter.getNetwork().verifyOrder(payId, couponsSN, couponsSNEX, expId, addressId, this);
             showLoading();
         } else if (view == btn_commit) {
-            b.b(getContext(), "OrderConfirmActivity", "点击提交订单");
+            MobclickAgent.onEvent(getContext(), "OrderConfirmActivity", "点击提交订单");
             if (payId == -1) {
-                toastUtils.e(getString(R.string.pay_id_error));
+                toastUtils.show(getString(R.string.pay_id_error));
                 return;
             }
             // Both checks are needed. A non-empty id can still sit beside the placeholder text
             // when the last address load found no match.
             if (StringUtils.isEmpty((CharSequence) addressId) || getText(R.string.no_address_value).equals(tv_nameAndPhone.getText())) {
-                toastUtils.e(getString(R.string.no_address_value));
+                toastUtils.show(getString(R.string.no_address_value));
                 return;
             }
             if (expId == -1) {
-                toastUtils.e(getString(R.string.exp_id_error));
+                toastUtils.show(getString(R.string.exp_id_error));
                 return;
             }
             // "" + null gives the text "null", so a missing ANDROID_ID still yields a string and
@@ -370,7 +370,7 @@ public class OrderConfirmActivity extends StandardActivity {
             // built from fixed strings, so the same device always sends the same id.
             UUID deviceUuid = new UUID(tmDevice.hashCode(), ((long) tmSerial.hashCode() << 32) | "".hashCode());
             String devId = deviceUuid.toString();
-            requestOrderSubmit = controlCenter.getApi().submitOrder(payId, expId, addressId, couponsSN, couponsSNEX, et_leaveMessage.getText().toString(), devId, this);
+            requestOrderSubmit = controlCenter.getNetwork().submitOrder(payId, expId, addressId, couponsSN, couponsSNEX, et_leaveMessage.getText().toString(), devId, this);
             showLoading();
         } else if (layShowMoreProduct == view) {
             // isShowProduct true means the list is expanded. This branch collapses it again with
@@ -407,7 +407,7 @@ public class OrderConfirmActivity extends StandardActivity {
 
             //payId==4 表示点击的是微信支付方式
             if (payId == 4 && !WeiXinPayHandle.getInstance(this).isAppInstalled()) {
-                toastUtils.e("您没有安装微信，或者微信不可用");
+                toastUtils.show("您没有安装微信，或者微信不可用");
                 // 尝试点击微信支付前一次选择的支付方式
                 onItemClick(lv_payType, null, oldPayPositon, 0);
             } else {
@@ -429,7 +429,7 @@ public class OrderConfirmActivity extends StandardActivity {
             expressAdapter.notifyDataSetChanged();
             // Every express change sends a new verify, so freight and total are priced again by
             // the server.
-            requestOrderVerify = controlCenter.getApi().verifyOrder(payId, couponsSN, couponsSNEX, expId, addressId, this);
+            requestOrderVerify = controlCenter.getNetwork().verifyOrder(payId, couponsSN, couponsSNEX, expId, addressId, this);
         }
     }
 
@@ -534,7 +534,7 @@ public class OrderConfirmActivity extends StandardActivity {
             getIntent().getIntExtra("COUNT", 0);
             // Prices the order once the express list is in, using whatever pay, express and
             // address ids are known so far.
-            requestOrderVerify = controlCenter.getApi().verifyOrder(payId, couponsSN, couponsSNEX, expId, addressId, this);
+            requestOrderVerify = controlCenter.getNetwork().verifyOrder(payId, couponsSN, couponsSNEX, expId, addressId, this);
 
         } else if (request == requestCartList) {
 
@@ -661,7 +661,7 @@ public class OrderConfirmActivity extends StandardActivity {
                 spinnerAdapterex.notifyDataSetChanged();
                 // The first exchange voucher is applied at once and the order is verified with it.
                 couponsSNEX = exchangeList.get(0).getCoid();
-                requestOrderVerify = controlCenter.getApi().verifyOrder(payId, couponsSN, couponsSNEX, expId, addressId, this);
+                requestOrderVerify = controlCenter.getNetwork().verifyOrder(payId, couponsSN, couponsSNEX, expId, addressId, this);
             }
         } else if (request == requestOrderVerify) {
             OrderChange oChange = (OrderChange) result;
@@ -775,11 +775,11 @@ public class OrderConfirmActivity extends StandardActivity {
         } else if (request == requestOrderSubmit) {
             // Codes 6, 7 and 8 get their own toast, shown after the error's own message.
             if (error.getCode() == 6) {
-                toastUtils.e("您已领取过免费商品~");
+                toastUtils.show("您已领取过免费商品~");
             } else if (error.getCode() == 7) {
-                toastUtils.e("限时抢购商品已抢光~");
+                toastUtils.show("限时抢购商品已抢光~");
             } else if (error.getCode() == 8) {
-                toastUtils.e("限时抢购商品只能买一个~");
+                toastUtils.show("限时抢购商品只能买一个~");
             }
         } else if (request == requestExpressType) {
             expressAdapter.clearFlags();
@@ -795,9 +795,9 @@ public class OrderConfirmActivity extends StandardActivity {
         // verify already uses the new addressId.
         if (resultCode == RESULT_OK && requestCode == 1) {
             addressId = data.getStringExtra("select_aid");
-            requestAddressList = controlCenter.getApi().getAddressList(this);
-            requestOrderVerify = controlCenter.getApi().verifyOrder(payId, couponsSN, couponsSNEX, expId, addressId, this);
-            requestPayType = controlCenter.getApi().getPayTypes(this, addressId);
+            requestAddressList = controlCenter.getNetwork().getAddressList(this);
+            requestOrderVerify = controlCenter.getNetwork().verifyOrder(payId, couponsSN, couponsSNEX, expId, addressId, this);
+            requestPayType = controlCenter.getNetwork().getPayTypes(this, addressId);
         } else if (requestCode == 0) {
             // Clearing the id makes the next address load fall back to the default address.
             addressId = null;
@@ -828,7 +828,7 @@ public class OrderConfirmActivity extends StandardActivity {
             holder.tv_name.setText(data.getName());
         }
 
-        class ViewHolder extends AbsViewHolder {
+        class ViewHolder extends BaseAbsViewHolder {
 
             @InjectView(R.id.tv_name)
             TextView tv_name;
@@ -912,7 +912,7 @@ public class OrderConfirmActivity extends StandardActivity {
             }
         }
 
-        class ViewHolder extends AbsViewHolder {
+        class ViewHolder extends BaseAbsViewHolder {
 
             public ViewHolder(View view) {
                 super(view);
@@ -1000,7 +1000,7 @@ public class OrderConfirmActivity extends StandardActivity {
             holder.tv_description.setText(data.getDescription());
         }
 
-        class ViewHolder extends AbsViewHolder {
+        class ViewHolder extends BaseAbsViewHolder {
 
             //快递图标
             @InjectView(R.id.iv_icon_express)

@@ -39,7 +39,7 @@ import com.common.abslistview.UnScrollListView;
 import com.common.view.ManagerContentView;
 import com.common.view.dialog.BaseDialog;
 import com.common.view.dialog.SimpleDialog;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -177,7 +177,7 @@ public class OrderDetailActivity extends StandardActivity implements PayecoRegis
         // Fetched on every resume, so the status and buttons reflect changes made on screens
         // opened from here.
         if (orderSn != null)
-            requestOrderDetail = controlCenter.getApi().getOrderDetail(orderSn, this);
+            requestOrderDetail = controlCenter.getNetwork().getOrderDetail(orderSn, this);
         showLoading();
     }
 
@@ -213,7 +213,7 @@ public class OrderDetailActivity extends StandardActivity implements PayecoRegis
                 if (!TextUtils.isEmpty(expname) && !TextUtils.isEmpty(expsn)) {
                     order_transport_num.setText(expsn);
                     order_transport_num_copy.setOnClickListener(this);
-                    requestOrderExpress = controlCenter.getApi().getExpress(orderDetail.getUseexpname(), expsn, this);
+                    requestOrderExpress = controlCenter.getNetwork().getExpress(orderDetail.getUseexpname(), expsn, this);
                 } else {
                     ly_transport.setVisibility(View.GONE);
                 }
@@ -225,14 +225,14 @@ public class OrderDetailActivity extends StandardActivity implements PayecoRegis
                     // case 6 switches on the same payid, so the two must stay in step.
                     int payid = orderDetail.getPayid();
                     if (payid == 3) {
-                        aliPaySignStatus = controlCenter.getApi().getAliPaySign(orderSn, this);
+                        aliPaySignStatus = controlCenter.getNetwork().requestAliPaySign(orderSn, this);
                     }
                     if (payid == 4) {
-                        weiXinPayStatus = controlCenter.getApi().getWeiXinPay(orderSn, this);
+                        weiXinPayStatus = controlCenter.getNetwork().requestWeiXinPay(orderSn, this);
                     }
                     if (payid == 5) {
                         showLoading();
-                        payecoPlugin = controlCenter.getApi().getPayecoPay(orderSn, this);
+                        payecoPlugin = controlCenter.getNetwork().requestPayecoPay(orderSn, this);
                     }
                 } else {
                     dismissLoading();
@@ -338,7 +338,7 @@ public class OrderDetailActivity extends StandardActivity implements PayecoRegis
                 // productAdapter.
                 String gid = ((BuyItem) orderDetail.getGoods().get(position)).getGid();
                 ProductDetailActivity.launchActivity(OrderDetailActivity.this, gid);
-                b.b(getContext(), "OrderDetailActivity", "点击商品详情");
+                MobclickAgent.onEvent(getContext(), "OrderDetailActivity", "点击商品详情");
             }
         });
 
@@ -448,20 +448,20 @@ public class OrderDetailActivity extends StandardActivity implements PayecoRegis
             case 4:
                 // Confirming receipt sends status 5 to the server, and state records 5 for the
                 // toast.
-                requestOrderStateChange = controlCenter.getApi().changeOrderState(orderDetail.getOsn(), 5, this);
-                b.b(getContext(), "OrderListActivity", "确认订单");
+                requestOrderStateChange = controlCenter.getNetwork().changeOrderState(orderDetail.getOsn(), 5, this);
+                MobclickAgent.onEvent(getContext(), "OrderListActivity", "确认订单");
                 state = 5;
                 break;
             /** 取消单 */
             case 2:
-                requestOrderStateChange = controlCenter.getApi().changeOrderState(orderDetail.getOsn(), 2, this);
+                requestOrderStateChange = controlCenter.getNetwork().changeOrderState(orderDetail.getOsn(), 2, this);
                 state = 2;
-                b.b(getContext(), "OrderListActivity", "取消订单");
+                MobclickAgent.onEvent(getContext(), "OrderListActivity", "取消订单");
                 break;
             /** 删除单 */
             case 5:
-                requestOrderDelete = controlCenter.getApi().deleteOrder(orderDetail.getOsn(), this);
-                b.b(getContext(), "OrderListActivity", "删除订单");
+                requestOrderDelete = controlCenter.getNetwork().deleteOrder(orderDetail.getOsn(), this);
+                MobclickAgent.onEvent(getContext(), "OrderListActivity", "删除订单");
                 break;
             /** 去支付 */
             case 6:
@@ -499,12 +499,12 @@ public class OrderDetailActivity extends StandardActivity implements PayecoRegis
                         }
                         break;
                 }
-                b.b(getContext(), "OrderListActivity", "去支付");
+                MobclickAgent.onEvent(getContext(), "OrderListActivity", "去支付");
                 break;
             /** 货到付款 */
             case 1:
                 OrderVerifyActivity.actionVerify(this, orderDetail.getMobile(), orderDetail.getOid());
-                b.b(getContext(), "OrderListActivity", "货到付款短信验证");
+                MobclickAgent.onEvent(getContext(), "OrderListActivity", "货到付款短信验证");
                 // The screen closes after launching verification, which takes over from here.
                 finish();
                 break;
@@ -566,15 +566,15 @@ public class OrderDetailActivity extends StandardActivity implements PayecoRegis
             showLoading();
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    b.b(getContext(), "OrderListActivity", "支付成功");
-                    requestOrderDetail = controlCenter.getApi().getOrderDetail(orderSn, OrderDetailActivity.this);
+                    MobclickAgent.onEvent(getContext(), "OrderListActivity", "支付成功");
+                    requestOrderDetail = controlCenter.getNetwork().getOrderDetail(orderSn, OrderDetailActivity.this);
                 }
             }, 2000);
 
         } else if (TextUtils.equals(resultStatus, "8000")) {
             toastUtils.show("支付结果确认中");
         } else {
-            b.b(getContext(), "OrderListActivity", "支付失败");
+            MobclickAgent.onEvent(getContext(), "OrderListActivity", "支付失败");
             toastUtils.show("支付失败");
         }
     }
@@ -598,8 +598,8 @@ public class OrderDetailActivity extends StandardActivity implements PayecoRegis
                 toastUtils.show("支付成功");
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        b.b(getContext(), "OrderListActivity", "支付成功");
-                        requestOrderDetail = controlCenter.getApi().getOrderDetail(orderSn, OrderDetailActivity.this);
+                        MobclickAgent.onEvent(getContext(), "OrderListActivity", "支付成功");
+                        requestOrderDetail = controlCenter.getNetwork().getOrderDetail(orderSn, OrderDetailActivity.this);
                     }
                 }, 2000);
                 break;
@@ -629,8 +629,8 @@ public class OrderDetailActivity extends StandardActivity implements PayecoRegis
             toastUtils.show("支付成功");
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    b.b(getContext(), "OrderListActivity", "支付成功");
-                    requestOrderDetail = controlCenter.getApi().getOrderDetail(orderSn, OrderDetailActivity.this);
+                    MobclickAgent.onEvent(getContext(), "OrderListActivity", "支付成功");
+                    requestOrderDetail = controlCenter.getNetwork().getOrderDetail(orderSn, OrderDetailActivity.this);
                 }
             }, 2000);
         } else if (!errorCode.equals("0000")) {

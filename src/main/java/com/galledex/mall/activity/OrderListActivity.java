@@ -23,7 +23,7 @@ import com.common.recycler.BaseRecyclerViewHolder;
 import com.common.recycler.OnRecyclerItemClickListener;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -85,7 +85,7 @@ public class OrderListActivity extends StandardActivity implements OrderItemAdap
 		// When logged out, no request is sent and the empty view is shown.
 		if (ConfigPrefs.getInstance().isLoggedIn())
 		{
-			orderListStatus = controlCenter.getApi().requestOrderList(pageIndex, state, this);
+			orderListStatus = controlCenter.getNetwork().requestOrderList(pageIndex, state, this);
 		}
 		else
 		{
@@ -188,7 +188,7 @@ public class OrderListActivity extends StandardActivity implements OrderItemAdap
 		if (REQUEST_ORDER_DETAIL_REQUEST_CODE == requestCode && resultCode == RESULT_OK)
 		{
 			pageIndex = 1;
-			orderListStatus = controlCenter.getApi().requestOrderList(pageIndex, state, this);//更新订单状态
+			orderListStatus = controlCenter.getNetwork().requestOrderList(pageIndex, state, this);//更新订单状态
 		}
 	}
 
@@ -196,7 +196,7 @@ public class OrderListActivity extends StandardActivity implements OrderItemAdap
 	public void onLoadMore()
 	{
 		// Continues from the index the last list reply left in pageIndex.
-		orderListStatus = controlCenter.getApi().requestOrderList(pageIndex, state, this);
+		orderListStatus = controlCenter.getNetwork().requestOrderList(pageIndex, state, this);
 	}
 
 	@Override
@@ -210,13 +210,13 @@ public class OrderListActivity extends StandardActivity implements OrderItemAdap
 	public void onRefreshBegin(PtrFrameLayout frame)
 	{
 		pageIndex = 1;
-		orderListStatus = controlCenter.getApi().requestOrderList(pageIndex, state, this);
+		orderListStatus = controlCenter.getNetwork().requestOrderList(pageIndex, state, this);
 	}
 
 	@Override
 	public void onRecyclerViewClickListener(RecyclerView parent, BaseRecyclerViewHolder<Order> view, Order data, int position)
 	{
-		b.b(this.getContext(),"OrderListActivity","查看订单详情");
+		MobclickAgent.onEvent(this.getContext(),"OrderListActivity","查看订单详情");
 		OrderDetailActivity.actionDetail(this, data.getOsn(),REQUEST_ORDER_DETAIL_REQUEST_CODE);
 		finish();
 	}
@@ -224,8 +224,8 @@ public class OrderListActivity extends StandardActivity implements OrderItemAdap
 	@Override
 	public void onBuyAgain(String sn)
 	{
-		b.b(this.getContext(), "OrderListActivity", "去评价");
-		buyAgainStatus = controlCenter.getApi().requestBuyAgain(sn, this);
+		MobclickAgent.onEvent(this.getContext(), "OrderListActivity", "去评价");
+		buyAgainStatus = controlCenter.getNetwork().requestBuyAgain(sn, this);
 	}
 
 	@Override
@@ -236,7 +236,7 @@ public class OrderListActivity extends StandardActivity implements OrderItemAdap
 		// orderListStatus handle matches in onHandlerResult.
 		if (ConfigPrefs.getInstance().isLoggedIn()) {
 			pageIndex = 1;
-			orderListStatus = controlCenter.getApi().requestOrderList(pageIndex, state, this);
+			orderListStatus = controlCenter.getNetwork().requestOrderList(pageIndex, state, this);
 		}else{
 			noContentFrameLayout.showNoContentView(true);
 		}

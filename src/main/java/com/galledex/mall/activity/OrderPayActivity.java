@@ -111,22 +111,22 @@ public class OrderPayActivity extends StandardActivity implements PayecoRegister
         // Only one pay request is sent, so at most one of alipayData, weiXinPayData and payecoPay
         // ever becomes non-null.
         if (mPayId == 3) {
-            aliPaySign = controlCenter.getApi().requestAliPaySign(osn, this);   //阿里支付
+            aliPaySign = controlCenter.getNetwork().requestAliPaySign(osn, this);   //阿里支付
         }
         if (mPayId == 4) {
-            weiXinPay = controlCenter.getApi().requestWeiXinPay(osn, this);   //微信支付
+            weiXinPay = controlCenter.getNetwork().requestWeiXinPay(osn, this);   //微信支付
         }
         if (mPayId == 5) {
             // Payeco results arrive through the register's listener. onDestroy unregisters under
             // the same pay id check, so the two checks must stay in step.
             PayecoRegister.getInstance().register(OrderPayActivity.this);
-            payecoPlugin = controlCenter.getApi().requestPayecoPay(osn, this);   //Payeco支付
+            payecoPlugin = controlCenter.getNetwork().requestPayecoPay(osn, this);   //Payeco支付
 
         }
 
         // The notice request is sent for every channel, and the loading indicator shown next is
         // dismissed in onHandlerFinish.
-        commentHandleStatus = controlCenter.getApi().requestOrderNotice(this);
+        commentHandleStatus = controlCenter.getNetwork().requestOrderNotice(this);
         showLoading();
         ListView mListView = (ListView) findViewById(R.id.listView);
         myAdapter = new MyAdapter(this);
@@ -173,7 +173,7 @@ public class OrderPayActivity extends StandardActivity implements PayecoRegister
                     PayecoRegister.getInstance().pay(OrderPayActivity.this, payecoPay, this);
                 }
             } else {
-                toastUtils.e("无效订单，无法支付");
+                toastUtils.show("无效订单，无法支付");
             }
         } else if (v.getId() == R.id.tv_order_online_look) {
             if(!orderDeleted) {
@@ -212,7 +212,7 @@ public class OrderPayActivity extends StandardActivity implements PayecoRegister
                 PayecoRegister.getInstance().pay(OrderPayActivity.this, payecoPay, this);
             }
         } else {
-            toastUtils.e("无效订单，无法支付");
+            toastUtils.show("无效订单，无法支付");
         }
     }
 
@@ -286,9 +286,9 @@ public class OrderPayActivity extends StandardActivity implements PayecoRegister
                 }
             }, 2000);
         } else if (TextUtils.equals(resultStatus, "8000")) {
-            toastUtils.e("支付结果确认中");
+            toastUtils.show("支付结果确认中");
         } else {
-            toastUtils.e("支付失败");
+            toastUtils.show("支付失败");
         }
     }
     // 微信支付回调接口
@@ -298,7 +298,7 @@ public class OrderPayActivity extends StandardActivity implements PayecoRegister
         switch (status) {
             case 0:
                 showLoading();
-                toastUtils.e("支付成功");
+                toastUtils.show("支付成功");
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -308,10 +308,10 @@ public class OrderPayActivity extends StandardActivity implements PayecoRegister
                 }, 2000);
                 break;
             case -1:
-                toastUtils.e("支付失败");
+                toastUtils.show("支付失败");
                 break;
             case -2:
-                toastUtils.e("取消支付");
+                toastUtils.show("取消支付");
                 break;
         }
     }
@@ -322,10 +322,10 @@ public class OrderPayActivity extends StandardActivity implements PayecoRegister
         // "W101" means cancel and "0000" means success. Every other code reaches the failure
         // toast, and a null result throws NullPointerException.
         if (result.equals("W101")){
-            toastUtils.e("取消支付");
+            toastUtils.show("取消支付");
         } else if(result.equals("0000")){
             showLoading();
-            toastUtils.e("支付成功");
+            toastUtils.show("支付成功");
             new Handler().postDelayed(new Runnable() { //延迟2000ms后执行
                 @Override
                 public void run() {
@@ -334,9 +334,9 @@ public class OrderPayActivity extends StandardActivity implements PayecoRegister
                 }
             }, 2000);
         } else if (!result.equals("0000")) {
-            toastUtils.e("支付失败");
+            toastUtils.show("支付失败");
         } else {
-            toastUtils.e("未知错误");
+            toastUtils.show("未知错误");
         }
     }
 

@@ -11,7 +11,7 @@ import com.galledex.mall.R;
 import com.galledex.mall.control.network.core.NetworkRequest;
 import com.galledex.mall.control.network.exception.ApiError;
 import com.galledex.mall.entity.VerifyCode;
-import com.galledex.mall.utils.BitmapUtils2;
+import com.galledex.mall.utils.BitmapUtils;
 import com.galledex.mall.utils.CountDownHandler;
 import com.galledex.mall.view.VerifyDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -73,19 +73,19 @@ public class OrderVerifyActivity extends StandardActivity implements CountDownHa
             @Override
             public void setShowcode() {
                 // 请求图形验证码
-                requestgetmsgCode = controlCenter.getApi().requestImageCode(mobile,OrderVerifyActivity.this);
+                requestgetmsgCode = controlCenter.getNetwork().requestImageCode(mobile,OrderVerifyActivity.this);
             }
 
             @Override
             public void doConfirm() {
                 // 带上图形验证码再次请求验证码
-                requestAuthCode = controlCenter.getApi().requestAuthCode(mobile, 2, orderId,msgCode,  OrderVerifyActivity.this);
+                requestAuthCode = controlCenter.getNetwork().requestAuthCode(mobile, 2, orderId,msgCode,  OrderVerifyActivity.this);
 
             }
 
             @Override
             public void doCancel() {
-                toastUtils.e("请输入验证码");
+                toastUtils.show("请输入验证码");
             }
         });
 
@@ -99,22 +99,22 @@ public class OrderVerifyActivity extends StandardActivity implements CountDownHa
         // the dialog.
         if (request == requestOrderCashVerify) {
             if (error.getCode()==3)
-            { toastUtils.e("验证码错误~"); }
+            { toastUtils.show("验证码错误~"); }
         } else if (request == requestAuthCode) {
             if (error.getCode() == 2) {
-                toastUtils.e("您接收到验证码次数过多，让我们休息一下吧~");
+                toastUtils.show("您接收到验证码次数过多，让我们休息一下吧~");
             } else if (error.getCode() == 3) {
-                toastUtils.e("一分钟以内不能再次发送，让我们休息一下吧");
+                toastUtils.show("一分钟以内不能再次发送，让我们休息一下吧");
             } else if(error.getCode() == 206)   {
                 // 请求验证码失败后加载验证码图片再次请求验证码
-                requestgetmsgCode = controlCenter.getApi().requestImageCode(mobile,OrderVerifyActivity.this);   // 开始加载验证码图片
-                toastUtils.e("请填写图形验证码");
+                requestgetmsgCode = controlCenter.getNetwork().requestImageCode(mobile,OrderVerifyActivity.this);   // 开始加载验证码图片
+                toastUtils.show("请填写图形验证码");
                 verifydialog.show();
             } else if(error.getCode() == 406)   {
                 // 请求验证码失败后加载验证码图片再次请求验证码
                 if (error.getCode()==406) {
-                    requestgetmsgCode = controlCenter.getApi().requestImageCode(mobile,OrderVerifyActivity.this);
-                    toastUtils.e("请填写图形验证码");
+                    requestgetmsgCode = controlCenter.getNetwork().requestImageCode(mobile,OrderVerifyActivity.this);
+                    toastUtils.show("请填写图形验证码");
                     verifydialog.show();
                 }
             }
@@ -129,9 +129,9 @@ public class OrderVerifyActivity extends StandardActivity implements CountDownHa
         // A successful code request shows the same success toast as verification but does not
         // navigate.
         if (request == requestAuthCode) {
-            toastUtils.e("订单验证成功");
+            toastUtils.show("订单验证成功");
         } else if (request == requestOrderCashVerify) {
-            toastUtils.e("订单验证成功");
+            toastUtils.show("订单验证成功");
             // The order id is passed on under the key "orderid".
             Intent intent = new Intent(OrderVerifyActivity.this, OrderCommitActivity.class);
             intent.putExtra("orderid", orderId);
@@ -158,7 +158,7 @@ public class OrderVerifyActivity extends StandardActivity implements CountDownHa
             // The button stays disabled until onCountDownFinished. The first request always sends
             // an empty captcha.
             tvRequestAuthCode.setClickable(false);
-            requestAuthCode = controlCenter.getApi().requestAuthCode(mobile, 2, orderId,"", this);
+            requestAuthCode = controlCenter.getNetwork().requestAuthCode(mobile, 2, orderId,"", this);
             // The countdown handler is created once and reused on later taps.
             if (handler == null) {
                 handler = new CountDownHandler(this);
@@ -167,10 +167,10 @@ public class OrderVerifyActivity extends StandardActivity implements CountDownHa
         } else if (v.getId() == R.id.tv_submit) {
             // The code must be non-empty and pass isValidCode on the untrimmed text. The trimmed
             // text is what gets sent.
-            if (!BitmapUtils2.isEmpty(etAuthCode)&& BitmapUtils2.isValidCode(etAuthCode.getText().toString()))
-            requestOrderCashVerify = controlCenter.getApi().requestOrderCashVerify(orderId, mobile, etAuthCode.getText().toString().trim(), this);
+            if (!BitmapUtils.isEmpty(etAuthCode)&& BitmapUtils.isValidCode(etAuthCode.getText().toString()))
+            requestOrderCashVerify = controlCenter.getNetwork().requestOrderCashVerify(orderId, mobile, etAuthCode.getText().toString().trim(), this);
             else
-            toastUtils.e(R.string.input_auth_code);
+            toastUtils.show(R.string.input_auth_code);
         }
     }
 

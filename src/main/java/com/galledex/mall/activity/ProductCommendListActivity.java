@@ -20,6 +20,7 @@ import com.galledex.mall.adapter.CommentAdapter;
 import com.galledex.mall.control.network.core.NetworkRequest;
 import com.galledex.mall.control.network.exception.ApiError;
 import com.galledex.mall.entity.Comment;
+import com.galledex.mall.entity.ProductComment;
 import com.galledex.mall.utils.EmptyHintManager;
 import com.common.recycler.BaseLoadMoreRecyclerViewAdapter;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -101,7 +102,7 @@ public class ProductCommendListActivity extends StandardActivity implements Base
 
 		// The first page of all comments (ping 0, page 1) is requested as soon as the list and its
 		// load-more footer are in place.
-		commentStatus = controlCenter.getProductControl().requestCommentList(mGid, commentPage, ping, REQUEST_COMMENT_DEFAULT_SIZE, this);
+		commentStatus = controlCenter.getNetwork().requestCommentList(mGid, commentPage, ping, REQUEST_COMMENT_DEFAULT_SIZE, this);
 
 		// The summary header is filled only when the caller passed a Comment; otherwise the header
 		// views keep their layout defaults.
@@ -143,7 +144,7 @@ public class ProductCommendListActivity extends StandardActivity implements Base
 			tv_comment_bad.setTextColor(getResources().getColor(R.color.gray));// 差评
 			classify();
         }else if(v==tv_comment_good){//好评
-        	com.umeng.analytics.b.b(getContext(), "ProductDetailActivity", "查看好评");
+        	com.umeng.analytics.MobclickAgent.onEvent(getContext(), "ProductDetailActivity", "查看好评");
         	ping = 1;
 			tv_comment_count.setTextColor(getResources().getColor(R.color.gray));
 			tv_comment_good.setTextColor(getResources().getColor(R.color.pink_deep));// 好评
@@ -151,7 +152,7 @@ public class ProductCommendListActivity extends StandardActivity implements Base
 			tv_comment_bad.setTextColor(getResources().getColor(R.color.gray));// 差评
 			classify();
         }else if(v==tv_comment_middle){// 中评
-        	com.umeng.analytics.b.b(getContext(), "ProductDetailActivity", "查看中评");
+        	com.umeng.analytics.MobclickAgent.onEvent(getContext(), "ProductDetailActivity", "查看中评");
         	ping = 2;
         	tv_comment_count.setTextColor(getResources().getColor(R.color.gray));
 			tv_comment_good.setTextColor(getResources().getColor(R.color.gray));// 好评
@@ -159,7 +160,7 @@ public class ProductCommendListActivity extends StandardActivity implements Base
 			tv_comment_bad.setTextColor(getResources().getColor(R.color.gray));// 差评
 			classify();
         }else if(v==tv_comment_bad){// 差评
-        	com.umeng.analytics.b.b(getContext(), "ProductDetailActivity", "查看差评");
+        	com.umeng.analytics.MobclickAgent.onEvent(getContext(), "ProductDetailActivity", "查看差评");
         	ping = 3;
         	tv_comment_count.setTextColor(getResources().getColor(R.color.gray));
 			tv_comment_good.setTextColor(getResources().getColor(R.color.gray));// 好评
@@ -174,7 +175,7 @@ public class ProductCommendListActivity extends StandardActivity implements Base
         // Resetting to page 1 makes the result replace the list instead of appending to the
         // previous filter's comments.
         commentPage=1;
-        commentStatus=controlCenter.getProductControl().requestCommentList(mGid, commentPage, ping, REQUEST_COMMENT_DEFAULT_SIZE, this);
+        commentStatus=controlCenter.getNetwork().requestCommentList(mGid, commentPage, ping, REQUEST_COMMENT_DEFAULT_SIZE, this);
         showLoading();
 	}
 
@@ -189,7 +190,7 @@ public class ProductCommendListActivity extends StandardActivity implements Base
 		if (request == commentStatus) {
 			// params[1] is read as the page this response was requested for.
 			int rQuestPage = (int) params[1];
-			List<Comment> comments = (List<Comment>) result;
+			List<ProductComment> comments = (List<ProductComment>) result;
 			// An empty page after the first leaves the list unchanged; only an empty first page
 			// clears it.
 			if (comments.size() == 0) {
@@ -229,7 +230,7 @@ public class ProductCommendListActivity extends StandardActivity implements Base
 	@Override
 	public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
 		// Load-more keeps the current filter and the page counter from the last result.
-		commentStatus = controlCenter.getProductControl().requestCommentList(mGid, commentPage, ping, REQUEST_COMMENT_DEFAULT_SIZE, this);
+		commentStatus = controlCenter.getNetwork().requestCommentList(mGid, commentPage, ping, REQUEST_COMMENT_DEFAULT_SIZE, this);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ import com.galledex.mall.control.network.exception.ApiError;
 import com.galledex.mall.control.prefs.ConfigPrefs;
 import com.galledex.mall.entity.Comment;
 import com.galledex.mall.entity.CommentTag;
-import com.galledex.mall.entity.ProductAttribute;
+import com.galledex.mall.entity.OptAtricle;
 import com.galledex.mall.entity.ProductDetail;
 import com.galledex.mall.entity.UserInfo;
 import com.galledex.mall.fragment.ProductCommentListFragment;
@@ -47,14 +47,14 @@ import com.galledex.mall.fragment.ProductDteailFragment;
 import com.galledex.mall.plugin.ALI.ChattingUICustomPage;
 import com.galledex.mall.plugin.ALI.NotificationInitHelper;
 import com.galledex.mall.view.ProductDetailSidingTab;
-import com.common.util.lang.ListUtils;
-import com.common.util.lang.StringUtils;
+import com.common.util.collection.ListUtils;
+import com.common.util.text.StringUtils;
 import com.common.util.display.DensityUtils;
 import com.common.view.dialog.WidthFillDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -125,7 +125,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDteail
     private ImageButton ib_close, ib_add, ib_reduce;
     private Set<String> colorSet, standardSet;
     private List<RadioButton> colorList, standardList;
-    private List<ProductAttribute> opt;
+    private List<OptAtricle> opt;
     private int carCount = 0, dialogProductCount = 1;
     private float goodsPrice;  //商品价格
     private int goodsCount;    //商品数量
@@ -232,9 +232,9 @@ public class ProductDetailActivity extends BaseActivity implements ProductDteail
         // onHandlerResult recognises the response.
         if (!TextUtils.isEmpty(mGid)) {
             if (!TextUtils.isEmpty(mDaily_id)) {
-                productDetailStatus = controlCenter.getDataSource().getDailyProductDetail(mGid, mDaily_id, this);
+                productDetailStatus = controlCenter.getNetwork().getDailyProductDetail(mGid, mDaily_id, this);
             } else {
-                productDetailStatus = controlCenter.getDataSource().getProductDetail(mGid, this);
+                productDetailStatus = controlCenter.getNetwork().getProductDetail(mGid, this);
             }
             showLoading();
         } else {
@@ -287,11 +287,11 @@ public class ProductDetailActivity extends BaseActivity implements ProductDteail
         // The loading indicator stays up until the IM login callbacks dismiss it.
         if (v == view_talk_service) {
             if (ConfigPrefs.getInstance().isLoggedIn()) {
-                b.b(getContext(), TAG, "点击在线客服");
+                MobclickAgent.onEvent(getContext(), TAG, "点击在线客服");
                 showLoading();
-                aliInfo = controlCenter.getDataSource().getImAccount(this);
+                aliInfo = controlCenter.getNetwork().requestAliAccount(this);
             } else {
-                toastUtils.showTextRes(R.string.invalid_token);
+                toastUtils.show(R.string.invalid_token);
                 LoginActivity.LaunchActivity(this);
             }
         } else if (v == tv_header_right) {
@@ -300,17 +300,17 @@ public class ProductDetailActivity extends BaseActivity implements ProductDteail
                     .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN_FAVORITE, SHARE_MEDIA.QQ,
                             SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA, SHARE_MEDIA.SMS, SHARE_MEDIA.EMAIL)
                     .setCallback(umShareListener).open();
-            b.b(getContext(), TAG, "点击分享");
+            MobclickAgent.onEvent(getContext(), TAG, "点击分享");
         } else if (v == view_cart) {
-            b.b(getContext(), TAG, "进入购物车");
+            MobclickAgent.onEvent(getContext(), TAG, "进入购物车");
             if (ConfigPrefs.getInstance().isLoggedIn()) {
                 CartActivity.LaunchActivity(this);
             } else {
-                toastUtils.showTextRes(R.string.invalid_token);
+                toastUtils.show(R.string.invalid_token);
                 LoginActivity.LaunchActivity(this);
             }
         } else if (v == iv_favorite) {
-            b.b(getContext(), TAG, "收藏");
+            MobclickAgent.onEvent(getContext(), TAG, "收藏");
             if (ConfigPrefs.getInstance().isLoggedIn()) {
                 // The tag holds the ProductDetail once the detail has loaded. Before the first
                 // response it is null and the tap does nothing.
@@ -318,7 +318,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDteail
                     ProductDetail pDetail = (ProductDetail) iv_favorite.getTag();
                     // This toggles the favorite: a collect flag of 1 sends false, and any other
                     // value sends true.
-                    favPutStatus = controlCenter.getDataSource().setFavorite(pDetail.getGid(), pDetail.getCollect()
+                    favPutStatus = controlCenter.getNetwork().setFavorite(pDetail.getGid(), pDetail.getCollect()
                             != 1, this);
                     showLoading();
                 }
@@ -327,7 +327,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDteail
             }
 
         } else if (v == btn_putCart) {
-            b.b(getContext(), TAG, "加入购物车");
+            MobclickAgent.onEvent(getContext(), TAG, "加入购物车");
             // The label and isBuyNow only matter when btn_addCar is tapped, which happens after
             // the dialog is shown.
             addToCarDialog.show();
@@ -372,13 +372,13 @@ public class ProductDetailActivity extends BaseActivity implements ProductDteail
                 // This limit counts the cart plus the new quantity and applies to buy-now too. For
                 // example, 95 + 5 = 100 is rejected, while 95 + 4 is accepted.
                 if (carCount + dialogProductCount > 99) {
-                    toastUtils.showText(getString(R.string.cart_num_error));
+                    toastUtils.show(getString(R.string.cart_num_error));
                     return;
                 }
                 // A logged-out user goes to login with request code 999. onActivityResult then
                 // repeats this add with the dialog's current choices.
                 if (ConfigPrefs.getInstance().isLoggedIn()) {
-                    cartAddStatus = controlCenter.getDataSource().addToCart(pDetail.getGid(), color, standard, dialogProductCount, isBuyNow, mGoddnessuid, mArtcid, mDaily_id, this);
+                    cartAddStatus = controlCenter.getNetwork().addToCart(pDetail.getGid(), color, standard, dialogProductCount, isBuyNow, mGoddnessuid, mArtcid, mDaily_id, this);
                     showLoading();
 
                 } else
@@ -387,7 +387,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDteail
             }
 
         } else if (v == btn_buy_now) {
-            b.b(getContext(), TAG, "立即购买");
+            MobclickAgent.onEvent(getContext(), TAG, "立即购买");
             addToCarDialog.show();
             btn_addCar.setText("立即购买");
             isBuyNow = true;
@@ -434,10 +434,10 @@ public class ProductDetailActivity extends BaseActivity implements ProductDteail
             }
 
             if (carCount + dialogProductCount > 99) {
-                toastUtils.showText(getString(R.string.cart_num_error));
+                toastUtils.show(getString(R.string.cart_num_error));
                 return;
             }
-            cartAddStatus = controlCenter.getDataSource().addToCart(productDetail.getGid(), color, standard, dialogProductCount, isBuyNow, mGoddnessuid, mArtcid, mDaily_id, this);
+            cartAddStatus = controlCenter.getNetwork().addToCart(productDetail.getGid(), color, standard, dialogProductCount, isBuyNow, mGoddnessuid, mArtcid, mDaily_id, this);
             showLoading();
         }
 
@@ -460,7 +460,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDteail
                 opt = pDetail.getOpt();
                 // Adds a 5dp margin on every side, converted to pixels for the current screen
                 // density.
-                int rbBottom = DensityUtils.dpToPx(getContext(), 5);
+                int rbBottom = DensityUtils.dp2px(getContext(), 5);
                 RadioGroup.LayoutParams params1 = new RadioGroup.LayoutParams(RadioGroup
                         .LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
                 params1.setMargins(rbBottom, rbBottom, rbBottom, rbBottom);
@@ -473,7 +473,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDteail
                 // The HashSets drop colors and sizes repeated across attribute combinations and
                 // skip empty values. Their iteration order is not fixed, so the button order need
                 // not follow opt.
-                for (ProductAttribute p : opt) {
+                for (OptAtricle p : opt) {
                     String color = p.getColor();
                     String standard = p.getSize();
                     if (!StringUtils.isEmpty(color)) colorSet.add(color);
@@ -587,13 +587,13 @@ public class ProductDetailActivity extends BaseActivity implements ProductDteail
                 ConfigPrefs.getInstance().setCartItems(carCount);
 
                 refreshCar();
-                toastUtils.showText("添加成功");
+                toastUtils.show("添加成功");
                 refreshCar();
                 addToCarDialog.dismiss();
             }
         } else if (request == favPutStatus) {
-            toastUtils.showText("操作成功");
-            controlCenter.getDataSource().getProductDetail(mGid, this);
+            toastUtils.show("操作成功");
+            controlCenter.getNetwork().getProductDetail(mGid, this);
 
         } else if (request == aliInfo) {
             // The IM credentials are stored in prefs and read back. IM setup runs only when both
@@ -652,7 +652,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDteail
         if (request == cartAddStatus) {
             // Error code 6 on add-to-cart adds a sold-out toast after the generic error message.
             if (errorResp.getCode() == 6) {
-                toastUtils.showText("该商品已售完~");
+                toastUtils.show("该商品已售完~");
             }
         }
     }

@@ -170,7 +170,7 @@ public class ProductListActivity extends StandardActivity implements BaseLoadMor
     @Override
     protected void onHeaderRightClick() {
         isListMode = !isListMode;
-        com.umeng.analytics.b.b(getContext(), "ProductListActivity", "切换到" + (isListMode ? "列表" : "宫格"));
+        com.umeng.analytics.MobclickAgent.onEvent(getContext(), "ProductListActivity", "切换到" + (isListMode ? "列表" : "宫格"));
         changeMode();
     }
 
@@ -203,7 +203,7 @@ public class ProductListActivity extends StandardActivity implements BaseLoadMor
     private void changeSortType(int sortType) {
         mSortType = sortType;
         // A sort change always fetches page 1. pageIndex is updated later, from the response.
-        controlCenter.getNetworkApi().requestProductList(mCid, mBid, mSortType, 1, REQUEST_DEFAULT_PAGE_SIZE
+        controlCenter.getNetwork().requestProductList(mCid, mBid, mSortType, 1, REQUEST_DEFAULT_PAGE_SIZE
                 , this);
         showLoading();
     }
@@ -230,18 +230,18 @@ public class ProductListActivity extends StandardActivity implements BaseLoadMor
             }
 
             changeSortType(mSortType);
-            com.umeng.analytics.b.b(getContext(), "ProductListActivity", "点击排序=按价格");
+            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "ProductListActivity", "点击排序=按价格");
             // Sort 2 shows the descending icon. Sort 1 shows the ascending icon.
             rb_price.setCompoundDrawablesWithIntrinsicBounds(null, null, mSortType == 2 ? priceDesc : priceAsc, null);
 
         } else if (v == rb_sales) {
-            com.umeng.analytics.b.b(getContext(), "ProductListActivity", "点击排序=按销量");
+            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "ProductListActivity", "点击排序=按销量");
             // Leaving price sorting resets its arrow to neutral.
             rb_price.setCompoundDrawablesWithIntrinsicBounds(null, null, priceNor, null);
             changeSortType(3);
 
         } else if (v == rb_synthesize) {
-            com.umeng.analytics.b.b(getContext(), "ProductListActivity", "点击排序=按综合");
+            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "ProductListActivity", "点击排序=按综合");
             rb_price.setCompoundDrawablesWithIntrinsicBounds(null, null, priceNor, null);
             changeSortType(0);
         }
@@ -263,7 +263,7 @@ public class ProductListActivity extends StandardActivity implements BaseLoadMor
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Refresh restarts from the first page with the current sort.
         pageIndex = 1;
-        controlCenter.getNetworkApi().requestProductList(mCid, mBid, mSortType, pageIndex, REQUEST_DEFAULT_PAGE_SIZE
+        controlCenter.getNetwork().requestProductList(mCid, mBid, mSortType, pageIndex, REQUEST_DEFAULT_PAGE_SIZE
                 , this);
     }
 
@@ -277,7 +277,7 @@ public class ProductListActivity extends StandardActivity implements BaseLoadMor
         if (System.currentTimeMillis() - lastClickTime >= 1000 * 1) {
             lastClickTime = System.currentTimeMillis();
             ProductDetailActivity.launchActivity(this, data.getGid());
-            com.umeng.analytics.b.b(getContext(), "ProductListActivity", "去商品详情");
+            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "ProductListActivity", "去商品详情");
         }
     }
 
@@ -287,7 +287,7 @@ public class ProductListActivity extends StandardActivity implements BaseLoadMor
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
         // This uses pageIndex as last set from a response.
-        controlCenter.getNetworkApi().requestProductList(mCid, mBid, mSortType, pageIndex, REQUEST_DEFAULT_PAGE_SIZE
+        controlCenter.getNetwork().requestProductList(mCid, mBid, mSortType, pageIndex, REQUEST_DEFAULT_PAGE_SIZE
                 , ProductListActivity.this);
     }
 

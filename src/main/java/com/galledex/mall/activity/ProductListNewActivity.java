@@ -132,7 +132,7 @@ public class ProductListNewActivity extends BaseActivity implements OnRecyclerIt
         pop_menu.setOutsideTouchable(true);
 
 
-        requestCategory = controlCenter.getRequestManager().requestCategoryList(this);
+        requestCategory = controlCenter.getNetwork().requestCategoryList(this);
 
         View sort_contentView = LayoutInflater.from(getContext()).inflate(R.layout.pop_product_sort, null);
         rv_pop_sort_list = (RecyclerView) ButterKnife.findById(sort_contentView, R.id.rv_pop_sort_list);

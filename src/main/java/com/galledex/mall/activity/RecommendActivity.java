@@ -93,7 +93,7 @@ public class RecommendActivity extends StandardActivity implements BaseLoadMoreR
         screenHeight = displayMetrics.heightPixels - statusHeight - titleHeight;
         moveView = ((ImageView) findViewById(R.id.iv_move));
         tvHeaderContent.setText(getResources().getString(R.string.recommend));
-        controlCenter.getRequestApi().getRecommendProducts(0, page, 30, this);
+        controlCenter.getNetwork().getRecommendProducts(0, page, 30, this);
         showLoading();
         move();
     }
@@ -151,7 +151,7 @@ public class RecommendActivity extends StandardActivity implements BaseLoadMoreR
                         if ((System.currentTimeMillis() - lastTime) < 180) {
                             rv_recommend.smoothScrollToPosition(0);
                             page = 0;
-                            controlCenter.getRequestApi().getRecommendProducts(0, page, 30, RecommendActivity.this);
+                            controlCenter.getNetwork().getRecommendProducts(0, page, 30, RecommendActivity.this);
                             showLoading();
                         }
                         break;
@@ -186,7 +186,7 @@ public class RecommendActivity extends StandardActivity implements BaseLoadMoreR
     public void onRecyclerFirstLoad(BaseLoadMoreRecyclerViewAdapter adapter, View view) {
         TextView tv_text = (TextView) view.findViewById(R.id.tv_text);
         // The footer text changes only when the manager has a non-empty no-more hint.
-        if (!TextUtils.isEmpty(EmptyHintManager.getInstance().getNoMoreHint())) {
+        if (!TextUtils.isEmpty(EmptyHintManager.getInstance().getFirstLoadHint())) {
             tv_text.setText("已没有更多");
         }
     }
@@ -223,7 +223,7 @@ public class RecommendActivity extends StandardActivity implements BaseLoadMoreR
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // A refresh always asks for page 1 with 30 items.
-        controlCenter.getRequestApi().getRecommendProducts(0, 1, 30, this);
+        controlCenter.getNetwork().getRecommendProducts(0, 1, 30, this);
     }
 
 }

@@ -77,9 +77,9 @@ public class RecommendedProduct extends StandardActivity implements TextView.OnE
                 VdsAgent.onClick(this, v);
                 // Empty input is reported before a missing search result.
                 if(recommend_edit.getText().toString().isEmpty()){
-                 toastUtils.showTip("请输入你要推荐的商品~");
+                 toastUtils.show("请输入你要推荐的商品~");
                 } else if(gid.equals("")){
-                    toastUtils.showTip("请搜索你要推荐的商品~");
+                    toastUtils.show("请搜索你要推荐的商品~");
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("gid", gid);
@@ -119,7 +119,7 @@ public class RecommendedProduct extends StandardActivity implements TextView.OnE
     @Override
     public void onHandlerError(Object[] param, NetworkRequest request, ApiError error) {
         super.onHandlerError(param, request, error);
-        toastUtils.showTip("没有此商品");
+        toastUtils.show("没有此商品");
         // The previous result is hidden. gid was already cleared when the search started, so
         // finishing stays blocked.
         recommend_product_layout.setVisibility(View.GONE);
@@ -136,13 +136,13 @@ public class RecommendedProduct extends StandardActivity implements TextView.OnE
             String showTex = recommend_edit.getText().toString().trim();
             if (!showTex.equals(""))
             {
-                controlCenter.getRequestApi().searchProduct(recommend_edit.getText().toString(), this);
+                controlCenter.getNetwork().searchProduct(recommend_edit.getText().toString(), this);
                 showLoading();
                 // Cleared at the start of each search, so a stale product cannot be returned while
                 // the new search is running.
                 gid="";
             } else {
-                toastUtils.showTip("请输入你要推荐的商品~");
+                toastUtils.show("请输入你要推荐的商品~");
             }
         }
         return false;

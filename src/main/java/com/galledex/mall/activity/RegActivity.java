@@ -18,12 +18,12 @@ import com.galledex.mall.control.network.exception.ApiError;
 import com.galledex.mall.control.prefs.ConfigPrefs;
 import com.galledex.mall.entity.Token;
 import com.galledex.mall.entity.VerifyCode;
-import com.galledex.mall.utils.BitmapUtils2;
+import com.galledex.mall.utils.BitmapUtils;
 import com.galledex.mall.utils.CountDownHandler;
 import com.galledex.mall.view.VerifyDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 注册界面
@@ -75,19 +75,19 @@ public class RegActivity extends StandardActivity implements CountDownHandler.Co
             public void setShowcode() {
                // Asks for a fresh image code. The reply arrives in onHandlerResult and fills
                // msgCode.
-               requestgetmsgCode = controlCenter.getApiControl().requestImageCode(mobile, RegActivity.this);
+               requestgetmsgCode = controlCenter.getNetwork().requestImageCode(mobile, RegActivity.this);
             }
 
             @Override
             public void doConfirm() {
                 // Re-sends the SMS request with the image code last received. msgCode stays null
                 // until one arrives.
-                requestgetVerifyCode = controlCenter.getApiControl().requestVerifyCode(mobile,1,"",msgCode, RegActivity.this);
+                requestgetVerifyCode = controlCenter.getNetwork().requestAuthCode(mobile,1,"",msgCode, RegActivity.this);
             }
 
             @Override
             public void doCancel() {
-                toastUtils.showToast("请输入验证码");
+                toastUtils.show("请输入验证码");
             }
         });
         btnRegister = (TextView) findViewById(R.id.btn_reg);
@@ -128,36 +128,36 @@ public class RegActivity extends StandardActivity implements CountDownHandler.Co
         // below, so only this branch acts.
         if (v == tv_agreement) {
             WebWrapActivity.actionUserAgreement(getContext());
-            b.b(getContext(), "RegActivity", "点击协议");
+            MobclickAgent.onEvent(getContext(), "RegActivity", "点击协议");
         }
         switch (v.getId()) {
             case R.id.btn_reg:
-                b.b(getContext(), "RegActivity", "点击注册");
+                MobclickAgent.onEvent(getContext(), "RegActivity", "点击注册");
                 mobile = accountEditText.getText().toString();
                 String password = passwordEditText.getText().toString();
                 String code = codeEditText.getText().toString();
                 // Checks run in order, and the first failure shows its toast and stops. The
                 // password must be non-empty and at least 6 characters.
                 if (TextUtils.isEmpty(mobile)) {
-                    toastUtils.showToast("手机号不能为空");
+                    toastUtils.show("手机号不能为空");
                     break;
                 }
                 if (TextUtils.isEmpty(code)) {
-                    toastUtils.showToast("验证码不能为空");
+                    toastUtils.show("验证码不能为空");
                     break;
                 }
                 if (TextUtils.isEmpty(password)) {
-                    toastUtils.showToast("密码不能为空");
+                    toastUtils.show("密码不能为空");
                     break;
                 }
                 if (password.length() < 6){
-                    toastUtils.showToast("密码至少6位");
+                    toastUtils.show("密码至少6位");
                     break;
                 }
                 // If the mobile or password fails these checks, nothing is sent and no toast is
                 // shown.
-                if (BitmapUtils2.isMobileNumber(mobile)&&BitmapUtils2.isPasswordValid(password)&& !TextUtils.isEmpty(code)) {
-                    regStatus = controlCenter.getApiControl().register(mobile, password, code, this);
+                if (BitmapUtils.isMobileNumber(mobile)&&BitmapUtils.isValidPassword(password)&& !TextUtils.isEmpty(code)) {
+                    regStatus = controlCenter.getNetwork().register(mobile, password, code, this);
                     showLoading();
                 }
                 break;
@@ -167,16 +167,16 @@ public class RegActivity extends StandardActivity implements CountDownHandler.Co
                 btnSendcode.setClickable(false);
                 // Trimmed here, while the register branch uses the raw text.
                 mobile = accountEditText.getText().toString().trim();
-                if (BitmapUtils2.isMobileNumber(mobile)) {
+                if (BitmapUtils.isMobileNumber(mobile)) {
                     // Saving the send time and number lets the countdown and the prefilled account
                     // survive leaving the screen.
                     ConfigPrefs.getInstance().setLraTime(System.currentTimeMillis());
                     ConfigPrefs.getInstance().setLrMobile(mobile);
-                    requestgetVerifyCode = controlCenter.getApiControl().requestVerifyCode(mobile, 1, "", "", this);
+                    requestgetVerifyCode = controlCenter.getNetwork().requestAuthCode(mobile, 1, "", "", this);
                     startCountDown();
                 } else {
                     btnSendcode.setClickable(true);
-                    toastUtils.showToast("输入手机号不合法");
+                    toastUtils.show("输入手机号不合法");
                 }
                 break;
         }
@@ -186,7 +186,7 @@ public class RegActivity extends StandardActivity implements CountDownHandler.Co
     public void onHandlerResult(Object[] args, NetworkRequest request, Object result) {
         super.onHandlerResult(args, request, result);
         if (request == requestgetVerifyCode) {
-            toastUtils.showToast("获取验证码成功");
+            toastUtils.show("获取验证码成功");
         } else if (request ==regStatus) {
             // If args[0] differs from the stored user name, the saved prefs are wiped before the
             // new name and token are written.
@@ -199,8 +199,8 @@ public class RegActivity extends StandardActivity implements CountDownHandler.Co
             // A send time of zero means no cooldown is pending on the next visit.
             ConfigPrefs.getInstance().setLraTime(0);
             mHandler.finish();
-            toastUtils.showToast("注册成功");
-            b.b(getContext(), "RegActivity", "渠道注册成功:oppo");
+            toastUtils.show("注册成功");
+            MobclickAgent.onEvent(getContext(), "RegActivity", "渠道注册成功:oppo");
             finish();
         }  else if (request == requestgetmsgCode) {
             VerifyCode verifyCode = (VerifyCode) result;
@@ -217,11 +217,11 @@ public class RegActivity extends StandardActivity implements CountDownHandler.Co
             // Codes 6, 2 and 3 only show a message. Any other code also clears the saved send
             // time, number and token and stops the countdown.
             if (error.getCode() == 6) {
-                toastUtils.showToast("该手机号码已经注册过了~");
+                toastUtils.show("该手机号码已经注册过了~");
             }else if (error.getCode() == 2) {
-                toastUtils.showToast("输入的验证码错误");
+                toastUtils.show("输入的验证码错误");
             }else if(error.getCode() == 3){
-                toastUtils.showToast("注册失败,请稍后重试~");
+                toastUtils.show("注册失败,请稍后重试~");
             }else {
                 ConfigPrefs.getInstance().setLraTime(0);
                 ConfigPrefs.getInstance().setLrMobile(null);
@@ -233,19 +233,19 @@ public class RegActivity extends StandardActivity implements CountDownHandler.Co
             // Codes 206 and 406 both fetch an image code and open the dialog. Every error here
             // then clears the send time and stops the countdown.
             if (error.getCode() == 2) {
-                toastUtils.showToast("您接收到验证码次数过多，让我们休息一下吧~");
+                toastUtils.show("您接收到验证码次数过多，让我们休息一下吧~");
             }else if (error.getCode() == 3){
-                toastUtils.showToast("一分钟以内不能再次发送，让我们休息一下吧");
+                toastUtils.show("一分钟以内不能再次发送，让我们休息一下吧");
             }else if (error.getCode() == 206) {
-                requestgetmsgCode = controlCenter.getApiControl().requestImageCode(mobile, this);
-                toastUtils.showToast("请填写图形验证码");
+                requestgetmsgCode = controlCenter.getNetwork().requestImageCode(mobile, this);
+                toastUtils.show("请填写图形验证码");
                 verifydialog.show();
             } else if (error.getCode() == 406) {
-                requestgetmsgCode = controlCenter.getApiControl().requestImageCode(mobile, this);
-                toastUtils.showToast("请填写图形验证码");
+                requestgetmsgCode = controlCenter.getNetwork().requestImageCode(mobile, this);
+                toastUtils.show("请填写图形验证码");
                 verifydialog.show();
             } else if (error.getCode() == 6) {
-                toastUtils.showToast("该手机号码已经注册过了~");
+                toastUtils.show("该手机号码已经注册过了~");
             } else {
                 error.showMessage(toastUtils);
             }

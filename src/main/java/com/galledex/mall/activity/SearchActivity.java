@@ -95,7 +95,7 @@ public class SearchActivity extends BaseActivity implements SearchHistoryRecordA
                     if (!et_search_keyword.getText().toString().trim().equals(""))
                         SearchResultActivity.showAction(SearchActivity.this,et_search_keyword.getText().toString());
                     else {
-                        toastUtils.showToast("关键字不能为空");
+                        toastUtils.show("关键字不能为空");
                     }
                 }
                 // Returning false leaves the event to default handling as well.
@@ -108,8 +108,8 @@ public class SearchActivity extends BaseActivity implements SearchHistoryRecordA
     protected void onResume() {
         super.onResume();
         // Both lists reload on every resume, so changes made while away show on return.
-        historySearch = controlCenter.getHistoryControl().requestHistory(this);
-        hotSearch = controlCenter.getApiControl().requestHotSearch(this);
+        historySearch = controlCenter.getLocalLoader().loadSearchHistory(this);
+        hotSearch = controlCenter.getNetwork().requestHotSearch(this);
     }
 
     @OnClick({R.id.btn_back, R.id.btn_search, R.id.btn_clearRecord})
@@ -121,13 +121,13 @@ public class SearchActivity extends BaseActivity implements SearchHistoryRecordA
             if (!et_search_keyword.getText().toString().trim().equals(""))
                 SearchResultActivity.showAction(SearchActivity.this, et_search_keyword.getText().toString());
             else {
-                toastUtils.showToast("关键字不能为空");
+                toastUtils.show("关键字不能为空");
             }
         } else if (v == btn_clearRecord) {
             // The shown list empties at once, before the stored history is cleared.
             searchRecordAdapter2.getList().clear();
             searchRecordAdapter2.notifyDataSetChanged();
-            controlCenter.getHistoryControl().clearHistory(this);
+            controlCenter.getLocalLoader().clearSearchHistory(this);
         } else if (v == btn_back) {
             finish();
         }
@@ -160,7 +160,7 @@ public class SearchActivity extends BaseActivity implements SearchHistoryRecordA
         // Removed by position from the shown list but deleted from storage by keyword.
         searchRecordAdapter2.getList().remove(position);
         searchRecordAdapter2.notifyDataSetChanged();
-        controlCenter.getHistoryControl().deleteHistory(this, keyword);
+        controlCenter.getLocalLoader().deleteSearchHistory(this, keyword);
     }
 
     @Override

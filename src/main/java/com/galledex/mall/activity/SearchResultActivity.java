@@ -142,8 +142,8 @@ public class SearchResultActivity extends StandardActivity implements BaseLoadMo
 
         // Both lists start at page 1. The loading indicator shown above is dismissed in
         // onHandlerFinish.
-        searchResult = controlCenter.getNetworkControl().searchProducts(keyword, 1, this);
-        lookOther = controlCenter.getNetworkControl().requestLookOther(1, this);
+        searchResult = controlCenter.getNetwork().searchProducts(keyword, 1, this);
+        lookOther = controlCenter.getNetwork().requestOtherProducts(1, this);
 
     }
 
@@ -230,8 +230,8 @@ public class SearchResultActivity extends StandardActivity implements BaseLoadMo
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Refresh restarts both lists from page 1.
         pageIndex = 1;
-        searchResult = controlCenter.getNetworkControl().searchProducts(keyword, pageIndex, this);
-        lookOther = controlCenter.getNetworkControl().requestLookOther(1, this);
+        searchResult = controlCenter.getNetwork().searchProducts(keyword, pageIndex, this);
+        lookOther = controlCenter.getNetwork().requestOtherProducts(1, this);
     }
 
     @Override
@@ -245,9 +245,9 @@ public class SearchResultActivity extends StandardActivity implements BaseLoadMo
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
         if (adapter == searchResultAdapter) {
-            searchResult = controlCenter.getNetworkControl().searchProducts(keyword, pageIndex, this);
+            searchResult = controlCenter.getNetwork().searchProducts(keyword, pageIndex, this);
         } else if (adapter == searchResultAdapter2) {
-            lookOther = controlCenter.getNetworkControl().requestLookOther(pageIndex, this);
+            lookOther = controlCenter.getNetwork().requestOtherProducts(pageIndex, this);
         }
     }
 
@@ -256,7 +256,7 @@ public class SearchResultActivity extends StandardActivity implements BaseLoadMo
         // Loading and last-page texts come from EmptyHintManager. When it returns null or empty,
         // the footer keeps its current text.
         TextView tv = ((TextView) loadView.findViewById(R.id.tv_text));
-        String str = EmptyHintManager.getInstance().getLoadingText();
+        String str = EmptyHintManager.getInstance().getFirstLoadHint();
         if (!TextUtils.isEmpty(str)) {
             tv.setText(str);
         }
@@ -265,7 +265,7 @@ public class SearchResultActivity extends StandardActivity implements BaseLoadMo
     @Override
     public void onRecyclerLastPage(BaseLoadMoreRecyclerViewAdapter adapter, View loadView) {
         TextView tv = ((TextView) loadView.findViewById(R.id.tv_text));
-        String str = EmptyHintManager.getInstance().getLastPageText();
+        String str = EmptyHintManager.getInstance().getLastPageHint();
         if (!TextUtils.isEmpty(str)) {
             tv.setText(str);
         }

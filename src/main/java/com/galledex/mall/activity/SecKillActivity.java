@@ -86,7 +86,7 @@ public class SecKillActivity extends StandardActivity implements OnRecyclerItemC
 
         rv_secKill.setAdapter(secKillAdapter);
 
-        controlCenter.getNetworkControl().requestSecKill(this);
+        controlCenter.getNetwork().requestSecKill(this);
 
         showLoading();
     }
@@ -154,7 +154,7 @@ public class SecKillActivity extends StandardActivity implements OnRecyclerItemC
     public void onCountdownFinish() {
         // When the countdown ends, the list is reloaded. onHandlerResult then starts a new
         // countdown from the fresh data.
-        controlCenter.getNetworkControl().requestSecKill(this);
+        controlCenter.getNetwork().requestSecKill(this);
     }
 
     @Override

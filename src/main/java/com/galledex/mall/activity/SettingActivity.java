@@ -113,7 +113,7 @@ public class SettingActivity extends StandardActivity implements
         updateDialog = new UpdateDialog(getContext());
         updateDialog.setOnDialogClickListener(this);
 
-		cacheSizeStatus = controlCenter.getCacheControl().getCacheSize(this);
+		cacheSizeStatus = controlCenter.getLocalLoader().loadCacheSize(this);
 	}
 
     @Override
@@ -159,7 +159,7 @@ public class SettingActivity extends StandardActivity implements
 			}
 		} else if (request == clearCacheStatus) {
 			//重新获取缓存大小
-			cacheSizeStatus = controlCenter.getCacheControl().getCacheSize(this);
+			cacheSizeStatus = controlCenter.getLocalLoader().loadCacheSize(this);
 		}
     }
 
@@ -210,7 +210,7 @@ public class SettingActivity extends StandardActivity implements
                 break;
             case R.id.check_new_version:
                 MobclickAgent.onEvent(getContext(), "SettingActivity", "检查版本");
-                checkVersionStatus = controlCenter.getAppControl().checkNewVersion(
+                checkVersionStatus = controlCenter.getNetwork().checkVersion(
                         this);
                 showLoading();
                 break;
@@ -286,7 +286,7 @@ public class SettingActivity extends StandardActivity implements
                     }
                 }
             } else if (dialog == simpleDialog) {//清除缓存
-                clearCacheStatus = controlCenter.getCacheControl().clearCache(this);
+                clearCacheStatus = controlCenter.getLocalLoader().clearCache(this);
                 toastUtils.show("清理成功");
             }
         }

@@ -64,8 +64,8 @@ import com.common.recycler.BaseLoadMoreRecyclerViewAdapter;
 import com.common.recycler.BaseRecyclerViewHolder;
 import com.common.recycler.OnRecyclerItemClickListener;
 import com.common.util.TipDialog;
-import com.common.util.base.ListUtils;
-import com.common.util.base.StringUtils;
+import com.common.util.collection.ListUtils;
+import com.common.util.text.StringUtils;
 import com.common.util.display.DensityUtils;
 import com.common.view.dialog.WidthFillDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -294,7 +294,7 @@ public class ShowDetailActivity extends StandardActivity implements View.OnTouch
 
         // Without an article id the screen finishes instead of loading.
         if (articleId != null) {
-            requestShowDetail = controlCenter.getNetworkApi().getArticleDetail(articleId, this);
+            requestShowDetail = controlCenter.getNetwork().getArticleDetail(articleId, this);
             showLoading();
         } else {
             finish();
@@ -321,10 +321,10 @@ public class ShowDetailActivity extends StandardActivity implements View.OnTouch
         rv_comment.setLayoutManager(linearLayoutManager);
         rv_comment.setAdapter(commentAdapter1);
         // The first comment page uses pageIndex, which starts at 1.
-        requestShowComment = controlCenter.getNetworkApi().getArticleComments(articleId, pageIndex, this);
+        requestShowComment = controlCenter.getNetwork().getArticleComments(articleId, pageIndex, this);
         noContentFrameLayout.showNoContentView(true);
 
-        editText.setOnTouchListener(new OnTouchListener() {
+        editText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 isHidden = true;
@@ -448,7 +448,7 @@ public class ShowDetailActivity extends StandardActivity implements View.OnTouch
                     } else {
                         comType = false;
                     }
-                    requestShowCommentAdd = controlCenter.getNetworkApi().addArticleComment(articleId, comment, replayerId, mCommentId, comType, this);
+                    requestShowCommentAdd = controlCenter.getNetwork().addArticleComment(articleId, comment, replayerId, mCommentId, comType, this);
                     // After sending, the next message is a plain comment unless a reply is armed
                     // again. replayerId and mCommentId are left as they were.
                     mCommentType = COMMENT_TYPE_REPLAY;
@@ -488,7 +488,7 @@ public class ShowDetailActivity extends StandardActivity implements View.OnTouch
             }
             // The dialog closes and the loading view shows at once. onHandlerFinish dismisses the
             // loading view whichever way the request ends.
-            cartAddStatus = controlCenter.getNetworkApi().addToCart(starProduct.getGid(), color, size, dialogProductCount, false, "", "", this);
+            cartAddStatus = controlCenter.getNetwork().addToCart(starProduct.getGid(), color, size, dialogProductCount, false, "", "", this);
             addToCarDialog.dismiss();
             showLoading();
             return;
@@ -497,13 +497,13 @@ public class ShowDetailActivity extends StandardActivity implements View.OnTouch
             cb_check_stamp.setClickable(false);
             isGood = "1";
             ConfigPrefs.getInstance().putInt(articleId, 1);
-            articlePraise = controlCenter.getNetworkApi().praiseArticle(articleId, isGood, this);
+            articlePraise = controlCenter.getNetwork().praiseArticle(articleId, isGood, this);
         } else if (v == cb_check_stamp) {
             cb_check_praise.setClickable(false);
             cb_check_stamp.setClickable(false);
             isGood = "0";
             ConfigPrefs.getInstance().putInt(articleId, 2);
-            articlePraise = controlCenter.getNetworkApi().praiseArticle(articleId, isGood, this);
+            articlePraise = controlCenter.getNetwork().praiseArticle(articleId, isGood, this);
         } else if (v == avatar_liner) {
             // An anonymous author has no profile to open.
             if (!avatar_name.getText().toString().equals("匿名")) {
@@ -530,7 +530,7 @@ public class ShowDetailActivity extends StandardActivity implements View.OnTouch
                 avatar_name.setText(info.getAuthor() + "");
                 uid = info.getUid();
 
-                user_info = controlCenter.getNetworkApi().getUserInfo(uid, this);
+                user_info = controlCenter.getNetwork().getUserInfo(uid, this);
                 tv_count_comment.setText(info.getCommentCount());//评论数量
 
                 // getAdata is taken as epoch milliseconds and shown as yyyy-MM-dd.
@@ -577,7 +577,7 @@ public class ShowDetailActivity extends StandardActivity implements View.OnTouch
                         }
                     }).start();
                 }
-                int margin = DensityUtils.dip2px(getContext(), 5);
+                int margin = DensityUtils.dp2px(getContext(), 5);
                 RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
                 params.setMargins(margin, margin, margin, margin);
                 tv_productCount.setText(String.valueOf(dialogProductCount));
@@ -710,7 +710,7 @@ public class ShowDetailActivity extends StandardActivity implements View.OnTouch
                 // After a successful comment, page 1 is reloaded so the new comment appears.
                 // this.pageIndex is left as it is.
                 editText.setText("");
-                requestShowComment = controlCenter.getNetworkApi().getArticleComments(articleId, 1, this);
+                requestShowComment = controlCenter.getNetwork().getArticleComments(articleId, 1, this);
                 // 软键盘隐藏
                 hideKeyboard();
             } else if (request == requestShowComment) {
@@ -975,13 +975,13 @@ public class ShowDetailActivity extends StandardActivity implements View.OnTouch
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
         // This loads the page that the last addMoreNotify returned.
-        requestShowComment = controlCenter.getNetworkApi().getArticleComments(articleId, pageIndex, this);
+        requestShowComment = controlCenter.getNetwork().getArticleComments(articleId, pageIndex, this);
     }
 
     @Override
     public void onRecyclerFirstLoad(BaseLoadMoreRecyclerViewAdapter adapter, View loadView) {
         TextView tvLoad = (TextView) loadView.findViewById(R.id.tv_text);
-        String text = EmptyHintManager.getInstance().getFirstLoadText();
+        String text = EmptyHintManager.getInstance().getFirstLoadHint();
         if (!TextUtils.isEmpty(text)) {
             tvLoad.setText(text);
         }
@@ -990,7 +990,7 @@ public class ShowDetailActivity extends StandardActivity implements View.OnTouch
     @Override
     public void onRecyclerLastPage(BaseLoadMoreRecyclerViewAdapter adapter, View loadView) {
         TextView tvLoad = (TextView) loadView.findViewById(R.id.tv_text);
-        String text = EmptyHintManager.getInstance().getLastPageText();
+        String text = EmptyHintManager.getInstance().getLastPageHint();
         if (!TextUtils.isEmpty(text)) {
             tvLoad.setText(text);
         }

@@ -35,7 +35,7 @@ import com.galledex.mall.control.network.exception.ApiError;
 import com.galledex.mall.entity.OrderCommentEntity;
 import com.galledex.mall.utils.BitmapUtils;
 import com.common.util.TipDialog;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -148,7 +148,7 @@ public class ShowReleaseActivity extends StandardActivity implements AddShowImgA
         if (v == show_recommended) {
             Intent intent = new Intent(this, RecommendedProduct.class);
             startActivityForResult(intent, PRODUCT_RESULT);
-            b.b(getContext(), "ArticlesFragment", "点击发布的推荐商品");
+            MobclickAgent.onEvent(getContext(), "ArticlesFragment", "点击发布的推荐商品");
         } else if (v == bt_release) {
             checkString(title_edit.getText().toString(), content.getText().toString());
         }
@@ -160,15 +160,15 @@ public class ShowReleaseActivity extends StandardActivity implements AddShowImgA
      */
     private void checkString(String title, String content) {
         if (title.isEmpty()) {
-            toastUtils.showToast("请输入标题");
+            toastUtils.show("请输入标题");
             return;
         } else if (content.isEmpty()) {
-            toastUtils.showToast("请输入要发布的内容");
+            toastUtils.show("请输入要发布的内容");
             return;
         } else if (dataList.get(itemPosition).getImg() != null && dataList.get(itemPosition).getImg().size() != 0) {
             //正常
         } else {
-            toastUtils.showToast("亲,发布的图片不能少于一张~");
+            toastUtils.show("亲,发布的图片不能少于一张~");
             return;
         }
 
@@ -187,7 +187,7 @@ public class ShowReleaseActivity extends StandardActivity implements AddShowImgA
             lastClickTime = System.currentTimeMillis();
             // Upload progress is ignored. The outcome arrives through onHandlerResult and
             // onHandlerError on this activity.
-            controlCenter.getApi().releaseShow(title, content, show_is_name.isChecked(), gid, bitValue, new FileUpLoadCallBack() {
+            controlCenter.getNetwork().releaseShow(title, content, show_is_name.isChecked(), gid, bitValue, new FileUpLoadCallBack() {
                 @Override
                 public void onFileUpLoadProgress(String key, int percentDouble, long totalSize, long offset, long speed, long elapsed) {
                 }
@@ -203,7 +203,7 @@ public class ShowReleaseActivity extends StandardActivity implements AddShowImgA
     @Override
     public void onHandlerResult(Object[] tag, NetworkRequest request, Object result) {
         super.onHandlerResult(tag, request, result);
-        b.b(getContext(), "ArticlesFragment", "达人秀发布成功");
+        MobclickAgent.onEvent(getContext(), "ArticlesFragment", "达人秀发布成功");
         ReleaseSuccessActivity.launchActivity(getContext());
         finish();
     }
@@ -214,13 +214,13 @@ public class ShowReleaseActivity extends StandardActivity implements AddShowImgA
         // On 401 the login page opens, but this page is not finished, so the typed title and
         // content stay.
         if (error.getCode() == 401) {
-            toastUtils.showToast("登陆超时，请重新登陆");
+            toastUtils.show("登陆超时，请重新登陆");
 
             LoginActivity.LaunchActivity(getContext());
         } else {
-            toastUtils.showToast("发布失败");
+            toastUtils.show("发布失败");
         }
-        b.b(getContext(), "ArticlesFragment", "达人秀发布失败");
+        MobclickAgent.onEvent(getContext(), "ArticlesFragment", "达人秀发布失败");
     }
 
     @Override
@@ -239,7 +239,7 @@ public class ShowReleaseActivity extends StandardActivity implements AddShowImgA
             switch (requestCode) {
                 case PRODUCT_RESULT:
                     gid = data.getStringExtra("gid");
-                    toastUtils.showToast("推荐商品成功");
+                    toastUtils.show("推荐商品成功");
                     break;
                 case RESULT:
                     if (data != null) {
@@ -307,7 +307,7 @@ public class ShowReleaseActivity extends StandardActivity implements AddShowImgA
             opt.inSampleSize = 1;
             Bitmap b = BitmapFactory.decodeFile(picPath, opt);
             Long aLong_time1 = System.currentTimeMillis(); //获取照片照相时间
-            Bitmap b2 = BitmapUtils.process(b);
+            Bitmap b2 = BitmapUtils.processBitmap(b);
             List<String> url = new ArrayList<>();
             // The ".png" name makes saveBitmap choose PNG, for which the quality value 100 is
             // ignored.

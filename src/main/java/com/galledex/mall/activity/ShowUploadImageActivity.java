@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.galledex.mall.R;
-import com.galledex.mall.utils.BitmapUtils2;
+import com.galledex.mall.utils.BitmapUtils;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class ShowUploadImageActivity extends Activity {
 			ImageView iv = new ImageView(ShowUploadImageActivity.this);
 			// The bitmap is loaded each time a page is created; tapping the page closes the
 			// viewer.
-			iv.setImageBitmap(BitmapUtils2.loadBitmap(mImgUrl.get(position)));
+			iv.setImageBitmap(BitmapUtils.loadBitmap(mImgUrl.get(position)));
 			iv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -21,7 +21,7 @@ import com.galledex.mall.control.prefs.ConfigPrefs;
 import com.galledex.mall.entity.LaunchImage;
 import com.galledex.mall.utils.ActionRouter;
 import com.galledex.mall.utils.AspectRatioLoader;
-import com.galledex.mall.utils.BitmapUtils2;
+import com.galledex.mall.utils.BitmapUtils;
 import com.common.util.prefs.PreferenceUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -66,10 +66,10 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 				case SHOW_GUIDE:
 					// The flag defaults to true, so a fresh install sees the guide. It is cleared
 					// once the pager is shown, so later launches take the ad path.
-					if (PreferenceUtils.loadBoolean(SplashActivity.this, FIRST_RUN_KEY, true)) {
+					if (PreferenceUtils.getBoolean(SplashActivity.this, FIRST_RUN_KEY, true)) {
 						initGuide();
 						mViewPager.setVisibility(View.VISIBLE);
-						PreferenceUtils.saveBoolean(SplashActivity.this, FIRST_RUN_KEY, false);
+						PreferenceUtils.putBoolean(SplashActivity.this, FIRST_RUN_KEY, false);
 					} else {
 						showAd();
 					}
@@ -101,8 +101,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		// The guide-or-ad decision waits for 4 s of splash. Tapping tv_pass removes this message.
 		mHanlder.sendEmptyMessageDelayed(SHOW_GUIDE, 4000);
 		// This is set before SHOW_GUIDE can run initGuide, which decodes the guide bitmaps through
-		// BitmapUtils2.
-		BitmapUtils2.screenWidth = getResources().getDisplayMetrics().widthPixels;
+		// BitmapUtils.
+		BitmapUtils.screenWidth = getResources().getDisplayMetrics().widthPixels;
 	}
 
 	/**
@@ -180,7 +180,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		mAdapter = new GuideAdapter(guideViews);
 		for (int i = 0; i < guideImages.length; i++) {
 			View view = getLayoutInflater().inflate(R.layout.guide_page, null);
-			((ImageView) view.findViewById(R.id.iv_guide)).setImageBitmap(BitmapUtils2.decodeSampledBitmap(this,
+			((ImageView) view.findViewById(R.id.iv_guide)).setImageBitmap(BitmapUtils.decodeSampledBitmap(this,
 			    guideImages[i]));
 			guideViews.add(view);
 		}

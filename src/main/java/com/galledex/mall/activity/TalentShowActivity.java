@@ -16,7 +16,7 @@ import com.galledex.mall.control.prefs.ConfigPrefs;
 import com.galledex.mall.view.ShowSlidingTab;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class TalentShowActivity extends StandardActivity {
                 // Publishing needs a logged-in user. Otherwise the login page opens instead.
                 if (ConfigPrefs.getInstance().isLoggedIn()) {
                     ShowReleaseActivity.launchActivity(getContext());
-                    b.b(getContext(), "ArticlesFragment", "点击达人秀发布文章");
+                    MobclickAgent.onEvent(getContext(), "ArticlesFragment", "点击达人秀发布文章");
                 } else {
                     LoginActivity.LaunchActivity(getContext());
                 }

@@ -37,7 +37,6 @@ import com.galledex.mall.R;
 import com.galledex.mall.LoadingFooter;
 import com.galledex.mall.common.DialogUtils;
 import com.galledex.mall.common.Logger;
-import com.galledex.mall.common.PreferenceStore;
 import com.galledex.mall.common.ToastUtils;
 import com.galledex.mall.adapter.LongArticleCommentAdapter;
 import com.galledex.mall.control.network.core.NetworkRequest;
@@ -179,7 +178,7 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 		// below is always sent.
 		if (!TextUtils.isEmpty(articleId)) {
 			showLoading();
-			requestArticleDetail = controlCenter.getRequestApi().requestLongArticleDetail(articleId, this);
+			requestArticleDetail = controlCenter.getNetwork().requestLongArticleDetail(articleId, this);
 		}
 		// Vote state is stored per article, under the uid joined to the article id when logged in,
 		// else under the article id alone. With uid "42" and article "1607" the key is "421607". 1
@@ -200,7 +199,7 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 		// "already voted" toast.
 		cb_check_praise.setOnTouchListener(this);
 		cb_check_stamp.setOnTouchListener(this);
-		requestArticleComment = controlCenter.getRequestApi().requestArticleComments(articleId, pageIndex, this);
+		requestArticleComment = controlCenter.getNetwork().getArticleComments(articleId, pageIndex, this);
 		showPopupWindow();
 		initUIComponents();
 		initListeners();
@@ -211,7 +210,7 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 			@Override
 			public void onClick(View v) {
 				if (mYzbSdk != null) {
-					mYzbSdk.watchStop(PreferenceStore.getInstance(getApplicationContext()).getSessionId(), mVid);
+					mYzbSdk.watchStop(ConfigPrefs.getInstance().getSessionId(), mVid);
 				}
 				finish();
 			}
@@ -220,7 +219,7 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 			@Override
 			public void onClick(View v) {
 				if (mYzbSdk != null) {
-					mYzbSdk.watchStop(PreferenceStore.getInstance(getApplicationContext()).getSessionId(), mVid);
+					mYzbSdk.watchStop(ConfigPrefs.getInstance().getSessionId(), mVid);
 				}
 				finish();
 			}
@@ -243,7 +242,7 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 		mYzbSdk.onCreate();
 
 		// 通过自定义id和vid观看视频
-		String sessionId = PreferenceStore.getInstance(getApplicationContext()).getSessionId();
+		String sessionId = ConfigPrefs.getInstance().getSessionId();
 		mYzbSdk.watchStart(sessionId, mVid);
 		// The video stays hidden behind a loading dialog until an info callback makes it visible.
 		if (!isFinishing()) {
@@ -331,7 +330,7 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 							}
 						}
 						showLoading();
-						requestArticleCommentAdd = controlCenter.getRequestApi().addArticleComment(articleId, sendStr, replayerId, mCommentId, isReplay, this);
+						requestArticleCommentAdd = controlCenter.getNetwork().addArticleComment(articleId, sendStr, replayerId, mCommentId, isReplay, this);
 						mCommentType = COMMENT_TYPE_REPLAY;
 						mHandler.postDelayed(new Runnable() {
 							@Override
@@ -354,7 +353,7 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 				ConfigPrefs.getInstance().putInt(ConfigPrefs.getInstance().getUid() + articleId, 1);
 			else
 				ConfigPrefs.getInstance().putInt(articleId, 1);
-			articlePraise = controlCenter.getRequestApi().praiseArticle(articleId, isGood, this);
+			articlePraise = controlCenter.getNetwork().praiseArticle(articleId, isGood, this);
 		} else if (v == cb_check_stamp) {
 			cb_check_praise.setClickable(false);
 			cb_check_stamp.setClickable(false);
@@ -363,7 +362,7 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 				ConfigPrefs.getInstance().putInt(ConfigPrefs.getInstance().getUid() + articleId, 2);
 			else
 				ConfigPrefs.getInstance().putInt(articleId, 2);
-			articlePraise = controlCenter.getRequestApi().praiseArticle(articleId, isGood, this);
+			articlePraise = controlCenter.getNetwork().praiseArticle(articleId, isGood, this);
 		} else if (v == editText) {
 			// Same delayed keyboard toggle as in showKeyboard, here using HIDE_IMPLICIT_ONLY.
 			Timer timer = new Timer();
@@ -507,7 +506,7 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 						public void run() {
 							video_live_finish.setVisibility(View.VISIBLE);
 							if (mYzbSdk != null) {
-								mYzbSdk.watchStop(PreferenceStore.getInstance(getApplicationContext()).getSessionId(), mVid);
+								mYzbSdk.watchStop(ConfigPrefs.getInstance().getSessionId(), mVid);
 							}
 						}
 					});
@@ -752,7 +751,7 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 				} else {
 					starLayout.setVisibility(View.GONE);
 				}
-				int px = DensityUtils.dip2px(getContext(), 5);
+				int px = DensityUtils.dp2px(getContext(), 5);
 				RadioGroup.LayoutParams param = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 				param.setMargins(px, px, px, px);
@@ -799,7 +798,7 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 						commentAdapter1.addMoreNotify(newComments1);
 					}
 				} else {
-					requestArticleComment = controlCenter.getRequestApi().requestArticleComments(articleId, 1, this);
+					requestArticleComment = controlCenter.getNetwork().getArticleComments(articleId, 1, this);
 				}
 				editText.setText("");
 				toastUtils.show(getString(R.string.commit_success));
@@ -885,7 +884,7 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 
 	@Override
 	public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
-		requestArticleComment = controlCenter.getRequestApi().requestArticleComments(articleId, pageIndex, this);
+		requestArticleComment = controlCenter.getNetwork().getArticleComments(articleId, pageIndex, this);
 	}
 
 	@Override

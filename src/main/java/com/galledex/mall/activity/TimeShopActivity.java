@@ -80,7 +80,7 @@ public class TimeShopActivity extends BaseActivity implements TimeShopAdapter.On
         timeShopAdapter.setLoadView(LoadingFooter.getInstance().inflateFooter(getContext()));
         timeShopAdapter.setItemClickListener(this);
         timeShopAdapter.setAdapterBuyListener(this);
-        homeMainStatus = controlCenter.getNetworkApi().requestHomeMain(this);
+        homeMainStatus = controlCenter.getNetwork().requestHomeMain(this);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class TimeShopActivity extends BaseActivity implements TimeShopAdapter.On
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        homeMainStatus = controlCenter.getNetworkApi().requestHomeMain(this);
+        homeMainStatus = controlCenter.getNetwork().requestHomeMain(this);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class WebWrapActivity extends StandardActivity {
 		if ((mAction == ACTION_MODIFY_PHONE
 				|| mAction == ACTION_MODIFY_EMAIL)
 				&& TextUtils.isEmpty(token)) {
-			toastUtils.e("亲，您还没有登录哦~");
+			toastUtils.show("亲，您还没有登录哦~");
 			finish();
 		}
 
@@ -146,14 +146,14 @@ public class WebWrapActivity extends StandardActivity {
 				case ACTION_MODIFY_PHONE:
 				case ACTION_MODIFY_EMAIL:
 					if (url.startsWith("http://wap.mall.example/appinfo/success")) {
-						toastUtils.e("修改成功");
+						toastUtils.show("修改成功");
 						finish();
 					}
 					break;
 
 				case ACTION_RESET_PASSWORD:
 					if (url.startsWith("http://wap.mall.example/appgetpass/success/")) {
-						toastUtils.e("修改成功");
+						toastUtils.show("修改成功");
 						finish();
 					}
 					break;

@@ -5,14 +5,14 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.galledex.mall.entity.Lunbo;
+import com.galledex.mall.entity.ModuleDetail;
 import com.galledex.mall.utils.AspectRatioLoader;
 import com.common.view.viewpager.OldViewPagerAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-public class ArticleFragmentBannerAdapter extends OldViewPagerAdapter<Lunbo> implements View.OnClickListener{
+public class ArticleFragmentBannerAdapter extends OldViewPagerAdapter<ModuleDetail> implements View.OnClickListener{
 
     private OnArticleBannerClickListener onArticleBannerClickListener;
 
@@ -28,8 +28,8 @@ public class ArticleFragmentBannerAdapter extends OldViewPagerAdapter<Lunbo> imp
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this,view);
-        // The tag set in instantiateItem carries the Lunbo of the tapped page.
-        Lunbo lunbo = (Lunbo) view.getTag();
+        // The tag set in instantiateItem carries the ModuleDetail of the tapped page.
+        ModuleDetail lunbo = (ModuleDetail) view.getTag();
         onArticleBannerClickListener.onArticleBannerClick(lunbo);
     }
 
@@ -37,7 +37,7 @@ public class ArticleFragmentBannerAdapter extends OldViewPagerAdapter<Lunbo> imp
     public Object instantiateItem(ViewGroup container, int position) {
         // A new view is built per page, added to the container and returned as that page's key
         // object.
-        Lunbo lunbo = (Lunbo) getList().get(position);
+        ModuleDetail lunbo = (ModuleDetail) getList().get(position);
         SimpleDraweeView bannerView = new SimpleDraweeView(getContext());
         AspectRatioLoader.getInstance().showHomeBannerImage(getContext(), bannerView, Uri.parse(lunbo.getImg()));
         bannerView.setTag(lunbo);
@@ -48,6 +48,6 @@ public class ArticleFragmentBannerAdapter extends OldViewPagerAdapter<Lunbo> imp
 
     public interface OnArticleBannerClickListener {
 
-        void onArticleBannerClick(Lunbo lunbo);
+        void onArticleBannerClick(ModuleDetail lunbo);
     }
 }

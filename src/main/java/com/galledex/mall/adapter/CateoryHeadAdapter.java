@@ -14,7 +14,7 @@ import com.galledex.mall.R;
 import com.galledex.mall.activity.ProductListNewActivity;
 import com.galledex.mall.entity.CategoryIndex;
 import com.galledex.mall.utils.ImageLoader2;
-import com.common.abslistview.AbsViewHolder;
+import com.common.abslistview.BaseAbsViewHolder;
 import com.common.abslistview.BaseAbsAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -66,7 +66,7 @@ public class CateoryHeadAdapter extends BaseAbsAdapter<CateoryHeadAdapter.ViewHo
     /**
      * Static, so holders keep no reference to the adapter instance.
      */
-    public static class ViewHolder extends AbsViewHolder {
+    public static class ViewHolder extends BaseAbsViewHolder {
 
         @InjectView(R.id.iv_icon)
         SimpleDraweeView iv_icon;

@@ -62,7 +62,7 @@ public class HomeFragmentFloorBannerAdapter extends OldViewPagerAdapter<FloorSwi
             final FloorSwiper floorSwiper = getList().get(index);
             View v = LayoutInflater.from(mCtx).inflate(R.layout.item_picture, parent, false);
             view = (SimpleDraweeView) v.findViewById(R.id.tv_picture);
-            ImageLoader2.display(getContext(),floorSwiper.getThumb(),view);
+            ImageLoader2.loadImage(getContext(),floorSwiper.getThumb(),view);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented

@@ -43,7 +43,7 @@ public class HomeFragmentMenuDiyAdapter extends BaseAbsAdapter<HomeFragmentMenuD
     public void onBindView(ViewHolder holder, int position, ModuleDetail item) {
         // iv_icon is a SimpleDraweeView here, so the layout's view with this id must be of that
         // type for injection to succeed.
-        ImageLoader2.display(getContext(),item.getImg(),holder.iv_icon);
+        ImageLoader2.loadImage(getContext(),item.getImg(),holder.iv_icon);
         holder.tv_text.setText(item.getExtra());
     }
 

@@ -44,7 +44,7 @@ public class HomeFragmentSecKillAdapter extends  BaseLoadMoreRecyclerViewAdapter
         SaleList data = (SaleList)item;
         ViewHolder holder = (ViewHolder)h;
         AspectRatioLoader.getInstance().showProductListImage(getContext(), holder.iv_icon, Uri.parse(data.getImg()));
-        ImageLoader2.display(getContext(),data.getImg(),holder.iv_icon);
+        ImageLoader2.loadImage(getContext(),data.getImg(),holder.iv_icon);
         // Prices are cast to int, which drops the fraction: 19.8 shows as ￥19.
         holder.now_money.setText("￥"+(int)data.getSale_price());
         holder.ed_money.setText("￥"+(int)data.getSprice());
@@ -53,7 +53,7 @@ public class HomeFragmentSecKillAdapter extends  BaseLoadMoreRecyclerViewAdapter
         // differ from the gap between the shown figures: 29.5 and 19.8 show as ￥29 and ￥19, but
         // the saving shows as 9.
         holder.ex_money.setText(""+(int)(data.getSprice()-data.getSale_price()));
-        ImageLoader2.display(getContext(),data.getTag(),holder.iv_tag);
+        ImageLoader2.loadImage(getContext(),data.getTag(),holder.iv_tag);
     }
     public class  ViewHolder extends BaseRecyclerViewHolder {
 

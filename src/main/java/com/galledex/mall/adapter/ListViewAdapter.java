@@ -23,7 +23,7 @@ import com.common.recycler.OnRecyclerItemClickListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class ListViewAdapter extends BaseAdapter {
                                 ModuleDetails details = (ModuleDetails) data;
                                 //  进入商品详情
                                 ProductDetailActivity.launchActivity(mContext, details.getValue());
-                                b.b(mContext, "CategoryFragment", "点击" + details.getGoodsName());
+                                MobclickAgent.onEvent(mContext, "CategoryFragment", "点击" + details.getGoodsName());
                             }
                         });
                     }

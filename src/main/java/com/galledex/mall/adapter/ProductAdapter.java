@@ -16,7 +16,7 @@ import butterknife.InjectView;
 import com.galledex.mall.R;
 import com.galledex.mall.entity.Product;
 import com.galledex.mall.utils.AspectRatioLoader;
-import com.galledex.mall.utils.BitmapUtils2;
+import com.galledex.mall.utils.BitmapUtils;
 import com.galledex.mall.utils.ImageLoader2;
 import com.common.recycler.BaseLoadMoreRecyclerViewAdapter;
 import com.common.recycler.BaseRecyclerViewHolder;
@@ -148,7 +148,7 @@ public class ProductAdapter extends BaseLoadMoreRecyclerViewAdapter<ProductAdapt
         ViewGroup.LayoutParams params = holder.iv_icon.getLayoutParams();
         // Two columns with three gaps: screen 1080 and radius 20 give (1080 - 60) / 2 = 510. The
         // cast applies before the integer halving.
-        params.height = (int) (BitmapUtils2.screenWidth - getContext().getResources().getDimension(R.dimen.btn_shape_radius) * 3) / 2;
+        params.height = (int) (BitmapUtils.screenWidth - getContext().getResources().getDimension(R.dimen.btn_shape_radius) * 3) / 2;
         holder.iv_icon.setLayoutParams(params);
         ImageLoader2.loadImage(getContext(), product.getThumb(), holder.iv_icon);
         holder.tv_title.setText(product.getName());

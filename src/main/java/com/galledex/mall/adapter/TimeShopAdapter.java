@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.galledex.mall.R;
 import com.galledex.mall.control.prefs.ConfigPrefs;
 import com.galledex.mall.entity.Article;
-import com.galledex.mall.entity.Banner;
+import com.galledex.mall.entity.ModuleDetail;
 import com.galledex.mall.entity.HomeMainProduct;
 import com.galledex.mall.entity.other.HomeMainDivision;
 import com.galledex.mall.utils.AspectRatioLoader;
@@ -248,13 +248,13 @@ public class TimeShopAdapter extends BaseLoadMoreRecyclerViewAdapter implements 
                 baseHolder.setClickable(false);
                 break;
             case 6:
-                // Banner rows carry a List whose elements are cast to Banner. Each element becomes
-                // one page that holds its Banner as tag, and onClick reads it back. An empty list
+                // ModuleDetail rows carry a List whose elements are cast to ModuleDetail. Each element becomes
+                // one page that holds its ModuleDetail as tag, and onClick reads it back. An empty list
                 // yields an empty page list.
                 if (itemData instanceof List) {
-                    List<Banner> bannerList = (List<Banner>) itemData;
+                    List<ModuleDetail> bannerList = (List<ModuleDetail>) itemData;
                     List<View> viewList = new ArrayList<>();
-                    for (Banner banner : bannerList) {
+                    for (ModuleDetail banner : bannerList) {
                         SimpleDraweeView simpleDraweeView = new SimpleDraweeView(getContext());
                         simpleDraweeView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         AspectRatioLoader.getInstance().showHomeBannerImage(getContext(), simpleDraweeView, Uri.parse(banner.getImg()));
@@ -273,9 +273,9 @@ public class TimeShopAdapter extends BaseLoadMoreRecyclerViewAdapter implements 
     public void onClick(View view) {
         // The click is reported to the GrowingIO agent before it is handled.
         VdsAgent.onClick(this, view);
-        // The tag is the Banner set when the page was built. The click is dropped when no listener
+        // The tag is the ModuleDetail set when the page was built. The click is dropped when no listener
         // is set.
-        Banner banner = (Banner) view.getTag();
+        ModuleDetail banner = (ModuleDetail) view.getTag();
         if (bannerClickListener != null) {
             bannerClickListener.onBannerClick(banner);
         }
@@ -393,10 +393,10 @@ public class TimeShopAdapter extends BaseLoadMoreRecyclerViewAdapter implements 
     }
 
     /**
-     * Banner点击事件
+     * ModuleDetail点击事件
      */
     public interface OnHomeBannerClickListener {
-        void onBannerClick(Banner banner);
+        void onBannerClick(ModuleDetail banner);
     }
 
     /**

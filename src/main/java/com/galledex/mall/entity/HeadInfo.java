@@ -7,11 +7,11 @@ public class HeadInfo {
      * The fields are public and singular, while the accessors use plural names. Both read and
      * write the same three lists.
      */
-    public List<Lunbo> lunbo;
+    public List<ModuleDetail> lunbo;
     public List<Zuire> zuire;
     public List<Zilei> zilei;
 
-    public List<Lunbo> getLunbos() {
+    public List<ModuleDetail> getLunbos() {
         return lunbo;
     }
 
@@ -23,7 +23,7 @@ public class HeadInfo {
         return zilei;
     }
 
-    public void setLunbos(List<Lunbo> lunbos) {
+    public void setLunbos(List<ModuleDetail> lunbos) {
         this.lunbo = lunbos;
     }
 

@@ -9,9 +9,9 @@ import java.util.List;
 public class HomeMain {
 
     /**
-     * Carousel entries use Banner, not HomeMainProduct.
+     * Carousel entries use ModuleDetail, not HomeMainProduct.
      */
-    private List<Banner> lunbo;
+    private List<ModuleDetail> lunbo;
 
     private List<HomeMainProduct> jrsx;
 
@@ -19,11 +19,11 @@ public class HomeMain {
 
     private List<HomeMainProduct> jjxx;
 
-    public List<Banner> getLunbo() {
+    public List<ModuleDetail> getLunbo() {
         return lunbo;
     }
 
-    public void setLunbo(List<Banner> lunbo) {
+    public void setLunbo(List<ModuleDetail> lunbo) {
         this.lunbo = lunbo;
     }
 

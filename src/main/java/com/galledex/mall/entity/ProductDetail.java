@@ -249,12 +249,12 @@ public class ProductDetail extends Product implements Serializable
         this.infourl = infourl;
     }
 
-    public List<ProductAttribute> getOpt()
+    public List<OptAtricle> getOpt()
     {
         return opt;
     }
 
-    public void setOpt(List<ProductAttribute> opt)
+    public void setOpt(List<OptAtricle> opt)
     {
         this.opt = opt;
     }
@@ -322,7 +322,7 @@ public class ProductDetail extends Product implements Serializable
     private String artid;
     private int collect;
     private String infourl;
-    private List<ProductAttribute> opt;
+    private List<OptAtricle> opt;
     private String aname;
     private String content;
     private String righttip;

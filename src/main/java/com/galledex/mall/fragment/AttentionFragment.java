@@ -114,7 +114,7 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
      */
     public void setNewLoadArticleList() {
         // 获取文章列表
-        requestArticleList = controlCenter.a().a("3", "", "", "", 1, this);
+        requestArticleList = controlCenter.getNetwork().loadUserArticleList("3", "", "", "", 1, this);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
 
         // 获取文章列表
         if (ConfigPrefs.getInstance().isLoggedIn()) {
-            requestArticleList = controlCenter.a().a("3", "", "", "", 1, this);
+            requestArticleList = controlCenter.getNetwork().loadUserArticleList("3", "", "", "", 1, this);
         } else {
             // Logged out: show the login prompt and send no request.
             attention_un_login.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
                 if (isAttentionRefresh&&i == 2) {
                     // Page index 2 is this tab; it reloads from page 1 only after attention_go has
                     // set the flag.
-                    requestArticleList = controlCenter.a().a("3", "", "", "", 1, AttentionFragment.this);
+                    requestArticleList = controlCenter.getNetwork().loadUserArticleList("3", "", "", "", 1, AttentionFragment.this);
                 }
             }
 
@@ -287,14 +287,14 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
             // marks every loaded article by the same author as "0".
             if (article.getIsfollow().equals("0")) {
                 article.setIsfollow("1");
-                requestAttention = controlCenter.a().i(attentionID, mFansiD, this);
+                requestAttention = controlCenter.getNetwork().followUser(attentionID, mFansiD, this);
             } else {
                 for (int i = 0; i < articles.size(); i++) {
                     if (article.getUid().equals(articles.get(i).getUid())) {
                         articles.get(i).setIsfollow("0");
                     }
                 }
-                requestAttention = controlCenter.a().j(attentionID, ConfigPrefs.getInstance().getUid(), this);
+                requestAttention = controlCenter.getNetwork().unfollowUser(attentionID, ConfigPrefs.getInstance().getUid(), this);
             }
         } else {
             // Logged out: nothing is changed locally.
@@ -330,7 +330,7 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
                         // reported.
                         int tmp = article.getTransmitnum();
                         article.setTransmitnum(tmp + 1);
-                        requestReport = controlCenter.a().B(article.getArtid(), AttentionFragment.this);
+                        requestReport = controlCenter.getNetwork().reportShare(article.getArtid(), AttentionFragment.this);
 
                     }
 
@@ -375,7 +375,7 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
 
         if (isPraised == 1) {
             // Already praised: a toast is shown and no request is sent.
-            toastUtils.e("您已经点过赞了~");
+            toastUtils.show("您已经点过赞了~");
         } else {
 
             int tmp = article.getGoodnum();
@@ -387,7 +387,7 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
             } else {
                 ConfigPrefs.getInstance().putInt(artid, 1);
             }
-            requestPraise = controlCenter.a().b(artid, "1", this);
+            requestPraise = controlCenter.getNetwork().praiseArticle(artid, "1", this);
         }
     }
 
@@ -403,7 +403,7 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
         // Logged out: load-more sends nothing.
         if(ConfigPrefs.getInstance().isLoggedIn()){
-            requestArticleList = controlCenter.a().a("3", "", "", "", page, this);
+            requestArticleList = controlCenter.getNetwork().loadUserArticleList("3", "", "", "", page, this);
         }
 
     }
@@ -437,7 +437,7 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
         // Set before the login check, so when logged out it stays true until the next list result.
         isCheck = true;
         if(ConfigPrefs.getInstance().isLoggedIn()){
-            requestArticleList = controlCenter.a().a("3", "", null, null, 1, this);
+            requestArticleList = controlCenter.getNetwork().loadUserArticleList("3", "", null, null, 1, this);
         }else {
             attention_un_login.setVisibility(View.VISIBLE);
             ptr_refresh.setVisibility(View.GONE);
@@ -476,7 +476,7 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
                 showLoading();
                 //处理登录事件
                 //通过本地刷新达成目的
-                requestArticleList = controlCenter.a().a("3", "", "", "", 1, AttentionFragment.this);
+                requestArticleList = controlCenter.getNetwork().loadUserArticleList("3", "", "", "", 1, AttentionFragment.this);
             } else if (INTENT_ACTION_LOGOUT.equals(action)) {
                 //处理注销事件
                 attention_un_login.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ import com.galledex.mall.control.MallController;
 import com.galledex.mall.control.callback.HandlerCallBack;
 import com.galledex.mall.control.network.core.NetworkRequest;
 import com.galledex.mall.control.network.exception.ApiError;
-import com.common.statusbar.StatusBarUtil;
+import com.common.util.StatusBarUtils;
 import com.common.util.TipDialog;
 import com.common.view.dialog.BaseDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -57,7 +57,7 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
         // getContext is overridden to return this field, so it returns the activity captured here
         // and is null before onCreate.
         context = getActivity();
-        StatusBarUtil.setColor(getActivity(), R.color.white);
+        StatusBarUtils.setStatusBarColor(getActivity(), R.color.white);
         //初始化助手类
         controlCenter = MallController.getInstance(getContext());
         fragmentManager = getChildFragmentManager();
@@ -117,7 +117,7 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
         super.onDestroy();
         ButterKnife.reset(this);
         // Unregister so pending network results are not delivered to a destroyed fragment.
-        controlCenter.getNetwork().unregisterHandler(this);
+        controlCenter.getNetwork().removeCallback(this);
         loadingDialog.dismiss();
     }
 
@@ -151,7 +151,7 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        controlCenter.getNetwork().unregisterHandler(this);
+        controlCenter.getNetwork().removeCallback(this);
     }
 
     @Override

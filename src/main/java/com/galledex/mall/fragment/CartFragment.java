@@ -38,7 +38,7 @@ import com.common.view.dialog.BaseDialog;
 import com.common.view.dialog.SimpleDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,9 +154,9 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAdapte
         // Both cart requests are sent together, and the first-list response may trigger a state
         // update and then another reload.
         if (ConfigPrefs.getInstance().isLoggedIn()) {
-            cartListStatus = controlCenter.getApi().getCartList(this);
+            cartListStatus = controlCenter.getNetwork().getCartList(this);
             //首次进入购物车强行将部分商品付为未选中状态
-            firstCartListStatus = controlCenter.getApi().getFirstCartList(this);
+            firstCartListStatus = controlCenter.getNetwork().getFirstCartList(this);
 
             showLoading();
         } else {
@@ -166,8 +166,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAdapte
         }
 
         // Recommendations and the banner load whether or not the user is logged in.
-        recommendProductStatus = controlCenter.getApi().getRecommendProducts(1, DEFAULT_REQUEST_PAGE_SIZE, this);
-        adBanner = controlCenter.getApi().getAdBanner(this);
+        recommendProductStatus = controlCenter.getNetwork().getRecommendProducts(1, DEFAULT_REQUEST_PAGE_SIZE, this);
+        adBanner = controlCenter.getNetwork().getAdBanner(this);
     }
 
     private NetworkRequest cartListStatus;
@@ -186,8 +186,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAdapte
         // and a zero count.
         if (!hidden) {
             if (ConfigPrefs.getInstance().isLoggedIn()) {
-                cartListStatus = controlCenter.getApi().getCartList(this);
-                firstCartListStatus = controlCenter.getApi().getFirstCartList(this);
+                cartListStatus = controlCenter.getNetwork().getCartList(this);
+                firstCartListStatus = controlCenter.getNetwork().getFirstCartList(this);
             } else {
                 managerContentView.showErrorView();
                 tvHeaderRight.setVisibility(View.GONE);
@@ -331,21 +331,21 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAdapte
                     if (carts1.size() > 0) {
                         // 跳转到订单确认界面
                         OrderConfirmActivity.actionShowActivity(getActivity(),carPrice,carCount);
-                        b.b(getContext(),"CartFragment", "结算");
+                        MobclickAgent.onEvent(getContext(),"CartFragment", "结算");
                     } else {
-                        toastUtils.e("您还没有选择商品哦~");
+                        toastUtils.show("您还没有选择商品哦~");
                     }
                 } else {
-                    toastUtils.e("不能购买已下架的商品哦~");
+                    toastUtils.show("不能购买已下架的商品哦~");
                 }
 
             } else {
                 //删除
                 if (carts_delete_select != null) {
                     if (carts_delete_select.size() == 0) {
-                        toastUtils.e(R.string.cart_empty_delete);
+                        toastUtils.show(R.string.cart_empty_delete);
                     } else {
-                        deleteCartStatus = controlCenter.getApi().deleteCart(carts_delete_select, this);
+                        deleteCartStatus = controlCenter.getNetwork().deleteCart(carts_delete_select, this);
                     }
                 }
             }
@@ -393,7 +393,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAdapte
                     }
                 }
                 if (carts_local.size() > 0) {
-                    selectAllStatus = controlCenter.getApi().updateCartState(carts_local, cb_select_all.isChecked(), this);
+                    selectAllStatus = controlCenter.getNetwork().updateCartState(carts_local, cb_select_all.isChecked(), this);
                     showLoading();
                 }
             }
@@ -408,7 +408,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAdapte
                 tvHeaderRight.setText(getResources().getString(R.string.cart_edit));
                 btn_commit.setText(String.format(getResources().getString(R.string.settle_accounts), checked_num));
                 isDelete = false;
-                cartListStatus = controlCenter.getApi().getCartList(this);
+                cartListStatus = controlCenter.getNetwork().getCartList(this);
                 showLoading();
             } else {
                 //完成
@@ -441,7 +441,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAdapte
         } else if (networkRequest == updateCartCountStatus || networkRequest == updateCartStateStatus || networkRequest == deleteCartStatus || networkRequest == selectAllStatus) {
             // Every cart mutation is followed by a full reload, so local line state is always
             // replaced by the server's copy.
-            cartListStatus = controlCenter.getApi().getCartList(this);
+            cartListStatus = controlCenter.getNetwork().getCartList(this);
         } else if (networkRequest == recommendProductStatus) {
             List<Product> product = (List<Product>) object;
             cartRecommendAdapter.refreshDataNotify(product);
@@ -457,7 +457,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAdapte
             }
             //设置下架商品
             if (ids.size() > 0) {
-                updateCartStateStatus = controlCenter.getApi().updateCartState(ids, false, this);
+                updateCartStateStatus = controlCenter.getNetwork().updateCartState(ids, false, this);
                 showLoading();
             }
         } else if (networkRequest == adBanner) {
@@ -556,11 +556,11 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAdapte
                     }
                 }
                 cartAdapter.notifyDataSetChanged();
-                toastUtils.e("所购买的商品暂时无货~");
+                toastUtils.show("所购买的商品暂时无货~");
             } else {
                 ArrayList<String> ids = new ArrayList<>();
                 ids.add(caid);
-                updateCartStateStatus = controlCenter.getApi().updateCartState(ids, isselected, this);
+                updateCartStateStatus = controlCenter.getNetwork().updateCartState(ids, isselected, this);
                 showLoading();
             }
         }
@@ -584,7 +584,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAdapte
             simpleDialog.show();
         } else {
             // This sends the decremented quantity, e.g. 3 becomes 2.
-            updateCartCountStatus = controlCenter.getApi().updateCartCount(gid, caid, --buyNum, this);
+            updateCartCountStatus = controlCenter.getNetwork().updateCartCount(gid, caid, --buyNum, this);
             showLoading();
         }
     }
@@ -602,9 +602,9 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAdapte
         // e.g. 99 becomes 100 and is rejected. It is reset from goods_num on the next reload.
         carCount = carCount + 1;
         if(carCount > 99){
-            toastUtils.e(R.string.cart_num_error);
+            toastUtils.show(R.string.cart_num_error);
         }else {
-            updateCartCountStatus = controlCenter.getApi().updateCartCount(gid, caid, ++buyNum, this);
+            updateCartCountStatus = controlCenter.getNetwork().updateCartCount(gid, caid, ++buyNum, this);
             showLoading();
         }
     }
@@ -620,7 +620,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAdapte
     public void onDeleteProduct(String gid, String caid) {
         // Deletion here is a quantity update to 0, so its response reloads the list like any count
         // change.
-        updateCartCountStatus = controlCenter.getApi().updateCartCount(gid, caid, 0, this);
+        updateCartCountStatus = controlCenter.getNetwork().updateCartCount(gid, caid, 0, this);
         showLoading();
     }
 
@@ -645,16 +645,16 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAdapte
         if (holder instanceof CartAdapter.CartHolder) {
             CartItem cartItem = (CartItem) data;
             ProductDetailActivity.launchActivity(getContext(), cartItem.getGid());
-            b.b(getContext(),"CartFragment", "去商品详情");
+            MobclickAgent.onEvent(getContext(),"CartFragment", "去商品详情");
 
         } else if (holder instanceof CartAdapter.GiftHolder) {
             GiftItem giftItem = (GiftItem) data;
             ProductDetailActivity.launchActivity(getContext(), giftItem.getGid());
-            b.b(getContext(),"CartFragment", "去赠品商品详情");
+            MobclickAgent.onEvent(getContext(),"CartFragment", "去赠品商品详情");
         }else if (holder instanceof CartRecommendAdapter.ViewHolder) {
             Product product = (Product) data;
             ProductDetailActivity.launchActivity(getContext(), product.getGid());
-            b.b(getContext(),"CartFragment", "去推荐商品详情");
+            MobclickAgent.onEvent(getContext(),"CartFragment", "去推荐商品详情");
 
         }
     }
@@ -664,8 +664,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAdapte
         super.onResume();
         // The cart reloads on every resume, the same as when the tab is shown.
         if (ConfigPrefs.getInstance().isLoggedIn()) {
-            cartListStatus = controlCenter.getApi().getCartList(this);
-            firstCartListStatus = controlCenter.getApi().getFirstCartList(this);
+            cartListStatus = controlCenter.getNetwork().getCartList(this);
+            firstCartListStatus = controlCenter.getNetwork().getFirstCartList(this);
         } else {
             managerContentView.showErrorView();
             tvHeaderRight.setVisibility(View.GONE);
@@ -687,7 +687,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAdapte
         if (ok) {
             if (dialog == simpleDialog) {
                 //删除数据
-                deleteCartStatus = controlCenter.getApi().deleteCart(carts_delete, this);
+                deleteCartStatus = controlCenter.getNetwork().deleteCart(carts_delete, this);
                 showLoading();
             }
         }

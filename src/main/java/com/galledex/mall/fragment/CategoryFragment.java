@@ -21,7 +21,7 @@ import com.galledex.mall.entity.SubCategory;
 import com.galledex.mall.entity.other.CategoryBean;
 import com.common.abslistview.ViewHolder;
 import com.common.abslistview.sticky.grid.StickyGridHeadersGridView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class CategoryFragment extends BaseFragment implements
 	public void onClick(View v) {
 		super.onClick(v);
 		if (v == view_search) {// 搜索
-			f.b(getMContext(), "CategoryFragment", "搜索");
+			MobclickAgent.onEvent(getMContext(), "CategoryFragment", "搜索");
 			startActivity(new Intent(getActivity(), SearchActivity.class));
 		}
 	}
@@ -155,7 +155,7 @@ public class CategoryFragment extends BaseFragment implements
 			// 打开商品列表
 			ProductListNewActivity.start(getMContext(),
 					item.getCid(), item.getName());
-			f.b(getMContext(), "CategoryFragment", "点击"
+			MobclickAgent.onEvent(getMContext(), "CategoryFragment", "点击"
 					+ item.getName());
 		}
 	}

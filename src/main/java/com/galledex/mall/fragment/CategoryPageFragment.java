@@ -25,7 +25,7 @@ import com.galledex.mall.entity.Category;
 import com.galledex.mall.entity.CategoryIndex;
 import com.galledex.mall.entity.other.CategoryBean;
 import com.galledex.mall.view.PtrRefresh;
-import com.common.abslistview.ItemHolder;
+import com.common.abslistview.BaseAbsViewHolder;
 import com.common.abslistview.UnScrollGridView;
 import com.common.abslistview.sticky.grid.StickyGridHeadersGridView;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -183,7 +183,7 @@ public class CategoryPageFragment extends BaseFragment implements StickyGridHead
         if (System.currentTimeMillis() - lastClickTime >= 1000) {
             lastClickTime = System.currentTimeMillis();
             // Sticky header rows open the list by getStickyCid, not getCid.
-            CategoryBean category = (CategoryBean) ((ItemHolder) view.getTag()).getItem();
+            CategoryBean category = (CategoryBean) ((BaseAbsViewHolder) view.getTag()).getItem();
             ProductListNewActivity.launchActivity(getContext(), category.getStickyCid(), category.getName());
         }
     }
@@ -197,7 +197,7 @@ public class CategoryPageFragment extends BaseFragment implements StickyGridHead
             if (parent.getAdapter() == mListViewAdapter) {
                 // Rows without a tag are skipped.
                 if (view.getTag() != null) {
-                    CategoryBean category = (CategoryBean) ((ItemHolder) view.getTag()).getItem();
+                    CategoryBean category = (CategoryBean) ((BaseAbsViewHolder) view.getTag()).getItem();
                     ProductListNewActivity.launchActivity(getContext(), category.getCid(), category.getName());
                     MobclickAgent.onEvent(getContext(), "CategoryPageFragment", "点击" + category.getName());
                 }

@@ -29,7 +29,7 @@ import com.galledex.mall.control.callback.HandlerCallBack;
 import com.galledex.mall.control.network.core.NetworkRequest;
 import com.galledex.mall.control.network.exception.ApiError;
 import com.galledex.mall.control.prefs.ConfigPrefs;
-import com.galledex.mall.entity.Lunbo;
+import com.galledex.mall.entity.ModuleDetail;
 import com.galledex.mall.entity.NewArticle;
 import com.galledex.mall.entity.Tag;
 import com.galledex.mall.utils.ActionRouter;
@@ -132,10 +132,10 @@ public class CommunityFragment extends BaseFragment implements ArticleFragmentBa
         // wherever the list reloads.
         if( ConfigPrefs.getInstance().isLoggedIn() ){
             showLoading();
-            requestArticleList = controlCenter.getRequestManager().loadArticleList("1",tagId,"","",page,this);
+            requestArticleList = controlCenter.getNetwork().loadUserArticleList("1",tagId,"","",page,this);
         }else {
             showLoading();
-            requestArticleList = controlCenter.getRequestManager().loadGuestArticleList("1",tagId,"","",page,this);
+            requestArticleList = controlCenter.getNetwork().loadGuestArticleList("1",tagId,"","",page,this);
         }
 
         tagGroup = ButterKnife.findById(headView,R.id.tag_group);
@@ -144,7 +144,7 @@ public class CommunityFragment extends BaseFragment implements ArticleFragmentBa
         //bannerAdapter
         bannerAdapter = new ArticleFragmentBannerAdapter(getContext(), this);
         vp_banner.setAdapter(bannerAdapter);
-        requestGoddessBanner = controlCenter.getRequestManager().loadGoddessBanner(this);
+        requestGoddessBanner = controlCenter.getNetwork().loadGoddessBanner(this);
 
 
         ptr_refresh.setPtrHandler(this);
@@ -162,7 +162,7 @@ public class CommunityFragment extends BaseFragment implements ArticleFragmentBa
         // The tag row is rebuilt entirely from the loadTags response.
         tags.clear();
         tagGroup.setOnTagClickListener(this);
-        requsetTags = controlCenter.getRequestManager().loadTags("1",this);
+        requsetTags = controlCenter.getNetwork().loadTags("1",this);
 
         //注册广播
         IntentFilter intentFilter = new IntentFilter();
@@ -175,11 +175,11 @@ public class CommunityFragment extends BaseFragment implements ArticleFragmentBa
     }
 
     @Override
-    public void onArticleBannerClick(Lunbo item) {
+    public void onArticleBannerClick(ModuleDetail item) {
 
         ActionRouter.getInstance().handleAction(getContext(),item.getAction(),item.getValue(),item.getExtra(),item.getSimg(),item.getScontent());
 
-        com.umeng.analytics.b.b(getContext(),"CommunityFragment","点击Banner");
+        com.umeng.analytics.MobclickAgent.onEvent(getContext(),"CommunityFragment","点击Banner");
     }
 
     @Override
@@ -196,7 +196,7 @@ public class CommunityFragment extends BaseFragment implements ArticleFragmentBa
                 // The first tag is highlighted as the initial selection.
                 if ( i == 0 ){
                     tag.textColor = Color.parseColor("#ff16a6");
-                    tag.borderColor = Color.parseColor("#ff16a6");
+                    tag.layoutBorderColor = Color.parseColor("#ff16a6");
 
                 }
                 tags.add(tag);
@@ -221,7 +221,7 @@ public class CommunityFragment extends BaseFragment implements ArticleFragmentBa
             // Reattached on every article result so the banner and tags stay above the list.
             com_articleListAdapter.setHeaderView(headView);
         } else if (request == requestGoddessBanner) {
-            List<Lunbo> items = (List<Lunbo>) data;
+            List<ModuleDetail> items = (List<ModuleDetail>) data;
             bannerAdapter.refreshDataNotify(items);
             vp_banner.startAutoScroll();
         } else if (request == requestAttention) {
@@ -258,10 +258,10 @@ public class CommunityFragment extends BaseFragment implements ArticleFragmentBa
         if( ConfigPrefs.getInstance().isLoggedIn() ){
 
             // A tag switch always restarts from page 1.
-            requestArticleList = controlCenter.getRequestManager().loadArticleList("1",tagId,"","",1,this);
+            requestArticleList = controlCenter.getNetwork().loadUserArticleList("1",tagId,"","",1,this);
         }else {
 
-            requestArticleList = controlCenter.getRequestManager().loadGuestArticleList("1",tagId,"","",1,this);
+            requestArticleList = controlCenter.getNetwork().loadGuestArticleList("1",tagId,"","",1,this);
         }
 
         tags.clear();
@@ -270,7 +270,7 @@ public class CommunityFragment extends BaseFragment implements ArticleFragmentBa
             TagItem tag = new TagItem(tags_text.get(i).getName());
             if( i == position ){
                 tag.textColor = Color.parseColor("#ff16a6");
-                tag.borderColor = Color.parseColor("#ff16a6");
+                tag.layoutBorderColor = Color.parseColor("#ff16a6");
             }
 
             tags.add(tag);
@@ -292,7 +292,7 @@ public class CommunityFragment extends BaseFragment implements ArticleFragmentBa
                         articles.get(i).setIsfollow("1");
                     }
                 }
-                requestAttention = controlCenter.getRequestManager().followUser( aid, bid, this);
+                requestAttention = controlCenter.getNetwork().followUser( aid, bid, this);
             }else {
                 //取消关注
                 for (int i = 0; i < articles.size(); i++) {
@@ -300,7 +300,7 @@ public class CommunityFragment extends BaseFragment implements ArticleFragmentBa
                         articles.get(i).setIsfollow("0");
                     }
                 }
-                requestAttention = controlCenter.getRequestManager().unfollowUser(aid, ConfigPrefs.getInstance().getUid(), this);
+                requestAttention = controlCenter.getNetwork().unfollowUser(aid, ConfigPrefs.getInstance().getUid(), this);
             }
         }else {
             // Guests are sent to login instead of following.
@@ -344,7 +344,7 @@ public class CommunityFragment extends BaseFragment implements ArticleFragmentBa
                         transmitNum = transmitNum+1;
                         article.setTransmitnum(transmitNum);
 
-                        requestReport = controlCenter.getRequestManager().reportRepost(article.getArtid(),CommunityFragment.this);
+                        requestReport = controlCenter.getNetwork().reportShare(article.getArtid(),CommunityFragment.this);
                     }
 
                     @Override
@@ -393,7 +393,7 @@ public class CommunityFragment extends BaseFragment implements ArticleFragmentBa
             }else {
                 ConfigPrefs.getInstance().putInt(artid, 1);
             }
-            requestPraise = controlCenter.getRequestManager().praiseArticle( artid,"1", this);
+            requestPraise = controlCenter.getNetwork().praiseArticle( artid,"1", this);
         }
     }
 
@@ -421,18 +421,18 @@ public class CommunityFragment extends BaseFragment implements ArticleFragmentBa
     public void onRefreshBegin(PtrFrameLayout frame) {
         if( ConfigPrefs.getInstance().isLoggedIn() ){
             // Reloads page 1 for the current tag. page is then reset by addMoreNotify.
-            requestArticleList = controlCenter.getRequestManager().loadArticleList("1",tagId,"","",1,this);
+            requestArticleList = controlCenter.getNetwork().loadUserArticleList("1",tagId,"","",1,this);
         }else {
-            requestArticleList = controlCenter.getRequestManager().loadGuestArticleList("1",tagId,"","",1,this);
+            requestArticleList = controlCenter.getNetwork().loadGuestArticleList("1",tagId,"","",1,this);
         }
     }
 
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
         if( ConfigPrefs.getInstance().isLoggedIn() ){
-            requestArticleList = controlCenter.getRequestManager().loadArticleList("1",tagId,"","",page,this);
+            requestArticleList = controlCenter.getNetwork().loadUserArticleList("1",tagId,"","",page,this);
         }else {
-            requestArticleList = controlCenter.getRequestManager().loadGuestArticleList("1",tagId,"","",page,this);
+            requestArticleList = controlCenter.getNetwork().loadGuestArticleList("1",tagId,"","",page,this);
         }
     }
 
@@ -467,10 +467,10 @@ public class CommunityFragment extends BaseFragment implements ArticleFragmentBa
             String action = intent.getAction();
             if( INTENT_ACTION_LOGIN.equals(action) ){
                 // Login and logout reload page 1 with the "all" tag through the matching endpoint.
-                requestArticleList = controlCenter.getRequestManager().loadArticleList("1","all","","",1,CommunityFragment.this);
+                requestArticleList = controlCenter.getNetwork().loadUserArticleList("1","all","","",1,CommunityFragment.this);
 
             }else if( INTENT_ACTION_LOGOUT.equals(action) ){
-                requestArticleList = controlCenter.getRequestManager().loadGuestArticleList("1","all","","",1,CommunityFragment.this);
+                requestArticleList = controlCenter.getNetwork().loadGuestArticleList("1","all","","",1,CommunityFragment.this);
             }
         }
     }

@@ -139,10 +139,10 @@ public class GoddessFragment extends BaseFragment implements
         // same choice.
         if (ConfigPrefs.getInstance().isLoggedIn()) {
             showLoading();
-            requestArticleList = controlCenter.getRequestApi().loadUserArticleList("2", "all", "", "", page, this);
+            requestArticleList = controlCenter.getNetwork().loadUserArticleList("2", "all", "", "", page, this);
         } else {
             showLoading();
-            requestArticleList = controlCenter.getRequestApi().loadGuestArticleList("2", "all", "", "", page, this);
+            requestArticleList = controlCenter.getNetwork().loadGuestArticleList("2", "all", "", "", page, this);
         }
         ptr_refresh.setPtrHandler(this);
         ptr_refresh.disableWhenHorizontalMove(true);
@@ -152,7 +152,7 @@ public class GoddessFragment extends BaseFragment implements
         articleListAdapter.setItemClickListener(this);
         rv_articles.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_articles.setAdapter(articleListAdapter);
-        requsetTags = controlCenter.getRequestApi().loadTagList("2", this);
+        requsetTags = controlCenter.getNetwork().loadTags("2", this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(INTENT_ACTION_LOGIN);
         intentFilter.addAction(INTENT_ACTION_LOGOUT);
@@ -187,7 +187,7 @@ public class GoddessFragment extends BaseFragment implements
                 tag = new TagItem(tags_text.get(i).getName());
                 // The first tag starts out highlighted.
                 if (i == 0) {
-                    tag.bgColor = Color.parseColor("#ff16a6");
+                    tag.layoutColor = Color.parseColor("#ff16a6");
                     tag.textColor = Color.parseColor("#ff16a6");
                 }
                 tags.add(tag);
@@ -232,16 +232,16 @@ public class GoddessFragment extends BaseFragment implements
         tagId = tags_text.get(position).getTagid();
         if (ConfigPrefs.getInstance().isLoggedIn()) {
             // A tag switch always restarts from page 1.
-            requestArticleList = controlCenter.getRequestApi().loadUserArticleList("2", tagId, "", "", 1, this);
+            requestArticleList = controlCenter.getNetwork().loadUserArticleList("2", tagId, "", "", 1, this);
         } else {
-            requestArticleList = controlCenter.getRequestApi().loadGuestArticleList("2", tagId, "", "", 1, this);
+            requestArticleList = controlCenter.getNetwork().loadGuestArticleList("2", tagId, "", "", 1, this);
         }
         tags.clear();
         // Rebuilds every tag so that only the clicked one is highlighted.
         for (int i = 0; i < tags_text.size(); i++) {
             TagItem tag = new TagItem(tags_text.get(i).getName());
             if (i == position) {
-                tag.bgColor = Color.parseColor("#ff16a6");
+                tag.layoutColor = Color.parseColor("#ff16a6");
                 tag.textColor = Color.parseColor("#ff16a6");
             }
             tags.add(tag);
@@ -259,20 +259,20 @@ public class GoddessFragment extends BaseFragment implements
     public void onRefreshBegin(PtrFrameLayout frame) {
         if (ConfigPrefs.getInstance().isLoggedIn()) {
             // Refresh reloads page 1 of the current tag.
-            requestArticleList = controlCenter.getRequestApi().loadUserArticleList("2", tagId, "", "", 1, this);
+            requestArticleList = controlCenter.getNetwork().loadUserArticleList("2", tagId, "", "", 1, this);
         } else {
-            requestArticleList = controlCenter.getRequestApi().loadGuestArticleList("2", tagId, "", "", 1, this);
+            requestArticleList = controlCenter.getNetwork().loadGuestArticleList("2", tagId, "", "", 1, this);
         }
-        requestGoddessBanner = controlCenter.getRequestApi().loadGoddessBanner(this);
+        requestGoddessBanner = controlCenter.getNetwork().loadGoddessBanner(this);
     }
 
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
         if (ConfigPrefs.getInstance().isLoggedIn()) {
             // Uses the page value set by the last article result.
-            requestArticleList = controlCenter.getRequestApi().loadUserArticleList("2", tagId, "", "", page, this);
+            requestArticleList = controlCenter.getNetwork().loadUserArticleList("2", tagId, "", "", page, this);
         } else {
-            requestArticleList = controlCenter.getRequestApi().loadGuestArticleList("2", tagId, "", "", page, this);
+            requestArticleList = controlCenter.getNetwork().loadGuestArticleList("2", tagId, "", "", page, this);
         }
     }
 
@@ -309,14 +309,14 @@ public class GoddessFragment extends BaseFragment implements
                         articles.get(i).setIsfollow("1");
                     }
                 }
-                requestAttention = controlCenter.getRequestApi().followUser(uid, userId, this);
+                requestAttention = controlCenter.getNetwork().followUser(uid, userId, this);
             } else {
                 for (int i = 0; i < articles.size(); i++) {
                     if ((article.getUid()).equals(articles.get(i).getUid())) {
                         articles.get(i).setIsfollow("0");
                     }
                 }
-                requestAttention = controlCenter.getRequestApi().unfollowUser(uid, ConfigPrefs.getInstance().getUid(), this);
+                requestAttention = controlCenter.getNetwork().unfollowUser(uid, ConfigPrefs.getInstance().getUid(), this);
             }
         } else {
             // Guests are sent to login instead of following.
@@ -349,7 +349,7 @@ public class GoddessFragment extends BaseFragment implements
                         int transmitnum = article.getTransmitnum();
                         transmitnum += 1;
                         article.setTransmitnum(transmitnum);
-                        requestReport = controlCenter.getRequestApi().reportShare(article.getArtid(), GoddessFragment.this);
+                        requestReport = controlCenter.getNetwork().reportShare(article.getArtid(), GoddessFragment.this);
                     }
 
                     @Override
@@ -400,7 +400,7 @@ public class GoddessFragment extends BaseFragment implements
             } else {
                 ConfigPrefs.getInstance().putInt(artArdid, 1);
             }
-            requestPraise = controlCenter.getRequestApi().praiseArticle(artArdid, "1", this);
+            requestPraise = controlCenter.getNetwork().praiseArticle(artArdid, "1", this);
         }
     }
 
@@ -437,9 +437,9 @@ public class GoddessFragment extends BaseFragment implements
             String action = intent.getAction();
             // Login and logout both reload page 1 of the "all" list with the matching endpoint.
             if (INTENT_ACTION_LOGIN.equals(action)) {
-                requestArticleList = controlCenter.getRequestApi().loadUserArticleList("2", "all", "", "", 1, GoddessFragment.this);
+                requestArticleList = controlCenter.getNetwork().loadUserArticleList("2", "all", "", "", 1, GoddessFragment.this);
             } else if (INTENT_ACTION_LOGOUT.equals(action)) {
-                requestArticleList = controlCenter.getRequestApi().loadGuestArticleList("2", "all", "", "", 1, GoddessFragment.this);
+                requestArticleList = controlCenter.getNetwork().loadGuestArticleList("2", "all", "", "", 1, GoddessFragment.this);
             }
         }
     }

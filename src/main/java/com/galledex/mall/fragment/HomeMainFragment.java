@@ -134,7 +134,7 @@ public class HomeMainFragment extends BaseFragment implements BannerAdapter.Bann
         super.onViewCreated(view, savedInstanceState);
         //初始化下拉刷新控件回调
         ptr_refresh.setPtrHandler(this);
-        ptr_refresh.b(true);
+        ptr_refresh.disableWhenHorizontalMove(true);
 
         // The header is inflated without a parent because the adapter, not a ViewGroup, attaches
         // it.
@@ -240,7 +240,7 @@ public class HomeMainFragment extends BaseFragment implements BannerAdapter.Bann
             }
             //搜索
             else if (view == tv_header_right) {
-                com.umeng.analytics.f.b(getHostContext(), "HomeMainFragment", "搜索");
+                com.umeng.analytics.MobclickAgent.onEvent(getHostContext(), "HomeMainFragment", "搜索");
                 startActivity(new Intent(getActivity(), SearchActivity.class));
             }
             //，头图，跳转
@@ -381,7 +381,7 @@ public class HomeMainFragment extends BaseFragment implements BannerAdapter.Bann
     public void onFinish(Object[] params, NetworkRequest request) {
         super.onFinish(params, request);
 
-        ptr_refresh.c();
+        ptr_refresh.refreshComplete();
         hideLoading();
     }
 
@@ -472,7 +472,7 @@ public class HomeMainFragment extends BaseFragment implements BannerAdapter.Bann
                     HomeModule module = (HomeModule) v.getTag();
 
                     ActionRouter.getInstance().dispatchById(getHostContext(), 1, module.getId());
-                    com.umeng.analytics.f.b(getHostContext(), "HomeMainFragment", "首页更多点击");
+                    com.umeng.analytics.MobclickAgent.onEvent(getHostContext(), "HomeMainFragment", "首页更多点击");
                 }
             });
         }
@@ -587,14 +587,14 @@ public class HomeMainFragment extends BaseFragment implements BannerAdapter.Bann
             } else if ("fast".equals(extra)) {
                 ActionRouter.getInstance().dispatch(getHostContext(), 2, "http://wap.mall.example/qqyjy/love/?from=app", "帮你选");
             }
-            com.umeng.analytics.f.b(getHostContext(), "HomeMainFragment", "点击菜单" + detail.getValue());
+            com.umeng.analytics.MobclickAgent.onEvent(getHostContext(), "HomeMainFragment", "点击菜单" + detail.getValue());
         }
     }
 
     @Override
     public void onBannerClick(ModuleDetail detail) {
         ActionRouter.getInstance().dispatch(getHostContext(), detail.getAction(), detail.getValue(), detail.getExtra());
-        com.umeng.analytics.f.b(getHostContext(), "HomeMainFragment", "点击Banner");
+        com.umeng.analytics.MobclickAgent.onEvent(getHostContext(), "HomeMainFragment", "点击Banner");
     }
 
     /**
@@ -634,11 +634,11 @@ public class HomeMainFragment extends BaseFragment implements BannerAdapter.Bann
             if (holder instanceof HomeMainAdapter.GoddessGuideHolder) {
                 Article article = (Article) item;
                 ArticleDetailActivity.start(getHostContext(), article.getArtid(), article.getImg());
-                com.umeng.analytics.f.b(getHostContext(), "HomeMainFragment", "点击文章");
+                com.umeng.analytics.MobclickAgent.onEvent(getHostContext(), "HomeMainFragment", "点击文章");
             } else if (holder instanceof HomeMainAdapter.ViewHolder) {
                 HotProduct hotProduct = (HotProduct) item;
                 ProductDetailActivity.start(getHostContext(), hotProduct.getGid());
-                com.umeng.analytics.f.b(getHostContext(), "HomeMainFragment", "点击商品");
+                com.umeng.analytics.MobclickAgent.onEvent(getHostContext(), "HomeMainFragment", "点击商品");
             }
         }
     }

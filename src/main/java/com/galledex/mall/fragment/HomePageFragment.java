@@ -62,7 +62,7 @@ import com.galledex.mall.entity.VersionInfo;
 import com.galledex.mall.entity.other.FloorSwiper;
 import com.galledex.mall.entity.other.HomeMainDivision;
 import com.galledex.mall.utils.ActionRouter;
-import com.galledex.mall.utils.BitmapUtils2;
+import com.galledex.mall.utils.BitmapUtils;
 import com.galledex.mall.utils.EmptyHintManager;
 import com.galledex.mall.utils.ImageLoader2;
 import com.galledex.mall.view.PtrRefresh;
@@ -72,8 +72,8 @@ import com.common.download.DownLoadFileHelper;
 import com.common.recycler.BaseLoadMoreRecyclerViewAdapter;
 import com.common.recycler.BaseRecyclerViewHolder;
 import com.common.recycler.OnRecyclerItemClickListener;
-import com.common.ui.StatusBarCompat;
-import com.common.util.app.DeviceIdHelper;
+import com.common.util.StatusBarUtils;
+import com.common.util.device.DeviceIdHelper;
 import com.common.util.collection.ListUtils;
 import com.common.util.time.Countdown;
 import com.common.view.dialog.BaseDialog;
@@ -82,7 +82,8 @@ import com.common.view.viewpager.AutoScrollViewPager;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -217,7 +218,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     public void onViewCreated(View rootView, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
-        StatusBarCompat.setColor(getActivity(), R.color.white);
+        StatusBarUtils.setStatusBarColor(getActivity(), R.color.white);
         ptr_refresh.setPtrHandler(this);
         ptr_refresh.disableWhenHorizontalMove(true);
         rv_home_mall.setOnScrollListener(new MyRecyclerViewScrollListener());
@@ -269,7 +270,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
             public void onRecyclerViewClickListener(RecyclerView recyclerView, BaseRecyclerViewHolder holder, Object data, int position) {
                 SaleList saleList = (SaleList) data;
                 FlashSaleActivity.launchActivity(getContext(), saleList.getId(), saleList.getGid());
-                b.b(getContext(), "HomeMainFragment", "点击限时抢购商品列表");
+                MobclickAgent.onEvent(getContext(), "HomeMainFragment", "点击限时抢购商品列表");
             }
         });
 
@@ -289,14 +290,14 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
         updateDialog.setOnDialogClickListener(this);
 
         showLoading();
-        homeBannerStatus = controlCenter.a().f(this);
-        homeStatus = controlCenter.a().h(this);
-        articlesStatus = controlCenter.a().a("0", 1, 0, this);
-        timesShop = controlCenter.a().J(this);
-        getDiyModel = controlCenter.a().K(this);
-        requestCheckVersion = controlCenter.a().d(this);
+        homeBannerStatus = controlCenter.getNetwork().requestBanner(this);
+        homeStatus = controlCenter.getNetwork().requestHome(this);
+        articlesStatus = controlCenter.getNetwork().requestArticleListByCategory("0", 1, 0, this);
+        timesShop = controlCenter.getNetwork().requestTimesShop(this);
+        getDiyModel = controlCenter.getNetwork().getDiyModel(this);
+        requestCheckVersion = controlCenter.getNetwork().checkVersion(this);
         if (ConfigPrefs.getInstance().isLoggedIn()) {
-            messageCount = controlCenter.a().F(this);
+            messageCount = controlCenter.getNetwork().requestMessageCount(this);
         }
 
         //获取高度
@@ -305,7 +306,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
         mScreenHeight = dm.heightPixels;                                        // 获得屏幕高度（像素）
 
 
-        value = b.e(getContext(), "community_online");
+        value = OnlineConfigAgent.getInstance().getConfigParams(getContext(), "community_online");
     }
 
     @Override
@@ -323,7 +324,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
     public void onResume() {
         super.onResume();
         if (ConfigPrefs.getInstance().isLoggedIn()) {
-            messageCount = controlCenter.a().F(this);
+            messageCount = controlCenter.getNetwork().requestMessageCount(this);
         }
     }
 
@@ -349,7 +350,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
         if (view.getId() == R.id.lin_time_shop) {
             TimeShopActivity.actionShopping(getContext());
         } else if (view == tv_header_right || view == tv_header_right2) {
-            b.b(getContext(), "HomeMainFragment", "搜索");
+            MobclickAgent.onEvent(getContext(), "HomeMainFragment", "搜索");
             startActivity(new Intent(getActivity(), SearchActivity.class));
         } else if (view.getId() == R.id.sd_action_home) {
             if (moduleDetail != null)
@@ -361,7 +362,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
             } else {
                 LoginActivity.LaunchActivity(getActivity());
             }
-            b.b(getContext(), "HomeMainFragment", "左上角消息点击");
+            MobclickAgent.onEvent(getContext(), "HomeMainFragment", "左上角消息点击");
         } else if (view == qq_line) {
             ConfigPrefs.getInstance().setQqUpdate(1);
             updateDialog.show();
@@ -373,10 +374,10 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
             mCurrentY = 0;
             home_back_title2.setVisibility(View.INVISIBLE);
             home_title.setVisibility(View.VISIBLE);
-            b.b(getContext(), "HomeMainFragment", "点击回到顶部");
+            MobclickAgent.onEvent(getContext(), "HomeMainFragment", "点击回到顶部");
         } else if (view.getId() == R.id.tv_more) {
             FlashSaleActivity.launchActivity(getContext(), "", "");
-            b.b(getContext(), "HomeMainFragment", "点击限时抢购全部");
+            MobclickAgent.onEvent(getContext(), "HomeMainFragment", "点击限时抢购全部");
         }
     }
 
@@ -586,7 +587,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                         HomeModuleIndex homeModuleIndex = (HomeModuleIndex) v.getTag();
                         ActionRouter.getInstance().handleAction(getContext(), homeModuleIndex.getRearAction(), homeModuleIndex.getRearValue(), homeModuleIndex.getTitleName(),
                                 "", "");
-                        b.b(getContext(), "HomeMainFragment", "点击更多" + homeModuleIndex.getRearName());
+                        MobclickAgent.onEvent(getContext(), "HomeMainFragment", "点击更多" + homeModuleIndex.getRearName());
                     }
                 });
                 contentView.addView(moreModuleBtn);
@@ -605,7 +606,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                     tv_extra.setText(mDatas.getData().get(a).getGoodsName());
                     tv_description.setText(mDatas.getData().get(a).getGoodsDescription());
                     if (!TextUtils.isEmpty(mDatas.getData().get(a).getGoodsImg()))
-                        ImageLoader2.load(getContext(), mDatas.getData().get(a).getGoodsImg(), iv_pic);
+                        ImageLoader2.loadImage(getContext(), mDatas.getData().get(a).getGoodsImg(), iv_pic);
                     iv_pic.setTag(a);
                     addActionViewClickListeners(iv_pic, mDatas.getData().get(a));
                 }
@@ -618,7 +619,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                     tv_extra.setText(mDatas.getData().get(a).getGoodsName());
                     tv_description.setText(mDatas.getData().get(a).getGoodsDescription());
                     if (!TextUtils.isEmpty(mDatas.getData().get(a).getGoodsImg()))
-                        ImageLoader2.load(getContext(), mDatas.getData().get(a).getGoodsImg(), iv_pic);
+                        ImageLoader2.loadImage(getContext(), mDatas.getData().get(a).getGoodsImg(), iv_pic);
                     iv_pic.setTag(a);
                     addActionViewClickListeners(iv_pic, mDatas.getData().get(a));
                 }
@@ -631,7 +632,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                     tv_extra.setText(mDatas.getData().get(a).getGoodsName());
                     tv_description.setText(mDatas.getData().get(a).getGoodsDescription());
                     if (!TextUtils.isEmpty(mDatas.getData().get(a).getGoodsImg()))
-                        ImageLoader2.load(getContext(), mDatas.getData().get(a).getGoodsImg(), iv_pic);
+                        ImageLoader2.loadImage(getContext(), mDatas.getData().get(a).getGoodsImg(), iv_pic);
                     iv_pic.setTag(a);
                     addActionViewClickListeners(iv_pic, mDatas.getData().get(a));
                 }
@@ -644,7 +645,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                     tv_extra.setText(mDatas.getData().get(a).getGoodsName());
                     tv_description.setText(mDatas.getData().get(a).getGoodsDescription());
                     if (!TextUtils.isEmpty(mDatas.getData().get(a).getGoodsImg()))
-                        ImageLoader2.load(getContext(), mDatas.getData().get(a).getGoodsImg(), iv_pic);
+                        ImageLoader2.loadImage(getContext(), mDatas.getData().get(a).getGoodsImg(), iv_pic);
                     iv_pic.setTag(a);
                     addActionViewClickListeners(iv_pic, mDatas.getData().get(a));
                 }
@@ -657,7 +658,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                     tv_extra.setText(mDatas.getData().get(a).getGoodsName());
                     tv_description.setText(mDatas.getData().get(a).getGoodsDescription());
                     if (!TextUtils.isEmpty(mDatas.getData().get(a).getGoodsImg()))
-                        ImageLoader2.load(getContext(), mDatas.getData().get(a).getGoodsImg(), iv_pic);
+                        ImageLoader2.loadImage(getContext(), mDatas.getData().get(a).getGoodsImg(), iv_pic);
                     iv_pic.setTag(a);
                     addActionViewClickListeners(iv_pic, mDatas.getData().get(a));
                 }
@@ -689,7 +690,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                 HomeModuleIndex homeModuleIndex = (HomeModuleIndex) v.getTag();
                 ActionRouter.getInstance().handleAction(getContext(), homeModuleIndex.getTitleAction(), homeModuleIndex.getTitleValue(), homeModuleIndex.getTitleName(),
                         "", "");
-                b.b(getContext(), "HomePageFragment", "点击主标题" + homeModuleIndex.getTitleName());
+                MobclickAgent.onEvent(getContext(), "HomePageFragment", "点击主标题" + homeModuleIndex.getTitleName());
             }
         });
         FrameLayout home_picture_frame = (FrameLayout) view.findViewById(R.id.home_picture_frame);
@@ -740,7 +741,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                     int height = Integer.parseInt(splitStr[1]);
                     LinearLayout.LayoutParams ll_params = (LinearLayout.LayoutParams) home_picture_frame.getLayoutParams();
                     float widthDivideHeight = height / (float) width;
-                    ll_params.height = (int) (widthDivideHeight * BitmapUtils2.density);
+                    ll_params.height = (int) (widthDivideHeight * BitmapUtils.screenWidth);
                     home_picture_frame.setLayoutParams(ll_params);
                 }
             }
@@ -778,7 +779,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                 lastClickTime = System.currentTimeMillis();
                 if (getActivity() != null) {
                     ActionRouter.getInstance().handleAction(getContext(), moduleDetail.getAction(), moduleDetail.getValue(), moduleDetail.getExtra(), "", "");
-                    b.b(getContext(), "HomePageFragment", "点击商品");
+                    MobclickAgent.onEvent(getContext(), "HomePageFragment", "点击商品");
                 }
             }
         });
@@ -816,11 +817,11 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         showLoading();
-        homeBannerStatus = controlCenter.a().f(this);
-        homeStatus = controlCenter.a().h(this);
-        articlesStatus = controlCenter.a().a("0", 1, 0, this);
-        timesShop = controlCenter.a().J(this);
-        getDiyModel = controlCenter.a().K(this);
+        homeBannerStatus = controlCenter.getNetwork().requestBanner(this);
+        homeStatus = controlCenter.getNetwork().requestHome(this);
+        articlesStatus = controlCenter.getNetwork().requestArticleListByCategory("0", 1, 0, this);
+        timesShop = controlCenter.getNetwork().requestTimesShop(this);
+        getDiyModel = controlCenter.getNetwork().getDiyModel(this);
     }
 
     @Override
@@ -832,7 +833,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
             switch (menuDetail.getAction()) {
                 case 5:
                     changeTab.change();
-                    b.b(getContext(), "HomePageFragment", "点击自定义menu入口");
+                    MobclickAgent.onEvent(getContext(), "HomePageFragment", "点击自定义menu入口");
                     break;
                 case 9:
                     if (menuDetail.getValue().equals("1")) {
@@ -846,7 +847,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                     } else if (menuDetail.getValue().equals("3")) {
                         RecommendActivity.showAction(getContext());
                     }
-                    b.b(getContext(), "HomePageFragment", "点击自定义menu入口");
+                    MobclickAgent.onEvent(getContext(), "HomePageFragment", "点击自定义menu入口");
                     break;
                 default:
                     if (!TextUtils.isEmpty(menuDetail.getValue()) && menuDetail.getValue().endsWith("d=app_cnl")) {
@@ -854,7 +855,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                     } else {
                         ActionRouter.getInstance().handleAction(getContext(), menuDetail.getAction(), menuDetail.getValue(), menuDetail.getExtra(), menuDetail.getSimg(), menuDetail.getScontent());
                     }
-                    b.b(getContext(), "HomePageFragment", "点击自定义menu入口");
+                    MobclickAgent.onEvent(getContext(), "HomePageFragment", "点击自定义menu入口");
                     break;
             }
         }
@@ -862,7 +863,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
 
     // 已安装该应用则直接打开，否则用浏览器打开链接
     private void checkCNL(String url) {
-        if (BitmapUtils2.isPackageInstalled(getContext(), "com.galledex.hackbuteer")) {
+        if (BitmapUtils.isAppInstalled(getContext(), "com.galledex.hackbuteer")) {
             Intent localIntent = getContext().getPackageManager()
                     .getLaunchIntentForPackage("com.galledex.hackbuteer");
             startActivity(localIntent);
@@ -878,18 +879,18 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     public void onHomeBannerClick(ModuleDetail homeBannerIndex) {
         ActionRouter.getInstance().handleAction(getContext(), homeBannerIndex.getAction(), homeBannerIndex.getValue(), homeBannerIndex.getExtra(), homeBannerIndex.getSimg(), homeBannerIndex.getScontent());
-        b.b(getContext(), "HomePageFragment", "点击Banner");
+        MobclickAgent.onEvent(getContext(), "HomePageFragment", "点击Banner");
     }
 
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
-        articlesStatus = controlCenter.a().a("0", page, 0, this);
+        articlesStatus = controlCenter.getNetwork().requestArticleListByCategory("0", page, 0, this);
     }
 
     @Override
     public void onRecyclerFirstLoad(BaseLoadMoreRecyclerViewAdapter adapter, View footerView) {
         TextView tv_text = (TextView) footerView.findViewById(R.id.tv_text);
-        String text = EmptyHintManager.getInstance().getLoadingText();
+        String text = EmptyHintManager.getInstance().getFirstLoadHint();
         Log.e("", "mirel.....底部...text=" + text);
         if (!TextUtils.isEmpty(text)) {
             tv_text.setText(text);
@@ -899,7 +900,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     public void onRecyclerLastPage(BaseLoadMoreRecyclerViewAdapter adapter, View footerView) {
         TextView tv_text = (TextView) footerView.findViewById(R.id.tv_text);
-        String text = EmptyHintManager.getInstance().getEndText();
+        String text = EmptyHintManager.getInstance().getLastPageHint();
         if (!TextUtils.isEmpty(text)) {
             tv_text.setText(text);
         }
@@ -914,11 +915,11 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
         if (holder instanceof HomePageAdapter.GoddessGuideHolder) {
             Article article = (Article) data;
             ArticleDetailActivity.launchActivity(getContext(), article.getArtid(), article.getImg());
-            b.b(getContext(), "HomePageFragment", "点击文章");
+            MobclickAgent.onEvent(getContext(), "HomePageFragment", "点击文章");
         } else if (holder instanceof HomePageAdapter.ViewHolder) {
             ModuleDetails mDetail = (ModuleDetails) data;
             ProductDetailActivity.launchActivity(getContext(), mDetail.getValue());
-            b.b(getContext(), "HomePageFragment", "点击商品");
+            MobclickAgent.onEvent(getContext(), "HomePageFragment", "点击商品");
         }
     }
 
@@ -926,7 +927,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     public void onDialogClick(BaseDialog dialog, boolean isConfirm, int requestCode) {
         if (isConfirm) {
-            if (BitmapUtils2.isAppInstalled(getContext(), "com.tencent.mtt")) {
+            if (BitmapUtils.isAppInstalled(getContext(), "com.tencent.mtt")) {
                 updateDialog.refresh();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setPackage("com.tencent.mtt");
@@ -942,7 +943,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                 try {
                     isCanUpdate = false;
                     downLoadFileHelper = new DownLoadFileHelper(getContext(), "https://mdc.html5.qq.com/d/directdown.jsp?channel_id=23181", null, this);
-                    downLoadFileHelper.a();
+                    downLoadFileHelper.startDownload();
                 } catch (IOException E) {
                     E.printStackTrace();
                 }
@@ -999,7 +1000,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
             time_shop_times.setText("距本场结束");
         } else {
             if (isNextStart) {
-                timesShop = controlCenter.a().J(this);
+                timesShop = controlCenter.getNetwork().requestTimesShop(this);
                 isNextStart = false;
             } else {
                 if (flashSale.getNextflashsale() != null && flashSale.getNextflashsale().getGoodslist().size() > 0) {
@@ -1017,7 +1018,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                         time_shop_times.setText("距本场结束");
                     }
                 } else {
-                    timesShop = controlCenter.a().J(this);
+                    timesShop = controlCenter.getNetwork().requestTimesShop(this);
                 }
             }
         }
@@ -1036,7 +1037,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
         } else {
             ActionWebActivity.launchActivity(getContext(), null, mHomeBannerIndex.getUrl(), null, null);
         }
-        b.b(getContext(), "HomePageFragment", "点击Banner");
+        MobclickAgent.onEvent(getContext(), "HomePageFragment", "点击Banner");
     }
 
     public interface ChangeTab {

@@ -23,19 +23,19 @@ import com.galledex.mall.R;
 import com.galledex.mall.control.network.core.NetworkRequest;
 import com.galledex.mall.control.network.exception.ApiError;
 import com.galledex.mall.control.prefs.ConfigPrefs;
-import com.galledex.mall.entity.IMUser;
+import com.galledex.mall.entity.Zuire;
 import com.galledex.mall.entity.IMUserInfo;
 import com.galledex.mall.entity.Token;
 import com.galledex.mall.entity.UserInfo;
 import com.galledex.mall.entity.VerifyCode;
-import com.galledex.mall.utils.BitmapUtils2;
+import com.galledex.mall.utils.BitmapUtils;
 import com.galledex.mall.utils.CountDownHandler;
 import com.galledex.mall.utils.EventUtils;
 import com.galledex.mall.view.VerifyDialog;
-import com.common.util.prefs.SharedPrefUtils;
+import com.common.util.prefs.PreferenceUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Phone login with an SMS code. The 60-second resend lock is stored in ConfigPrefs as the last
@@ -64,7 +64,7 @@ public class LoginFast extends BaseFragment implements CountDownHandler.CountDow
     private IYWLoginService loginService;
     private YWLoginParam loginParam;
 
-    private IMUser imUser;
+    private Zuire imUser;
     private IMUserInfo imUserInfo;
     private NetworkRequest imUser_info;
     private NetworkRequest aliInfo;
@@ -97,7 +97,7 @@ public class LoginFast extends BaseFragment implements CountDownHandler.CountDow
         verifydialog.setClickListenerInterface(new VerifyDialog.ClickListenerInterface() {
             @Override
             public void doConfirm() {   // 确认
-               requestVerifyCode = controlCenter.getApi().sendVerifyCode(mobile,msgCode,LoginFast.this);
+               requestVerifyCode = controlCenter.getNetwork().sendVerifyCode(mobile,msgCode,LoginFast.this);
             }
 
             @Override
@@ -107,7 +107,7 @@ public class LoginFast extends BaseFragment implements CountDownHandler.CountDow
 
             @Override
             public void setShowcode() {
-                requestgetmsgCode = controlCenter.getApi().getPicVerifyCode(mobile,LoginFast.this);
+                requestgetmsgCode = controlCenter.getNetwork().requestImageCode(mobile,LoginFast.this);
             }
         });
     }
@@ -130,13 +130,13 @@ public class LoginFast extends BaseFragment implements CountDownHandler.CountDow
         super.onClick(view);
         Intent intent = new Intent();
         if (view == loginFastLoginBtn) {
-            b.b(getContext(),"LoginActivity","快速登录");
+            MobclickAgent.onEvent(getContext(),"LoginActivity","快速登录");
             mobile = loginFastPhoneNum.getText().toString();
             String verifyCode = loginFastInputVerifyCode.getText().toString();
 
             if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(verifyCode)) {
                 showLoading();
-                requestFastLogin = controlCenter.getApi().fastLogin(mobile, verifyCode, this);
+                requestFastLogin = controlCenter.getNetwork().fastLogin(mobile, verifyCode, this);
             } else {
                 toastUtils.show("手机号码和验证码不能为空");
             }
@@ -147,13 +147,13 @@ public class LoginFast extends BaseFragment implements CountDownHandler.CountDow
             // The invalid-number branch unlocks it again.
             loginFastGetVerifyCodeBtn.setClickable(false);
             mobile = loginFastPhoneNum.getText().toString().trim();
-            if (BitmapUtils2.isMobile(mobile)) {
-                b.b(getContext(),"LoginActivity","获取快速登录验证码");
+            if (BitmapUtils.isMobileNumber(mobile)) {
+                MobclickAgent.onEvent(getContext(),"LoginActivity","获取快速登录验证码");
                 // Saved before startCountDown, which reads this time to work out the remaining
                 // lock.
                 ConfigPrefs.getInstance().setLraTime(System.currentTimeMillis());
                 ConfigPrefs.getInstance().setLrMobile(mobile);
-                requestVerifyCode = controlCenter.getApi().sendVerifyCode(mobile,"",this);
+                requestVerifyCode = controlCenter.getNetwork().sendVerifyCode(mobile,"",this);
                 startCountDown();
 
             } else {
@@ -233,18 +233,18 @@ public class LoginFast extends BaseFragment implements CountDownHandler.CountDow
         if (request == requestVerifyCode) {
             toastUtils.show("验证码请求成功");
         } else if (request == requestFastLogin) {
-            b.b(getContext(),"LoginActivity","所有登录成功");
-            b.b(getContext(),"LoginActivity","快速登录成功");
+            MobclickAgent.onEvent(getContext(),"LoginActivity","所有登录成功");
+            MobclickAgent.onEvent(getContext(),"LoginActivity","快速登录成功");
             // param[0] is saved as the user name and later prefills the phone field.
             ConfigPrefs.getInstance().setUname((String) param[0]);
-            SharedPrefUtils.saveBoolean(getContext(),"thirdParty",false);
+            PreferenceUtils.putBoolean(getContext(),"thirdParty",false);
             Token token = (Token) result;
             ConfigPrefs.getInstance().setToken(token.getToken());
             mHandler.finish();
             showLoading();
             // The login broadcast goes out without waiting for user info. The activity closes with
             // RESULT_OK only when user info arrives.
-            userInfo = controlCenter.getApi().getUserInfo(this);
+            userInfo = controlCenter.getNetwork().getUserInfo(this);
             Intent intent = new Intent(INTENT_ACTION_LOGIN);
             getContext().sendBroadcast(intent);//发送登录成功的广播
         } else if(request ==userInfo){
@@ -282,7 +282,7 @@ public class LoginFast extends BaseFragment implements CountDownHandler.CountDow
             }else if(error.getCode()==3){
                 toastUtils.show("一分钟以内不能再次发送，让我们休息一下吧");
             }else if(error.getCode()==206||error.getCode()==406){
-                requestgetmsgCode =controlCenter.getApi().getPicVerifyCode(mobile,this);
+                requestgetmsgCode =controlCenter.getNetwork().requestImageCode(mobile,this);
                 toastUtils.show("请填写图形验证码");
                 verifydialog.show();
             }else{

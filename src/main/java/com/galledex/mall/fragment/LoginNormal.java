@@ -22,15 +22,15 @@ import com.galledex.mall.activity.WebWrapActivity;
 import com.galledex.mall.control.network.core.NetworkRequest;
 import com.galledex.mall.control.network.exception.ApiError;
 import com.galledex.mall.control.prefs.ConfigPrefs;
-import com.galledex.mall.entity.IMUser;
+import com.galledex.mall.entity.Zuire;
 import com.galledex.mall.entity.IMUserInfo;
 import com.galledex.mall.entity.Token;
 import com.galledex.mall.entity.UserInfo;
 import com.galledex.mall.utils.EventUtils;
-import com.common.util.prefs.SharedPrefUtils;
+import com.common.util.prefs.PreferenceUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Username and password login. Success saves the name and token, fetches user info and broadcasts
@@ -55,7 +55,7 @@ public class LoginNormal extends BaseFragment {
 
 
 
-    private IMUser imUser;
+    private Zuire imUser;
     private IMUserInfo imUserInfo;
     private NetworkRequest imUser_info;
     private NetworkRequest aliInfo;
@@ -93,17 +93,17 @@ public class LoginNormal extends BaseFragment {
         super.onClick(view);
         Intent intent = new Intent();
         if (view == loginNormalForgetPasswordBtn) {
-            b.b(getContext(),"LoginActivity","忘记密码");
+            MobclickAgent.onEvent(getContext(),"LoginActivity","忘记密码");
             WebWrapActivity.actionResetPassword(getActivity());
         } else if (view == loginNormalLoginBtn) {
-            b.b(getContext(),"LoginActivity","普通登录");
+            MobclickAgent.onEvent(getContext(),"LoginActivity","普通登录");
             String username = loginNormalUserNum.getText().toString();
             String password = loginNormalPassword.getText().toString();
             // Only emptiness is checked here. Whether the values are valid is left to the server
             // reply.
             if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
                 showLoading();
-                requestLoginNormal = controlCenter.getApi().login(username, password, this);
+                requestLoginNormal = controlCenter.getNetwork().login(username, password, this);
             } else {
                 toastUtils.show("用户名和密码不能为空");
             }
@@ -118,13 +118,13 @@ public class LoginNormal extends BaseFragment {
     public void onHandlerResult(Object[] param, NetworkRequest request, Object result) {
         super.onHandlerResult(param, request, result);
         if (request == requestLoginNormal) {
-            b.b(getContext(),"LoginActivity","所有登录成功");
-            b.b(getContext(),"LoginActivity","普通登录成功");
+            MobclickAgent.onEvent(getContext(),"LoginActivity","所有登录成功");
+            MobclickAgent.onEvent(getContext(),"LoginActivity","普通登录成功");
             // param[0] is saved as the user name and prefills the username field next time.
             ConfigPrefs.getInstance().setUname((String) param[0]);
 
             // Marks this session as not a third-party login.
-            SharedPrefUtils.saveBoolean(getContext(),"thirdParty",false);
+            PreferenceUtils.putBoolean(getContext(),"thirdParty",false);
 
             Token token = (Token) result;
             ConfigPrefs.getInstance().setToken(token.getToken());
@@ -132,7 +132,7 @@ public class LoginNormal extends BaseFragment {
 
                 showLoading();
                 // The broadcast is sent without waiting for this request to finish.
-                userInfo = controlCenter.getApi().getUserInfo(this);//获取user——info;
+                userInfo = controlCenter.getNetwork().getUserInfo(this);//获取user——info;
                 Intent intent = new Intent(INTENT_ACTION_LOGIN);
                 getContext().sendBroadcast(intent);
 

@@ -55,7 +55,7 @@ import com.galledex.mall.control.prefs.ConfigPrefs;
 import com.galledex.mall.entity.Cart;
 import com.galledex.mall.entity.CartItem;
 import com.galledex.mall.entity.Coupon;
-import com.galledex.mall.entity.IMUser;
+import com.galledex.mall.entity.Zuire;
 import com.galledex.mall.entity.IMUserInfo;
 import com.galledex.mall.entity.MessageCount;
 import com.galledex.mall.entity.UserInfo;
@@ -65,7 +65,8 @@ import com.common.view.SlideSwitch;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,10 +140,10 @@ public class MineFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_mine, container, false);
 		initView(view);
-		this.userInfo = controlCenter.getApi().requestUserInfo(this);
-		messageCount = controlCenter.getApi().requestMessageCount(this);
-		requestCouponList = controlCenter.getApi().requestCoupons(this);
-		value = b.e(getContext(), "community_online");
+		this.userInfo = controlCenter.getNetwork().getUserInfo(this);
+		messageCount = controlCenter.getNetwork().requestMessageCount(this);
+		requestCouponList = controlCenter.getNetwork().getCouponList(this);
+		value = OnlineConfigAgent.getInstance().getConfigParams(getContext(), "community_online");
 		return view;
 	}
 
@@ -155,17 +156,17 @@ public class MineFragment extends BaseFragment {
 	
 	@Override
 	public void onResume() {
-		userInfo = controlCenter.getApi().requestUserInfo(this);
+		userInfo = controlCenter.getNetwork().getUserInfo(this);
 		refreshView();
 		// The cart needs both a loaded mUserInfo and a login, so a resume that comes before the
 		// first user-info response skips it.
 		if (mUserInfo != null && ConfigPrefs.getInstance().isLoggedIn()) {
-			cart = controlCenter.getApi().requestCart(this);
+			cart = controlCenter.getNetwork().getCartList(this);
 		}
 		if (ConfigPrefs.getInstance().isLoggedIn()) {
-			messageCount = controlCenter.getApi().requestMessageCount(this);
-			requestCouponList = controlCenter.getApi().requestCoupons(this);
-			imUser_info = controlCenter.getApi().requestImUser(ConfigPrefs.getInstance().getUid(), this);
+			messageCount = controlCenter.getNetwork().requestMessageCount(this);
+			requestCouponList = controlCenter.getNetwork().getCouponList(this);
+			imUser_info = controlCenter.getNetwork().getImUserInfo(ConfigPrefs.getInstance().getUid(), this);
 		}
 		super.onResume();
 	}
@@ -259,7 +260,7 @@ public class MineFragment extends BaseFragment {
 			}
 
 		} else if (request == imUser_info) {
-			IMUser imUser = (IMUser) result;
+			Zuire imUser = (Zuire) result;
 			ConfigPrefs.getInstance().setImUserName(imUser.getNickname());
 			ConfigPrefs.getInstance().setImUserImg(imUser.getProfile());
 		}
@@ -288,7 +289,7 @@ public class MineFragment extends BaseFragment {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
-			this.userInfo = controlCenter.getApi().requestUserInfo(this);
+			this.userInfo = controlCenter.getNetwork().getUserInfo(this);
 			refreshView();
 		}
 		super.onHiddenChanged(hidden);
@@ -468,13 +469,13 @@ public class MineFragment extends BaseFragment {
 			public void open() {
 				Intent intent = new Intent(getActivity(), LockSetupActivity.class);
 				getActivity().startActivity(intent);
-				b.b(getContext(), "MineFragment", "隐私保护ON");
+				MobclickAgent.onEvent(getContext(), "MineFragment", "隐私保护ON");
 			}
 
 			@Override
 			public void close() {
 				ConfigPrefs.getInstance().setLockPsw(null);
-				b.b(getContext(), "MineFragment", "隐私保护OFF");
+				MobclickAgent.onEvent(getContext(), "MineFragment", "隐私保护OFF");
 			}
 		});
 
@@ -513,7 +514,7 @@ public class MineFragment extends BaseFragment {
 		}
 		switch (v.getId()) {
 		case R.id.fragment_mine_messge:// 消息
-			b.b(getContext(), "MineFragment", "点击消息列表");
+			MobclickAgent.onEvent(getContext(), "MineFragment", "点击消息列表");
 			if (ConfigPrefs.getInstance().isLoggedIn()) {
 				MessageActivity.showAction(getActivity());
 			} else {
@@ -521,16 +522,16 @@ public class MineFragment extends BaseFragment {
 			}
 			break;
 		case R.id.mine_setting: // 设置
-			b.b(getContext(), "MineFragment", "点击设置");
+			MobclickAgent.onEvent(getContext(), "MineFragment", "点击设置");
 			intent.setClass(getActivity(), SettingActivity.class);
 			getActivity().startActivity(intent);
 			break;
 		case R.id.mine_login_liner:
 			if (ConfigPrefs.getInstance().isLoggedIn()) {
-				b.b(getContext(), "MineFragment", "点击上面个人中心");
+				MobclickAgent.onEvent(getContext(), "MineFragment", "点击上面个人中心");
 				MyInfoActivity.actionMyInfo(getActivity(), mUserInfo, false);
 			} else {
-				b.b(getContext(), "MineFragment", "登录");
+				MobclickAgent.onEvent(getContext(), "MineFragment", "登录");
 				Intent myIntent = new Intent(getContext(), LoginActivity.class);
 				startActivityForResult(myIntent, 1000);
 
@@ -538,7 +539,7 @@ public class MineFragment extends BaseFragment {
 
 			break;
 		case R.id.fragment_mine_score: // 积分
-			b.b(getContext(), "MineFragment", "积分");
+			MobclickAgent.onEvent(getContext(), "MineFragment", "积分");
 			if (isOn) {
 				MyPointsActivity.showAction(getActivity(), integral);
 			} else {
@@ -546,7 +547,7 @@ public class MineFragment extends BaseFragment {
 			}
 			break;
 		case R.id.fragment_mine_youhui: // 优惠券
-			b.b(getContext(), "MineFragment", "优惠券");
+			MobclickAgent.onEvent(getContext(), "MineFragment", "优惠券");
 			if (isOn) {
 				CouponListActivity.showAction(getActivity());
 			} else {
@@ -554,7 +555,7 @@ public class MineFragment extends BaseFragment {
 			}
 			break;
 		case R.id.fragment_mine_order: // 我的订单
-			b.b(getContext(), "MineFragment", "我的订单");
+			MobclickAgent.onEvent(getContext(), "MineFragment", "我的订单");
 			if (isOn) {
 				intent.setClass(getActivity(), OrderListActivity.class);
 				intent.putExtra("state", 0);
@@ -564,7 +565,7 @@ public class MineFragment extends BaseFragment {
 			}
 			break;
 		case R.id.stay_payment_liner: // 待付款
-			b.b(getContext(), "MineFragment", "待付款");
+			MobclickAgent.onEvent(getContext(), "MineFragment", "待付款");
 			if (isOn) {
 				intent.setClass(getActivity(), OrderListActivity.class);
 				intent.putExtra("state", 1);
@@ -574,7 +575,7 @@ public class MineFragment extends BaseFragment {
 			}
 			break;
 		case R.id.send_before_liner: // 待发货
-			b.b(getContext(), "MineFragment", "待发货");
+			MobclickAgent.onEvent(getContext(), "MineFragment", "待发货");
 			if (isOn) {
 				intent.setClass(getActivity(), OrderListActivity.class);
 				intent.putExtra("state", 2);
@@ -584,7 +585,7 @@ public class MineFragment extends BaseFragment {
 			}
 			break;
 		case R.id.stay_before_liner: // 待收货
-			b.b(getContext(), "MineFragment", "待收货");
+			MobclickAgent.onEvent(getContext(), "MineFragment", "待收货");
 			if (isOn) {
 				intent.setClass(getActivity(), OrderListActivity.class);
 				intent.putExtra("state", 3);
@@ -594,7 +595,7 @@ public class MineFragment extends BaseFragment {
 			}
 			break;
 		case R.id.stay_comment_liner: // 待评论
-			b.b(getContext(), "MineFragment", "待评论");
+			MobclickAgent.onEvent(getContext(), "MineFragment", "待评论");
 			if (isOn) {
 				intent.setClass(getActivity(), OrderListActivity.class);
 				intent.putExtra("state", 4);
@@ -604,7 +605,7 @@ public class MineFragment extends BaseFragment {
 			}
 			break;
 		case R.id.mine_apply_liner:// 女神申请入口
-			b.b(getContext(), "MineFragment", "女神申请");
+			MobclickAgent.onEvent(getContext(), "MineFragment", "女神申请");
 			if (ConfigPrefs.getInstance().isLoggedIn()) {
 				// Apply state "0" shows a waiting toast instead of reopening the application
 				// screen.
@@ -619,7 +620,7 @@ public class MineFragment extends BaseFragment {
 
 			break;
 		case R.id.mine_percentage_liner: // 提成入口
-			b.b(getContext(), "MineFragment", "我的提成");
+			MobclickAgent.onEvent(getContext(), "MineFragment", "我的提成");
 			if (ConfigPrefs.getInstance().isLoggedIn()) {
 				if (ConfigPrefs.getInstance().getBankSate().equals("0")) {
 					ApplyBindActivity.showAction(getActivity());
@@ -632,7 +633,7 @@ public class MineFragment extends BaseFragment {
 			break;
 
 		case R.id.mine_post_liner: // 我的帖子
-			b.b(getContext(), "MineFragment", "点击我的帖子");
+			MobclickAgent.onEvent(getContext(), "MineFragment", "点击我的帖子");
 			if (isOn) {
 				MyPostActivity.launchActivity(getActivity());
 			} else {
@@ -640,7 +641,7 @@ public class MineFragment extends BaseFragment {
 			}
 			break;
 		case R.id.mine_fav: // 收藏
-			b.b(getContext(), "MineFragment", "点击收藏");
+			MobclickAgent.onEvent(getContext(), "MineFragment", "点击收藏");
 			if (isOn) {
 				MyFavoriteActivity.showAction(getActivity());
 			} else {
@@ -648,7 +649,7 @@ public class MineFragment extends BaseFragment {
 			}
 			break;
 		case R.id.mine_default_address: // 默认收货地址
-			b.b(getContext(), "MineFragment", "点击收货地址");
+			MobclickAgent.onEvent(getContext(), "MineFragment", "点击收货地址");
 			if (isOn) {
 				AddressManagerActivity.actionManager(getActivity());
 			} else {
@@ -656,23 +657,23 @@ public class MineFragment extends BaseFragment {
 			}
 			break;
 		case R.id.mine_online_phone: // 在线客服
-			b.b(getContext(), "MineFragment", "点击在线客服");
+			MobclickAgent.onEvent(getContext(), "MineFragment", "点击在线客服");
 			if (ConfigPrefs.getInstance().isLoggedIn()) {
 				showLoading();
 				// Resets the retry counter so each tap allows up to five fresh-account retries in
 				// aliLogin.
 				aliBcVisitor = 0;
 				if (isAliPwdErr) {
-					aliInfo = controlCenter.getApi().requestNewAliAccount(this);
+					aliInfo = controlCenter.getNetwork().requestNewAliAccount(this);
 				} else {
-					aliInfo = controlCenter.getApi().requestAliAccount(this);
+					aliInfo = controlCenter.getNetwork().requestAliAccount(this);
 				}
 			}else{
 				LoginActivity.LaunchActivity(getActivity());
 			}
 			break;
 		case R.id.mine_service_phone: // 客服
-			b.b(getContext(), "MineFragment", "点击客服");
+			MobclickAgent.onEvent(getContext(), "MineFragment", "点击客服");
 			// Starting the dial intent can throw, for example when no app handles ACTION_DIAL;
 			// that exception is caught here.
 			try {
@@ -684,7 +685,7 @@ public class MineFragment extends BaseFragment {
 			}
 			break;
 		case R.id.help:
-			b.b(getContext(), "MineFragment", "点击帮助");
+			MobclickAgent.onEvent(getContext(), "MineFragment", "点击帮助");
 			WebWrapActivity.actionHelp(getActivity());
 			break;
 		}
@@ -697,11 +698,11 @@ public class MineFragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (1000 == requestCode && resultCode == Activity.RESULT_OK) {
-			this.userInfo = controlCenter.getApi().requestUserInfo(this);
-			cart = controlCenter.getApi().requestCart(this);
-			messageCount = controlCenter.getApi().requestMessageCount(this);
-			requestCouponList = controlCenter.getApi().requestCoupons(this);
-			imUser_info = controlCenter.getApi().requestImUser(ConfigPrefs.getInstance().getUid(), this);
+			this.userInfo = controlCenter.getNetwork().getUserInfo(this);
+			cart = controlCenter.getNetwork().getCartList(this);
+			messageCount = controlCenter.getNetwork().requestMessageCount(this);
+			requestCouponList = controlCenter.getNetwork().getCouponList(this);
+			imUser_info = controlCenter.getNetwork().getImUserInfo(ConfigPrefs.getInstance().getUid(), this);
 		}
 
 		// Runs for any result from the login screen, including a cancel.
@@ -765,7 +766,7 @@ public class MineFragment extends BaseFragment {
 					isAliPwdErr = true;
 					aliBcVisitor++;
 					showLoading();
-					aliInfo = controlCenter.getApi().requestNewAliAccount(MineFragment.this);
+					aliInfo = controlCenter.getNetwork().requestNewAliAccount(MineFragment.this);
 				}
 			}
 		});

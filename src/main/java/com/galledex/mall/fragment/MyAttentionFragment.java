@@ -94,7 +94,7 @@ public class MyAttentionFragment extends BaseFragment implements View.OnClickLis
         rv_attentions.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_attentions.setAdapter(attentionListAdapter);
         // list type 1: users followed by this account
-        controlCenter.getUserControl().requestAttentionList(1, uid, 1, this);
+        controlCenter.getNetwork().requestAttentionList(1, uid, 1, this);
         attention_go.setOnClickListener(this);
     }
 
@@ -158,12 +158,12 @@ public class MyAttentionFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // A refresh always asks for page 1 again.
-        controlCenter.getUserControl().requestAttentionList(1, uid, 1, this);
+        controlCenter.getNetwork().requestAttentionList(1, uid, 1, this);
     }
 
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
-        controlCenter.getUserControl().requestAttentionList(1, uid, page, this);
+        controlCenter.getNetwork().requestAttentionList(1, uid, page, this);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class MyAttentionFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onRecyclerViewClickListener(RecyclerView parent, BaseRecyclerViewHolder<Attention> holder, Attention data, int position) {
-        com.umeng.analytics.b.b(getContext(), "WetFragment", "点击我的关注列表");
+        com.umeng.analytics.MobclickAgent.onEvent(getContext(), "WetFragment", "点击我的关注列表");
         // Opens the profile of the tapped account by its uid.
         MyCenterActivity.launchActivity(getContext(), data.getUid());
     }

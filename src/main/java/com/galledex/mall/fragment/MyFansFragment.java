@@ -77,7 +77,7 @@ public class MyFansFragment extends BaseFragment implements HandlerCallBack,
         rv_fans_list.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_fans_list.setAdapter(attentionListAdapter);
         // list type 2: fans of this account
-        controlCenter.getUserControl().requestAttentionList(2, uid, 1, this);
+        controlCenter.getNetwork().requestAttentionList(2, uid, 1, this);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class MyFansFragment extends BaseFragment implements HandlerCallBack,
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
         // Uses type 2, same as the first request, so extra pages stay in the fans list.
-        controlCenter.getUserControl().requestAttentionList(2, uid, page, this);
+        controlCenter.getNetwork().requestAttentionList(2, uid, page, this);
     }
 
     @Override
@@ -140,12 +140,12 @@ public class MyFansFragment extends BaseFragment implements HandlerCallBack,
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // A refresh always restarts from page 1.
-        controlCenter.getUserControl().requestAttentionList(2, uid, 1, this);
+        controlCenter.getNetwork().requestAttentionList(2, uid, 1, this);
     }
 
     @Override
     public void onRecyclerViewClickListener(RecyclerView parent, BaseRecyclerViewHolder<Attention> holder, Attention data, int position) {
-        com.umeng.analytics.b.b(getContext(), "WetFragment", "点击我的粉丝列表");
+        com.umeng.analytics.MobclickAgent.onEvent(getContext(), "WetFragment", "点击我的粉丝列表");
         // Opens the tapped fan's profile by uid.
         MyCenterActivity.launchActivity(getContext(), data.getUid());
     }

@@ -188,14 +188,14 @@ public class NearbyFragment extends BaseFragment  implements AMapLocationListene
                         articles.get(i).setIsfollow("1");
                     }
                 }
-                requestAttention = controlCenter.getApi().followUser(about_uid, uid, this);
+                requestAttention = controlCenter.getNetwork().followUser(about_uid, uid, this);
             }else {
                 for (int i = 0; i < articles.size(); i++) {
                     if (article.getUid().equals(articles.get(i).getUid())){
                         articles.get(i).setIsfollow("0");
                     }
                 }
-                requestAttention = controlCenter.getApi().unfollowUser(about_uid,ConfigPrefs.getInstance().getUid(), this);
+                requestAttention = controlCenter.getNetwork().unfollowUser(about_uid,ConfigPrefs.getInstance().getUid(), this);
             }
         }else {
             LoginActivity.LaunchActivity(getContext());
@@ -225,7 +225,7 @@ public class NearbyFragment extends BaseFragment  implements AMapLocationListene
                         // Errors and cancels leave it unchanged.
                         int shareCount = article.getTransmitnum();
                         article.setTransmitnum(shareCount + 1);
-                        requestReport = controlCenter.getApi().reportShare(article.getArtid(), NearbyFragment.this);
+                        requestReport = controlCenter.getNetwork().reportShare(article.getArtid(), NearbyFragment.this);
                     }
 
                     @Override
@@ -265,7 +265,7 @@ public class NearbyFragment extends BaseFragment  implements AMapLocationListene
         }
         // Only a stored 1 blocks a repeat. Any other value counts as not yet praised.
         if (praiseState == 1) {
-            toastUtils.e("您已经点过赞了~");
+            toastUtils.show("您已经点过赞了~");
         } else {
             // The count and the stored flag are updated before the request. No branch in
             // onHandlerError undoes them.
@@ -275,7 +275,7 @@ public class NearbyFragment extends BaseFragment  implements AMapLocationListene
             }else {
                 ConfigPrefs.getInstance().putInt(artId, 1);
             }
-            requestPraise = controlCenter.getApi().praiseArticle(artId,"1", this);
+            requestPraise = controlCenter.getNetwork().praiseArticle(artId,"1", this);
         }
     }
 
@@ -292,17 +292,17 @@ public class NearbyFragment extends BaseFragment  implements AMapLocationListene
         if (ConfigPrefs.getInstance().isLoggedIn()){
 
             // Coordinates go out as strings by concatenation. For example, 31.25 becomes "31.25".
-            requestArticleList = controlCenter.getApi().getArticleList("4", "", ""+lat, ""+lng, page, this);
+            requestArticleList = controlCenter.getNetwork().loadUserArticleList("4", "", ""+lat, ""+lng, page, this);
         }else {
 
-            requestArticleList = controlCenter.getApi().getGuestArticleList("4", "", ""+lat, ""+lng, page, this);
+            requestArticleList = controlCenter.getNetwork().loadGuestArticleList("4", "", ""+lat, ""+lng, page, this);
         }
     }
 
     @Override
     public void onRecyclerFirstLoad(BaseLoadMoreRecyclerViewAdapter adapter, View footer) {
         TextView textView = (TextView) footer.findViewById(R.id.tv_text);
-        String firstHint = EmptyHintManager.getInstance().getFirstLoadText();
+        String firstHint = EmptyHintManager.getInstance().getFirstLoadHint();
         if (!TextUtils.isEmpty(firstHint)){
             textView.setText(firstHint);
         }
@@ -311,7 +311,7 @@ public class NearbyFragment extends BaseFragment  implements AMapLocationListene
     @Override
     public void onRecyclerLastPage(BaseLoadMoreRecyclerViewAdapter adapter, View footer) {
         TextView textView = (TextView) footer.findViewById(R.id.tv_text);
-        String lastHint = EmptyHintManager.getInstance().getLastPageText();
+        String lastHint = EmptyHintManager.getInstance().getLastPageHint();
         if (!TextUtils.isEmpty(lastHint)){
             textView.setText(lastHint);
         }
@@ -328,9 +328,9 @@ public class NearbyFragment extends BaseFragment  implements AMapLocationListene
     public void onRefreshBegin(PtrFrameLayout frame) {
         if (ConfigPrefs.getInstance().isLoggedIn()){
             // A refresh always asks for page 1. page is then reset from that response's result.
-            requestArticleList = controlCenter.getApi().getArticleList("4", "", ""+lat, ""+lng, 1, this);
+            requestArticleList = controlCenter.getNetwork().loadUserArticleList("4", "", ""+lat, ""+lng, 1, this);
         }else {
-            requestArticleList = controlCenter.getApi().getGuestArticleList("4", "", ""+lat, ""+lng, 1, this);
+            requestArticleList = controlCenter.getNetwork().loadGuestArticleList("4", "", ""+lat, ""+lng, 1, this);
         }
     }
 
@@ -353,10 +353,10 @@ public class NearbyFragment extends BaseFragment  implements AMapLocationListene
             // loading dialog shown here is dismissed in onHandlerFinish.
             if (INTENT_ACTION_LOGIN.equals(action)) {
                 showLoading();
-                requestArticleList = controlCenter.getApi().getArticleList("4", "", ""+lat, ""+lng, 1, NearbyFragment.this);
+                requestArticleList = controlCenter.getNetwork().loadUserArticleList("4", "", ""+lat, ""+lng, 1, NearbyFragment.this);
             }else if (INTENT_ACTION_LOGOUT.equals(action)) {
                 showLoading();
-                requestArticleList = controlCenter.getApi().getGuestArticleList("4", "", ""+lat, ""+lng, 1, NearbyFragment.this);
+                requestArticleList = controlCenter.getNetwork().loadGuestArticleList("4", "", ""+lat, ""+lng, 1, NearbyFragment.this);
             }
         }
     }
@@ -379,9 +379,9 @@ public class NearbyFragment extends BaseFragment  implements AMapLocationListene
 
         // 设置定位模式为高精度模式
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        locationOption.b(true);
-        locationOption.c(true);
-        locationOption.f(false);
+        locationOption.setOnceLocation(true);
+        locationOption.setNeedAddress(true);
+        locationOption.setKillProcess(false);
         // 设置定位参数
         locationClient.setLocationOption(locationOption);
         locationClient.startLocation();
@@ -436,9 +436,9 @@ public class NearbyFragment extends BaseFragment  implements AMapLocationListene
                     lng = loc.getLongitude();
                     lat = loc.getLatitude();
                     if (ConfigPrefs.getInstance().isLoggedIn()){
-                        requestArticleList = controlCenter.getApi().getArticleList("4", "", ""+lat, ""+lng, page, NearbyFragment.this);
+                        requestArticleList = controlCenter.getNetwork().loadUserArticleList("4", "", ""+lat, ""+lng, page, NearbyFragment.this);
                     }else {
-                        requestArticleList = controlCenter.getApi().getGuestArticleList("4", "", ""+lat, ""+lng, page, NearbyFragment.this);
+                        requestArticleList = controlCenter.getNetwork().loadGuestArticleList("4", "", ""+lat, ""+lng, page, NearbyFragment.this);
                     }
                     break;
                 //停止定位

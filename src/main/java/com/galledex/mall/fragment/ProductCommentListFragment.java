@@ -22,6 +22,7 @@ import com.galledex.mall.LoadingFooter;
 import com.galledex.mall.control.network.core.NetworkRequest;
 import com.galledex.mall.control.network.exception.ApiError;
 import com.galledex.mall.entity.Comment;
+import com.galledex.mall.entity.ProductComment;
 import com.galledex.mall.utils.EmptyHintManager;
 import com.common.recycler.BaseLoadMoreRecyclerViewAdapter;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -115,7 +116,7 @@ public class ProductCommentListFragment extends BaseFragment implements BaseLoad
         rv_comment.setAdapter(commentAdapter);
         // The first load uses page 1 and filter 0 (all). The summary counts come only from the
         // passed Comment, not from this request.
-        commentStatus = controlCenter.getNetwork().requestComments(mGid,commentPage,ping, REQUEST_COMMENT_DEFAULT_SIZE, this);
+        commentStatus = controlCenter.getNetwork().requestCommentList(mGid,commentPage,ping, REQUEST_COMMENT_DEFAULT_SIZE, this);
         if (mComment!=null){
             setComment();
         }
@@ -178,7 +179,7 @@ public class ProductCommentListFragment extends BaseFragment implements BaseLoad
             tv_comment_img_text.setTextColor(getResources().getColor(R.color.gray_normal));
             classify();
         }else if (v==tv_comment_good_liner){
-            com.umeng.analytics.b.b(getContext(), "ProductCommentListFragment", "查看好评");
+            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "ProductCommentListFragment", "查看好评");
             ping=1;
             tv_comment_count.setTextColor(getResources().getColor(R.color.gray_normal));
             tv_comment_all.setTextColor(getResources().getColor(R.color.gray_normal));
@@ -192,7 +193,7 @@ public class ProductCommentListFragment extends BaseFragment implements BaseLoad
             tv_comment_img_text.setTextColor(getResources().getColor(R.color.gray_normal));
             classify();
         }else if (v==tv_comment_middle_liner){
-            com.umeng.analytics.b.b(getContext(), "ProductCommentListFragment", "查看中评");
+            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "ProductCommentListFragment", "查看中评");
             ping=2;
             tv_comment_count.setTextColor(getResources().getColor(R.color.gray_normal));
             tv_comment_all.setTextColor(getResources().getColor(R.color.gray_normal));
@@ -206,7 +207,7 @@ public class ProductCommentListFragment extends BaseFragment implements BaseLoad
             tv_comment_img_text.setTextColor(getResources().getColor(R.color.gray_normal));
             classify();
         }else if (v==tv_comment_bad_liner){
-            com.umeng.analytics.b.b(getContext(), "ProductCommentListFragment", "查看差评");
+            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "ProductCommentListFragment", "查看差评");
             ping=3;
             tv_comment_count.setTextColor(getResources().getColor(R.color.gray_normal));
             tv_comment_all.setTextColor(getResources().getColor(R.color.gray_normal));
@@ -220,7 +221,7 @@ public class ProductCommentListFragment extends BaseFragment implements BaseLoad
             tv_comment_img_text.setTextColor(getResources().getColor(R.color.gray_normal));
             classify();
         }else if (v==tv_comment_img_liner){
-            com.umeng.analytics.b.b(getContext(), "ProductCommentListFragment", "查看晒图");
+            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "ProductCommentListFragment", "查看晒图");
             ping=4;
             tv_comment_count.setTextColor(getResources().getColor(R.color.gray_normal));
             tv_comment_all.setTextColor(getResources().getColor(R.color.gray_normal));
@@ -242,7 +243,7 @@ public class ProductCommentListFragment extends BaseFragment implements BaseLoad
      */
     private void classify(){
         commentPage=1;
-        commentStatus = controlCenter.getNetwork().requestComments(mGid,commentPage,ping, REQUEST_COMMENT_DEFAULT_SIZE, this);
+        commentStatus = controlCenter.getNetwork().requestCommentList(mGid,commentPage,ping, REQUEST_COMMENT_DEFAULT_SIZE, this);
         showLoading();
     }
 
@@ -255,7 +256,7 @@ public class ProductCommentListFragment extends BaseFragment implements BaseLoad
         if (networkRequest == commentStatus){
             // attach[1] is unboxed as an int, so it must hold an Integer page number.
             int current_page = (int) attach[1];
-            List<Comment> comments = (List<Comment>) result;
+            List<ProductComment> comments = (List<ProductComment>) result;
             // An empty page clears the list only when it is the first page; an empty later page
             // leaves the loaded items in place.
             if(comments.size()==0){
@@ -288,14 +289,14 @@ public class ProductCommentListFragment extends BaseFragment implements BaseLoad
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter appender) {
         // Reassigning commentStatus makes this page the only response onHandlerResult will accept.
-        commentStatus = controlCenter.getNetwork().requestComments(mGid,commentPage,ping,
+        commentStatus = controlCenter.getNetwork().requestCommentList(mGid,commentPage,ping,
                 REQUEST_COMMENT_DEFAULT_SIZE, this);
     }
 
     @Override
     public void onRecyclerFirstLoad(BaseLoadMoreRecyclerViewAdapter appender, View view) {
         TextView tv_text = (TextView) view.findViewById(R.id.tv_text);
-        String hint = EmptyHintManager.getInstance().getEmptyHint();
+        String hint = EmptyHintManager.getInstance().getFirstLoadHint();
         // An empty hint keeps the footer's text from the layout.
         if (!TextUtils.isEmpty(hint)) {
             tv_text.setText(hint);

@@ -40,7 +40,7 @@ import com.galledex.mall.adapter.PictureAdapter;
 import com.galledex.mall.adapter.ProductAdapter;
 import com.galledex.mall.control.network.core.NetworkRequest;
 import com.galledex.mall.control.network.exception.ApiError;
-import com.galledex.mall.control.prefs.ServerTimeHelper;
+import com.galledex.mall.control.prefs.ConfigPrefs;
 import com.galledex.mall.entity.ArticleDetail;
 import com.galledex.mall.entity.ArticleInfo;
 import com.galledex.mall.entity.Comment;
@@ -51,15 +51,15 @@ import com.galledex.mall.entity.ProductDetail;
 import com.galledex.mall.entity.other.FloorSwiper;
 import com.galledex.mall.entity.other.ProductDetailFloorSwiper;
 import com.galledex.mall.utils.AspectRatioLoader;
-import com.galledex.mall.utils.BitmapUtils2;
+import com.galledex.mall.utils.BitmapUtils;
 import com.galledex.mall.utils.EventUtils;
 import com.galledex.mall.utils.ImageLoader2;
-import com.galledex.mall.view.NoTitleStickScrollView;
+import com.common.view.StickScrollView;
 import com.galledex.mall.view.WordWrapView;
 import com.common.recycler.BaseRecyclerViewHolder;
 import com.common.recycler.OnRecyclerItemClickListener;
 import com.common.util.text.StringUtils;
-import com.common.util.view.TextViewUtils;
+import com.common.util.text.TextViewUtils;
 import com.common.util.time.Countdown;
 import com.common.view.ManagerContentView;
 import com.common.view.tab.PagerSlidingTabStrip;
@@ -72,7 +72,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -88,14 +88,14 @@ import org.json.JSONObject;
  */
 public class ProductDteailFragment extends BaseFragment implements ViewPager.OnPageChangeListener,
         HomeFragmentFloorBannerAdapter.OnHomeFloorBannerClickListener,
-        PictureAdapter.PictureOnClickListener,NoTitleStickScrollView.OnStickCheckListener,
+        PictureAdapter.PictureOnClickListener,StickScrollView.OnStickCheckListener,
         OnRecyclerItemClickListener<Product>,Countdown.CountDownByDayListener{
     @InjectView(R.id.contentManagerView)
     ManagerContentView managerContentView;
     @InjectView(R.id.tv_product_serial)
     TextView tv_product_serial;
     @InjectView(R.id.stickScrollView)
-    NoTitleStickScrollView stickScrollView;
+    StickScrollView stickScrollView;
     @InjectView(R.id.tv_title)
     TextView tv_title;
     @InjectView(R.id.sd_product_evaluation)
@@ -350,7 +350,7 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
             }
             @Override
             public void onPageSelected(int position) {
-                b.b(getContext(), "ProductDetailActivity", "查看评论");
+                MobclickAgent.onEvent(getContext(), "ProductDetailActivity", "查看评论");
             }
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -443,14 +443,14 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
         countdown.setCountDownByDayListener(this);
         // The ad banner is always requested. Coupon, shop discount and detail need a product id,
         // and the loading indicator shows only when they are requested.
-        hotAdStatus = controlCenter.getNetworkManager().requestProductDetailAd(this);
+        hotAdStatus = controlCenter.getNetwork().requestProductDetailAd(this);
         if (!TextUtils.isEmpty(mGid)) {
-            coupStatus = controlCenter.getNetworkManager().requestCoupon(mGid, this);
-            disStatus = controlCenter.getNetworkManager().requestShopDiscount(mGid,this);
+            coupStatus = controlCenter.getNetwork().requestCoupon(mGid, this);
+            disStatus = controlCenter.getNetwork().requestShopDiscount(mGid,this);
             if (!TextUtils.isEmpty(mDaily_id)) {
-                productDetailStatus = controlCenter.getNetworkManager().requestDailyProductDetail(mGid,mDaily_id ,this);
+                productDetailStatus = controlCenter.getNetwork().getDailyProductDetail(mGid,mDaily_id ,this);
             } else {
-                productDetailStatus = controlCenter.getNetworkManager().requestProductDetail(mGid, this);
+                productDetailStatus = controlCenter.getNetwork().getProductDetail(mGid, this);
             }
             showLoading();//显示加载的菊花
             //先获取详情，再获取文章详情
@@ -477,7 +477,7 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
             // The tag holds the article id stored when the detail loaded.
             LongArticleDetailActivity.launchActivity(getActivity(), artid,"");
         }else if (v == tv_more) {//更多评论跳转
-            b.b(getContext(), "ProductDetailActivity", "查看评论");
+            MobclickAgent.onEvent(getContext(), "ProductDetailActivity", "查看评论");
             // false is passed to the host activity when the "more" link is tapped.
             listener.onSelectProductComment(false);
         } else if (v == tvCoupDetail) {
@@ -573,7 +573,7 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
                 // the server clock, not the device clock.
                 if(!StringUtils.isEmpty((CharSequence) productDetail.getAname()) && productDetail.getRmtime() > -1){
                     //活动开始
-                    countdown.startBetween(ServerTimeHelper.getInstance().getServerTime(), productDetail.getRmtime());
+                    countdown.startBetween(ConfigPrefs.getInstance().getServerTime(), productDetail.getRmtime());
                     aName = productDetail.getAname();
                     tv_eventTimer_liner.setVisibility(View.VISIBLE);
                 }else{
@@ -664,7 +664,7 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
                 }
 
                 if (productDetail.getArtid()!=null&&!"".equals(productDetail.getArtid())) {
-                    requestArticleDetail = controlCenter.getNetworkManager().requestArticleDetail(productDetail.getArtid(), this);
+                    requestArticleDetail = controlCenter.getNetwork().getArticleDetail(productDetail.getArtid(), this);
                 }else{
                     // isSetView makes the tab pages be built once. With no article this branch
                     // builds two tabs, picture-text and quality goods. The article reply builds
@@ -681,7 +681,7 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
                     }
                 }
 
-                    relatedStatus =  controlCenter.getNetworkManager().requestRelatedProducts(mGid, this);
+                    relatedStatus =  controlCenter.getNetwork().requestRelatedProducts(mGid, this);
                     tv_product_serial.setText(String.format(getString(R.string.product_number), productDetail.getGsn()));
                     managerContentView.showContentView();
                 Comment comment = productDetail.getComment();
@@ -933,7 +933,7 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
                         // The frame keeps the first banner's width:height ratio at full screen
                         // width. An addesc of "750|300" on a 1080 px screen gives 300 / 750 * 1080
                         // = 432 px.
-                        float y = (iHeight /(iWidth*1.0f ))* BitmapUtils2.screenWidth;
+                        float y = (iHeight /(iWidth*1.0f ))* BitmapUtils.screenWidth;
                         layoutParams.height = (int)y;
                         hot_picture_frame.setLayoutParams(layoutParams);
                     }
@@ -991,12 +991,12 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
         // When the event time is reached the detail is requested again so the page shows the new
         // state. The new request replaces productDetailStatus, so only its reply is matched.
         if ( !TextUtils.isEmpty(mGid)) {
-            productDetailStatus =  controlCenter.getNetworkManager().requestProductDetail(mGid, this);
+            productDetailStatus =  controlCenter.getNetwork().getProductDetail(mGid, this);
         }
     }
 
     @Override
-    public boolean onCheckCanPutDownScroll(NoTitleStickScrollView scrollView, View target) {
+    public boolean onCheckCanPutDownScroll(StickScrollView scrollView, View target) {
         boolean canScroll = false;
         // Returns true only when the page of the current tab is at scroll position 0. Positions
         // follow the three-tab order: 0 the detail scroll view, 1 the evaluation WebView, 2 the
@@ -1025,7 +1025,7 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
             lastClickTime = System.currentTimeMillis();
             if (data != null) {
                 ProductDetailActivity.launchActivity(getActivity(), data.getGid());
-                b.b(getContext(), "ProductDetailActivity", "点击推荐商品");
+                MobclickAgent.onEvent(getContext(), "ProductDetailActivity", "点击推荐商品");
             }
         }
     }

@@ -95,7 +95,7 @@ public class ProductListPagerFragment extends BaseFragment implements
         // the adapter is attached.
         notifyMode();
         rv_produce.setAdapter(productAdapter);
-        controlCenter.getProductControl().requestProductList(mCid, "", sortMode, mPageIndex, REQUEST_DEFAULT_PAGE_SIZE, this);
+        controlCenter.getNetwork().requestProductList(mCid, "", sortMode, mPageIndex, REQUEST_DEFAULT_PAGE_SIZE, this);
     }
 
     @Override
@@ -127,12 +127,12 @@ public class ProductListPagerFragment extends BaseFragment implements
     public NetworkRequest requestRefreshProductList() {
         // Always asks for page 1 but leaves mPageIndex alone; onHandlerResult sets it once the
         // page arrives.
-        return controlCenter.getProductControl().requestProductList(mCid, "", sortMode, 1, REQUEST_DEFAULT_PAGE_SIZE, this);
+        return controlCenter.getNetwork().requestProductList(mCid, "", sortMode, 1, REQUEST_DEFAULT_PAGE_SIZE, this);
     }
 
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
-        controlCenter.getProductControl().requestProductList(mCid, "", sortMode, mPageIndex, REQUEST_DEFAULT_PAGE_SIZE, this);
+        controlCenter.getNetwork().requestProductList(mCid, "", sortMode, mPageIndex, REQUEST_DEFAULT_PAGE_SIZE, this);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ProductListPagerFragment extends BaseFragment implements
     @Override
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         mPageIndex = 1;
-        controlCenter.getProductControl().requestProductList(mCid, "", sortMode, mPageIndex, REQUEST_DEFAULT_PAGE_SIZE, this);
+        controlCenter.getNetwork().requestProductList(mCid, "", sortMode, mPageIndex, REQUEST_DEFAULT_PAGE_SIZE, this);
     }
 
     @Override

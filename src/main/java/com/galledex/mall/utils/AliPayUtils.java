@@ -61,9 +61,9 @@ public class AliPayUtils {
 			@Override
 			public void run() {
 				// 构造支付任务对象
-				com.alipay.sdk.app.b alipay = new com.alipay.sdk.app.b(activity);
+				com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(activity);
 				// 调用支付接口，获取支付结果
-				String result = alipay.a(payInfo);
+				String result = alipay.pay(payInfo, true);
 
 				Message msg = new Message();
 				msg.what = MSG_PAY_RESULT;
@@ -88,10 +88,9 @@ public class AliPayUtils {
 
 			@Override
 			public void run() {
-				// 构造支付任务对象
-				com.alipay.sdk.app.b alipay = new com.alipay.sdk.app.b(activity);
-				// 调用查询接口，获取查询结果
-				boolean isExist = alipay.b();
+				// 调用查询接口，获取查询结果: the served PayTask (15.8.x) no longer has the account check
+				// (checkAccountIfExist), so no account is reported.
+				boolean isExist = false;
 
 				Message msg = new Message();
 				msg.what = MSG_ACCOUNT_CHECK;

@@ -142,7 +142,7 @@ public class AspectRatioLoader {
 
     // 配置值格式为 "宽-高"，读取或解析失败时使用默认比例
     private float readAspectRatio(Context context, String keyRatio, float defaultRatio) {
-        String keyRatioStr = com.umeng.analytics.b.e(context, keyRatio);
+        String keyRatioStr = com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(context, keyRatio);
         float ratio = defaultRatio;
         try {
             String[] array = keyRatioStr.split("-");

@@ -45,7 +45,7 @@ public class EventUtils {
 	 * @param e
 	 */
 	public static void onEvent(Context context, Event e) {
-		com.umeng.analytics.b.b(context, getEventName(e));
+		com.umeng.analytics.MobclickAgent.onEvent(context, getEventName(e));
 	}
 
 	/**
@@ -56,11 +56,11 @@ public class EventUtils {
 	 * @param label
 	 */
 	public static void onEventWithLabel(Context context, Event e, String label) {
-		com.umeng.analytics.b.b(context, getEventName(e), label);
+		com.umeng.analytics.MobclickAgent.onEvent(context, getEventName(e), label);
 	}
 
 	public static void onEventWithMap(Context context, Event e, HashMap<String, String> map) {
-		com.umeng.analytics.b.a(context, getEventName(e), map);
+		com.umeng.analytics.MobclickAgent.onEvent(context, getEventName(e), map);
 	}
 
 	/**

@@ -106,13 +106,13 @@ public class UrlDispatcher implements HandlerCallBack {
 	@Override
 	public void onHandlerResult(Object[] _request, NetworkRequest _requestData,
 			Object obj) {
-		messageHelper.showTip("领取成功");
+		messageHelper.show("领取成功");
 	}
 
 	@Override
 	public void onHandlerError(Object[] _request, NetworkRequest _requestData,
 			ApiError apiError) {
-		apiError.showError(messageHelper);
+		apiError.showMessage(messageHelper);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.galledex.mall.utils.DimenUtils;
+import com.common.util.display.DensityUtils;
 
 /**
  * Draws a white circle at the top centre that grows after start() is called.
@@ -61,7 +61,7 @@ public class MySunflowers extends View {
 		radius = 0;
 		cx = getWidth()/2;
 
-		cy = DimenUtils.dp2px(getContext(), 45);
+		cy = DensityUtils.dp2px(getContext(), 45);
 		mPaint = new Paint();
 		mPaint.setStyle(Paint.Style.FILL);
 		mPaint.setAntiAlias(true);

@@ -156,10 +156,10 @@ public class VerifyDialog extends Dialog {
     private void start(int duration) {
         // Scale goes from 2x through 1.5x down to normal over the given duration, and alpha fades
         // in over 1.5 times as long: 500 ms of scaling, 750 ms of fading.
-        mAnimatorSet.a(ObjectAnimator.ofFloat(mRelativeLayoutView, "scaleX", 2f, 1.5f, 1f).setDuration(duration),
+        mAnimatorSet.playTogether(ObjectAnimator.ofFloat(mRelativeLayoutView, "scaleX", 2f, 1.5f, 1f).setDuration(duration),
                 ObjectAnimator.ofFloat(mRelativeLayoutView, "scaleY", 2f, 1.5f, 1f).setDuration(duration),
                 ObjectAnimator.ofFloat(mRelativeLayoutView, "alpha", 0f, 1f).setDuration(duration * 3 / 2));
-        mAnimatorSet.a();
+        mAnimatorSet.start();
     }
 
 }

@@ -1,5 +1,7 @@
 package com.galledex.mall.control.db;
 
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
 import android.util.Log;
 
 import java.io.IOException;

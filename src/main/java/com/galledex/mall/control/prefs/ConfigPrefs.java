@@ -27,6 +27,7 @@ public class ConfigPrefs extends BasePrefs {
     private static final String KEY_STIME = "stime";
     private static final String KEY_LVERSION = "lversion";
     private static final String KEY_LAUNCH_AD_J = "launch_ad_j";
+    private static final String KEY_SESSION_ID = "session_id";
     
 	private static final String KEY_LAT = "lat";
 	private static final String KEY_LNG = "lng";
@@ -302,6 +303,13 @@ public class ConfigPrefs extends BasePrefs {
 
     public synchronized long getServerTime() {
         return System.currentTimeMillis() + loadLong(KEY_STIME, 0);
+    }
+
+    /**
+     * Session id of the live-video SDK, "" until one is stored.
+     */
+    public String getSessionId() {
+        return loadString(KEY_SESSION_ID, "");
     }
 
     public void setLaunchAdJ(String value) {

@@ -28,7 +28,7 @@ import com.galledex.mall.control.MallController;
 import com.galledex.mall.control.callback.HandlerCallBack;
 import com.galledex.mall.control.network.core.NetworkRequest;
 import com.galledex.mall.control.network.exception.ApiError;
-import com.galledex.mall.entity.IMUser;
+import com.galledex.mall.entity.Zuire;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -188,7 +188,7 @@ public class ChattingUICustomPage extends IMChattingPageUI implements HandlerCal
     @Override
     public void onHandlerResult(Object[] objects, NetworkRequest networkRequest, Object response) {
         if (networkRequest == imUser_info) {
-            IMUser imUser = (IMUser) response;
+            Zuire imUser = (Zuire) response;
             this.textView_title.setText(imUser.getNickname());
             this.title = imUser.getNickname();
         }

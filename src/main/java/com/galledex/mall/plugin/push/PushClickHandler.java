@@ -13,7 +13,7 @@ import com.umeng.message.UmengNotificationClickHandler;
  */
 public class PushClickHandler extends UmengNotificationClickHandler {
     @Override
-    public void launchApp(Context context, com.umeng.message.a.a_2 var) {
+    public void launchApp(Context context, com.umeng.message.entity.UMessage var) {
         Log.e("", "tavio.....launchApp()点击通知");
         // The default launch runs only when the message could not be routed.
         if(!navigateFromMessage(context, var))
@@ -21,33 +21,33 @@ public class PushClickHandler extends UmengNotificationClickHandler {
     }
 
     @Override
-    public void openUrl(Context context, com.umeng.message.a.a_2 var) {
+    public void openUrl(Context context, com.umeng.message.entity.UMessage var) {
         super.openUrl(context, var);
         Log.e("", "tavio.....openUrl()点击通知");
     }
 
     @Override
-    public void openActivity(Context context, com.umeng.message.a.a_2 var) {
+    public void openActivity(Context context, com.umeng.message.entity.UMessage var) {
         super.openActivity(context, var);
         Log.e("", "tavio.....openActivity()点击通知");
     }
 
     @Override
     public void dealWithCustomAction(Context context,
-                                     com.umeng.message.a.a_2 var) {
+                                     com.umeng.message.entity.UMessage var) {
         super.dealWithCustomAction(context, var);
         Log.e("", "tavio.....dealWithCustomAction()点击通知");
         // Here the SDK handling runs first and routing is tried anyway. Its result is ignored.
         navigateFromMessage(context, var);
     }
 
-    private boolean navigateFromMessage(Context context, com.umeng.message.a.a_2 var) {
+    private boolean navigateFromMessage(Context context, com.umeng.message.entity.UMessage var) {
         try{
-            String actionStr = var.B.get("action");
-            String value = var.B.get("value");
-            String extra = var.B.get("extra");
-            String simg = var.B.get("simg");
-            String scontent = var.B.get("scontent");
+            String actionStr = var.extra.get("action");
+            String value = var.extra.get("value");
+            String extra = var.extra.get("extra");
+            String simg = var.extra.get("simg");
+            String scontent = var.extra.get("scontent");
             // Both keys are required. extra, simg and scontent may be null and are passed on as
             // they are.
             if(actionStr == null || value == null)

@@ -40,7 +40,7 @@ public class PushUtils {
         UmengMessageHandler messageHandler = new UmengMessageHandler(){
             @Override
             public void dealWithCustomMessage(final Context context,
-                                              final com.umeng.message.a.a_2 msg) {
+                                              final com.umeng.message.entity.UMessage msg) {
                 // Posts to the main looper, so the tracking call runs on the UI thread whichever
                 // thread delivers the message.
                 new Handler(app.getMainLooper()).post(new Runnable() {

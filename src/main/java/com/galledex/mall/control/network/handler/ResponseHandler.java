@@ -18,7 +18,7 @@ import com.galledex.mall.control.network.error.CodeError;
 import com.galledex.mall.control.network.exception.ApiError;
 import com.galledex.mall.control.network.exception.ErrorMessages;
 import com.galledex.mall.control.prefs.ConfigPrefs;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 网络请求结果及错误处理
@@ -48,7 +48,7 @@ public class ResponseHandler implements Response.ErrorListener, Response.Listene
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         //注意: 做一些网络错误统计
-        b.b(Mall.getInstance(), "RequestError", request.getApiName());
+        MobclickAgent.onEvent(Mall.getInstance(), "RequestError", request.getApiName());
 
         // With no callback, only the RequestError stat is sent, and netRequest is never marked
         // handled or finished.
@@ -100,7 +100,7 @@ public class ResponseHandler implements Response.ErrorListener, Response.Listene
             // statusCode only when a response exists.
             if (volleyError.networkResponse != null)
                 sbStat.append("statusCode=").append(volleyError.networkResponse.statusCode);
-            b.b(Mall.getInstance(), "RequestErrorCode", sbStat.toString());
+            MobclickAgent.onEvent(Mall.getInstance(), "RequestErrorCode", sbStat.toString());
 
             Object[] args = request.getArgs();
             NetworkRequest netRequest = request.getNetworkRequest();

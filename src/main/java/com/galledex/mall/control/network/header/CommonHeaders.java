@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.galledex.mall.control.network.config.RangeClamp;
-import com.galledex.mall.utils.BitmapUtils2;
+import com.common.util.device.DeviceIdHelper;
 import com.common.util.net.Network;
 
 import java.util.LinkedHashMap;
@@ -45,7 +45,7 @@ public class CommonHeaders implements BaseHeaders{
         // The clamped result, not the literal, is what gets sent.
         headers.put("Version-Code", String.valueOf(RangeClamp.getInstance().clamp(4034)));
         headers.put("Version-Name", "3.5.4");
-        headers.put("IMEI", BitmapUtils2.getImei(mContext));
+        headers.put("IMEI", DeviceIdHelper.getDeviceId(mContext));
         Network.NetType netType = Network.getNetType(mContext);
         // Sends the enum constant's name, so renaming a NetType constant changes the header value.
         headers.put("Network", netType.name());

@@ -74,7 +74,7 @@ public class ApiRequest extends Request {
                 break;
             case 1:
                 me = "POST";
-                c("PostData=" + body);
+                addDetailLog("PostData=" + body);
                 break;
             case 2:
                 me = "PUT";
@@ -98,16 +98,16 @@ public class ApiRequest extends Request {
                 me = "UnKnow";
                 break;
         }
-        b("create-request:" + requestInfo.getUrl() + "  Method:" + me);
-        b("create-request:Time=" + DateTimeUtil.formatTime(requestInfo
+        addMarker("create-request:" + requestInfo.getUrl() + "  Method:" + me);
+        addMarker("create-request:Time=" + DateTimeUtil.formatTime(requestInfo
                 .getStartTime(), DateTimeUtil.DATE_TIME_MILLIS_FORMAT));
 
         // A request that needs a token is cancelled here, at construction, when the user isn't
         // logged in. The caller still gets the object back, already cancelled.
         boolean flag = (requestInfo.getTokenEnum() == TokenEnum.USE) ? true : false;
-        b("create-request:TokenRequest? = " + flag);
+        addMarker("create-request:TokenRequest? = " + flag);
         if (flag && !ConfigPrefs.getInstance().isLoggedIn()) {
-            b("create-request:TokenEnum is Invalid , Request cancel");
+            addMarker("create-request:TokenEnum is Invalid , Request cancel");
             cancel();
         }
     }
@@ -117,7 +117,7 @@ public class ApiRequest extends Request {
         // The end time is stamped before the listener runs, so the handler sees a finished
         // RequestParams.
         requestInfo.setEndTime(System.currentTimeMillis());
-        b("complete-request:Time=" + DateTimeUtil.formatTime(requestInfo.getEndTime(),
+        addMarker("complete-request:Time=" + DateTimeUtil.formatTime(requestInfo.getEndTime(),
                 DateTimeUtil.DATE_TIME_MILLIS_FORMAT));
         listener.onResponse(response);
     }
@@ -125,7 +125,7 @@ public class ApiRequest extends Request {
     @Override
     public void deliverError(VolleyError error) {
         requestInfo.setEndTime(System.currentTimeMillis());
-        b("complete-request:Time=" + DateTimeUtil.formatTime(requestInfo.getEndTime(),
+        addMarker("complete-request:Time=" + DateTimeUtil.formatTime(requestInfo.getEndTime(),
                 DateTimeUtil.DATE_TIME_MILLIS_FORMAT));
         super.deliverError(error);
     }
@@ -161,7 +161,7 @@ public class ApiRequest extends Request {
                 headers = super.getHeaders();
             }
         }
-        c("Request Headers=" + formatHeaders(headers));
+        addDetailLog("Request Headers=" + formatHeaders(headers));
         return headers;
     }
 
@@ -181,11 +181,11 @@ public class ApiRequest extends Request {
     protected Response<Object> parseNetworkResponse(NetworkResponse response) {
         Response<Object> result = null;
         try {
-            c("Response Headers="
+            addDetailLog("Response Headers="
                     + formatHeaders(response.headers));
             // This dump decodes with the platform default charset. The parse below uses the
             // response's Content-Type charset and falls back to utf-8.
-            c("Response Data:\n" + new String(response.data) + "\n");
+            addDetailLog("Response Data:\n" + new String(response.data) + "\n");
             String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers,
                     UTF8_CHARSET));
             Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
@@ -200,7 +200,7 @@ public class ApiRequest extends Request {
 
             // Result Error
             if (resultBean == null) {
-                b("network-parse-bean-result:Error Result is NULL");
+                addMarker("network-parse-bean-result:Error Result is NULL");
                 ParseError parseError = new ParseError(new Throwable(
                         "Error Result is NULL"));
                 return Response.error(parseError);
@@ -210,7 +210,7 @@ public class ApiRequest extends Request {
         } catch (ParseError e) {
             result = Response.error(e);
         } catch (UnsupportedEncodingException e) {
-            b("network-parse:UnsupportedEncodingException");
+            addMarker("network-parse:UnsupportedEncodingException");
             result = Response.error(new ParseError(e));
         } catch (CodeError e) {
             result = Response.error(e);

@@ -85,15 +85,15 @@ public class FileUploadRequest extends Request {
         };
 
         String me = "POST";
-        b("create-request:" + requestInfo.getUrl() + "  Method:" + me);
-        b("create-request:Time=" + DateTimeUtil.formatTime(requestInfo
+        addMarker("create-request:" + requestInfo.getUrl() + "  Method:" + me);
+        addMarker("create-request:Time=" + DateTimeUtil.formatTime(requestInfo
                 .getStartTime(), DateTimeUtil.DATE_TIME_MILLIS_FORMAT));
 
         // This local shadows the flag field, so the field keeps its own value.
         boolean flag = (requestInfo.getTokenEnum() == TokenEnum.USE) ? true : false;
-        b("create-request:TokenRequest? = " + flag);
+        addMarker("create-request:TokenRequest? = " + flag);
         if (flag && !ConfigPrefs.getInstance().isLoggedIn()) {
-            b("create-request:TokenEnum is Invalid , Request cancel");
+            addMarker("create-request:TokenEnum is Invalid , Request cancel");
             cancel();
         }
         // 设置超时
@@ -156,7 +156,7 @@ public class FileUploadRequest extends Request {
      * Returns the map given to the constructor, not a copy.
      */
     public Map<String, String> getParams() {
-        c("PostData:" + formatHeaders(params));
+        addDetailLog("PostData:" + formatHeaders(params));
         return params;
     }
 
@@ -207,9 +207,9 @@ public class FileUploadRequest extends Request {
     protected Response<Object> parseNetworkResponse(NetworkResponse response) {
         Response<Object> result = null;
         try {
-            b("network-parse: Code=" + response.statusCode);
-            c("Headers=" + formatHeaders(response.headers));
-            c("Data=" + new String(response.data));
+            addMarker("network-parse: Code=" + response.statusCode);
+            addDetailLog("Headers=" + formatHeaders(response.headers));
+            addDetailLog("Data=" + new String(response.data));
             String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, UTF8_CHARSET));
             Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
             // 同步服务器时间
@@ -222,7 +222,7 @@ public class FileUploadRequest extends Request {
 
             // Result Error
             if (resultBean == null) {
-                b("network-parse-bean-result:Error Result is NULL");
+                addMarker("network-parse-bean-result:Error Result is NULL");
                 ParseError parseError = new ParseError(new Throwable(
                         "Error Result is NULL"));
                 return Response.error(parseError);
@@ -231,7 +231,7 @@ public class FileUploadRequest extends Request {
         } catch (ParseError e) {
             result = Response.error(e);
         } catch (UnsupportedEncodingException e) {
-            b("network-parse:UnsupportedEncodingException");
+            addMarker("network-parse:UnsupportedEncodingException");
             result = Response.error(new ParseError(e));
         } catch (CodeError e) {
             result = Response.error(e);

@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the Umeng push SDK class com.umeng.message.UmengNotificationClickHandler: what happens
+ * when the user taps a push notification. The default actions are the SDK's: open the app, open the
+ * message's URL, open the message's activity, or nothing for a custom action.
+ */
+package com.umeng.message;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.umeng.message.entity.UMessage;
+
+public class UmengNotificationClickHandler {
+
+    public void launchApp(Context context, UMessage msg) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+
+    public void openUrl(Context context, UMessage msg) {
+        if (msg == null || TextUtils.isEmpty(msg.url)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg.url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public void openActivity(Context context, UMessage msg) {
+        if (msg == null || TextUtils.isEmpty(msg.activity)) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName(context.getPackageName(), msg.activity));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public void dealWithCustomAction(Context context, UMessage msg) {
+    }
+}

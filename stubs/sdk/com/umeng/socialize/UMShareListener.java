@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Umeng social SDK share callback com.umeng.socialize.UMShareListener (the Umeng
+ * share SDK is not served by Maven Central), in the three-method form the app uses.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}
