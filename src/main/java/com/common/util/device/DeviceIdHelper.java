@@ -32,7 +32,8 @@ public class DeviceIdHelper {
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
-        return deviceId;
+        // "" rather than null when neither can be read: the value goes into every request header
+        return deviceId == null ? "" : deviceId;
     }
 
     /**
