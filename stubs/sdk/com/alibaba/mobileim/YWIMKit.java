@@ -1,13 +1,14 @@
 /*
  * Stand-in for com.alibaba.mobileim.YWIMKit from the Alibaba OpenIM (YunWang) chat SDK, which Maven Central does not serve: the per-account IM kit
  * (obtained from YWAPI.getIMKitInstance). Chat needs the Alibaba IM server, which is not reachable
- * here: login reports that chat is not available, logout succeeds (there is no session to end),
- * and the conversation list is empty. The chat screen intents name the SDK's screens, which do not
- * exist here; the app only starts them after a successful login.
+ * here: login reports (to the callback and the log) that chat is not available, logout succeeds
+ * (there is no session to end), and the conversation list is empty. The chat screen intents name
+ * the SDK's screens, which do not exist here; the app only starts them after a successful login.
  */
 package com.alibaba.mobileim;
 
 import android.content.Intent;
+import android.util.Log;
 
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.contact.IYWContact;
@@ -37,6 +38,7 @@ public class YWIMKit {
     private final IYWLoginService loginService = new IYWLoginService() {
         @Override
         public void login(YWLoginParam param, IWxCallback callback) {
+            Log.w("YWIMKit", CHAT_NOT_AVAILABLE);
             callback.onError(ERROR_CHAT_NOT_AVAILABLE, CHAT_NOT_AVAILABLE);
         }
 

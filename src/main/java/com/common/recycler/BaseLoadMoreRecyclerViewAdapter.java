@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,6 +75,10 @@ public abstract class BaseLoadMoreRecyclerViewAdapter<VH extends BaseRecyclerVie
             }
         }
         else {
+            // An empty first page (a reload) clears the rows an earlier load showed.
+            if (currentPage <= 1) {
+                refreshDataNotify(new ArrayList<T>());
+            }
             // For an empty or null page, loading stops only when a listener is set; without one,
             // canLoadMore keeps its value.
             if (loadMoreListener != null) {

@@ -54,10 +54,14 @@ public class ManagerContentView extends FrameLayout {
 		return new LinearLayout(getContext());
 	}
 
+	/**
+	 * Wraps the XML child once it is inflated, so a show call made before the view is attached
+	 * (an answer that comes back at once) is not undone by the wrapping.
+	 */
 	@Override
-	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
-		// Three children means wrapping already ran, so a re-attach skips it.
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		// Three children means wrapping already ran, so it is skipped.
 		if(getChildCount() != 3) {
 			if(getChildCount() == 0) {
 				TextView emptyText = new TextView(getContext());

@@ -119,7 +119,7 @@ public class AddressEditActivity extends StandardActivity {
         showLoading();
         // Level 1 with parent 0 asks for provinces. The result comes back in onHandlerResult with
         // where[0] as the level and where[1] as the parent id.
-        onlineSelectAddress = controlCenter.getNetwork().loadRegionList(1, 0, this);
+        localSelectAddress = controlCenter.getLocalLoader().loadAddress(1, 0, this);
         Intent intent = getIntent();
 
         // A missing action extra, as from actionSelect, is handled as add.
@@ -292,7 +292,7 @@ public class AddressEditActivity extends StandardActivity {
             mProvinceId = provinceKey;
             mCityId = -1;
             mCountyId = -1;
-            onlineSelectAddress = controlCenter.getNetwork().loadRegionList(2, mProvinceId, this);
+            localSelectAddress = controlCenter.getLocalLoader().loadAddress(2, mProvinceId, this);
         }
     }
 
@@ -305,7 +305,7 @@ public class AddressEditActivity extends StandardActivity {
         if (mCityId != cityKey) {
             mCityId = cityKey;
             mCountyId = -1;
-            onlineSelectAddress = controlCenter.getNetwork().loadRegionList(3, mCityId, this);
+            localSelectAddress = controlCenter.getLocalLoader().loadAddress(3, mCityId, this);
         }
     }
 

@@ -57,7 +57,6 @@ public class BindBankPhoneTestActivity extends StandardActivity implements Count
         et_code = (EditText) findViewById(R.id.et_code);
         btn_sendcode = (TextView) findViewById(R.id.btn_sendcode);
         // Stays unclickable while a countdown runs. onCountDownFinished re-enables it.
-        btn_sendcode.setClickable(false);
         btn_sendcode.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -67,6 +66,8 @@ public class BindBankPhoneTestActivity extends StandardActivity implements Count
                 mHandler.start(countDownTime, 1000);
             }
         });
+        // setOnClickListener makes the view clickable, so the countdown locks it afterwards.
+        btn_sendcode.setClickable(false);
         // A missing phone extra is concatenated as the text "null".
         phone.setText("验证码已经发送到"+getIntent().getStringExtra(EXTRA_ACCOUNT_PHONE));
         // The code counts as already sent, so the countdown starts at once, ticking every 1000 ms.

@@ -191,6 +191,7 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
         linearLayoutManager = new LinearLayoutManager(getContext());
         cartAdapter = new CartAdapter(getContext());
         cartAdapter.setAdapterListener(this);
+        cartAdapter.setCartAdapterChangeTabListener(this);
         cartAdapter.setItemClickListener(this);
         rv_product_list.setLayoutManager(linearLayoutManager);
         rv_product_list.setAdapter(cartAdapter);
@@ -251,6 +252,7 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
                 tvHeaderRight.setVisibility(View.GONE);
             } else {
                 tvHeaderRight.setVisibility(View.VISIBLE);
+                managerContentView.showContentView();
             }
             int selectCount = 0;
             for (CartItem item : carts) {
@@ -292,7 +294,6 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
             if (cb_select_all.isChecked() != allSelected) {
                 cb_select_all.setChecked(allSelected);
             }
-            managerContentView.showContentView();
         }
     }
 
@@ -490,7 +491,7 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
     }
 
     @Override
-    public void onSelectProduct(String gid, String caid, boolean isSelect, String stat, int inventory) {
+    public void onSelectProduct(String gid, String caid, boolean isSelect, String issale, int inventory) {
 
         // Delete mode stays local. The select-all box ticks itself once every item is in the
         // delete list.
@@ -514,9 +515,9 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
             }
             btn_commit.setText(String.format(getString(R.string.settle_delete_count), carts_delete_select.size()));
         } else {
-            // No request is sent when stat is "0" or stock is 0. Only items with issale "0" and
-            // inventory 0 are reset to "1" locally.
-            if (stat.equals("0") || inventory == 0) {
+            // No request is sent when the line is off sale (issale "0") or out of stock. Only items
+            // with issale "0" and inventory 0 are reset to "1" locally.
+            if (issale.equals("0") || inventory == 0) {
                 for (int i = 0; i < carts.size(); i++) {
                     CartItem tmpCartItem = carts.get(i);
                     if (tmpCartItem.getIssale().equals("0") && tmpCartItem.getInventory() == 0) {
@@ -568,9 +569,9 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
 
     @Override
     public void onDeleteProduct(String gid, String caid) {
-        // The handle is not stored, so this result matches no branch in onHandlerResult and
-        // triggers no refetch.
-        controlCenter.getNetwork().updateCartCount(gid, caid, 0, this);
+        // Deletion is a quantity update to 0, so its response reloads the list like any count
+        // change.
+        updateCartCountStatus = controlCenter.getNetwork().updateCartCount(gid, caid, 0, this);
         showLoading();
     }
 

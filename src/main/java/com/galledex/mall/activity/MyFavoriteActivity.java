@@ -126,7 +126,7 @@ public class MyFavoriteActivity extends StandardActivity implements MyFavoriteAd
         if (request == requestFavList) {
             ptr_refresh.refreshComplete();
             // The empty hint shows only when the adapter holds no items once a list request ends.
-            noContentFrameLayout.showNoContentView(favoriteAdapter.getItemCount() == 0);
+            noContentFrameLayout.showNoContentView(favoriteAdapter.getData().isEmpty());
         } else if (request == favPutStatus) {
             // After a favorite update finishes, the list reloads from the first page.
             pageIndex = 1;
@@ -189,7 +189,7 @@ public class MyFavoriteActivity extends StandardActivity implements MyFavoriteAd
         Log.e("", "alex....gid=" + gid);
         showLoading();
         // The loading view shown here is hidden in onHandlerFinish, which also reloads the list.
-        favPutStatus = controlCenter.getNetwork().setFavorite(gid, true, this);
+        favPutStatus = controlCenter.getNetwork().setFavorite(gid, false, this);
     }
 
 }

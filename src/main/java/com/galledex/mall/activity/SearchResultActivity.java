@@ -16,6 +16,7 @@ import butterknife.InjectView;
 import com.galledex.mall.LoadingFooter;
 import com.galledex.mall.R;
 import com.galledex.mall.adapter.ProductAdapter;
+import com.galledex.mall.control.db.AppDatabase;
 import com.galledex.mall.control.network.core.NetworkRequest;
 import com.galledex.mall.control.network.exception.ApiError;
 import com.galledex.mall.control.prefs.ConfigPrefs;
@@ -104,6 +105,8 @@ public class SearchResultActivity extends StandardActivity implements BaseLoadMo
         super.onCreate(savedInstanceState);
 
         keyword = getIntent().getStringExtra(KEY);
+        // Kept on the device: SearchActivity lists it as history when it next shows.
+        AppDatabase.getInstance().addSearchHistory(keyword);
 
         tvHeaderContent.setText(keyword);
 
@@ -184,12 +187,12 @@ public class SearchResultActivity extends StandardActivity implements BaseLoadMo
             int currentPage = (Integer) params[1];
             // A null search result adds nothing.
             if (result != null) {
-                pageIndex = searchResultAdapter.addMoreNotify(data, currentPage, currentPage);
+                pageIndex = searchResultAdapter.addMoreNotify(data, currentPage, REQUEST_DEFAULT_PAGE_SIZE);
             }
         } else if (action == lookOther) {
             List<Product> data = (List<Product>) result;
             int currentPage = (Integer) params[0];
-            // 4 is passed where the search branch passes the current page.
+            // The "look other" pages hold 4 products.
             pageIndex = searchResultAdapter2.addMoreNotify(data, currentPage, 4);
         }
     }

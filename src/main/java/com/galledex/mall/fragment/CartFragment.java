@@ -251,6 +251,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAdapte
                 getActivity().sendBroadcast(intent);
             }else {
                 tvHeaderRight.setVisibility(View.VISIBLE);
+                managerContentView.showContentView();
             }
 
             // The badge count sums each line's quantity, e.g. quantities 3 and 1 give 4, while the
@@ -299,7 +300,6 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAdapte
             if (cb_select_all.isChecked() != allSelect) {
                 cb_select_all.setChecked(allSelect);
             }
-            managerContentView.showContentView();
         }
 
     }

@@ -256,6 +256,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
         tv_second = (TextView) ButterKnife.findById(inflate, R.id.tv_second);
         time_shop_times = (TextView) ButterKnife.findById(inflate, R.id.time_shop_times);
         time_shop_all = (LinearLayout) ButterKnife.findById(inflate, R.id.time_shop_all);
+        ButterKnife.findById(inflate, R.id.lin_time_shop).setOnClickListener(this);
 
         tv_more = (TextView) ButterKnife.findById(inflate, R.id.tv_more);
         tv_more.setOnClickListener(this);
@@ -426,6 +427,8 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                     }
                 }
             }
+            // the articles may have come first: they follow the products
+            allList.addAll(nsdgList);
             homeMainAdapter.addMoreNotify(allList, 1, 6);
             moduleDetail = home.getZtimgs();
             if (moduleDetail != null) {
@@ -440,6 +443,8 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
             if (articleList != null && articleList.getList() != null && articleList.getList().size() > 0) {
                 int requestPage = (int) params[1];
                 if (requestPage == 1) {
+                    // the articles of an earlier load give way to these
+                    allList.removeAll(nsdgList);
                     nsdgList.clear();
                     nsdgList.add(new HomeMainDivision(2, "女神导购", "真人专业体验 还原真实效果", R.drawable.ic_fm_goddess_guide));
                     nsdgList.addAll(articleList.getList());

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -149,7 +148,8 @@ public final class CommunityOps {
                 info.put("detail", nz(a.getString("content")));
                 info.put("commentCount", String.valueOf(commentCount(call.store(), a.getString("artid"))));
                 info.put("hits", String.valueOf(a.getIntValue("hits")));
-                info.put("adata", a.getLongValue("uptime"));
+                // the detail screens read adata as epoch milliseconds (uptime is in seconds)
+                info.put("adata", a.getLongValue("uptime") * 1000L);
                 info.put("goodnum", a.getIntValue("goodnum"));
                 info.put("badnum", a.getIntValue("badnum"));
                 JSONObject result = new JSONObject(true);
@@ -592,7 +592,10 @@ public final class CommunityOps {
         item.put("title", nz(a.getString("title")));
         item.put("content", stripTags(nz(a.getString("content"))));
         item.put("img1", imgs != null && imgs.size() > 0 ? imgs.getString(0) : nz(a.getString("img")));
-        item.put("img2", imgs != null && imgs.size() > 1 ? imgs.getString(1) : "");
+        if (imgs != null && imgs.size() > 1) {
+            // the client tells one picture from two by img2 being absent
+            item.put("img2", imgs.getString(1));
+        }
         item.put("goodnum", a.getIntValue("goodnum"));
         item.put("share", store.hostUrl() + "article/" + a.getString("artid"));
         item.put("transmitnum", a.getIntValue("transmitnum"));
@@ -601,9 +604,8 @@ public final class CommunityOps {
         item.put("isaudit", a.containsKey("isaudit") ? a.getIntValue("isaudit") : 1);
         if (here != null) {
             double km = distance(here, latLng(a.getString("lat"), a.getString("lng")));
-            item.put("distance", km < 1 ? Math.round(km * 1000) + "m" : String.format(Locale.US, "%.1fkm", km));
-        } else {
-            item.put("distance", "");
+            // metres as a whole number; absent when the viewer's place is unknown (the client parses it)
+            item.put("distance", String.valueOf(Math.round(km * 1000)));
         }
         return item;
     }

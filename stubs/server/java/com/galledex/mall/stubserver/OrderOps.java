@@ -218,7 +218,7 @@ public final class OrderOps {
                     daily == null ? "" : line.getString("daily_id"), false));
             count += number;
         }
-        for (JSONObject gift : OrderCart.reachedGifts(store, price.getDoubleValue("_amount") - price.getDoubleValue("_saving"))) {
+        for (JSONObject gift : OrderCart.reachedGifts(store, price.getDoubleValue("_amount"))) {
             String color = OrderCart.firstColor(gift);
             JSONObject opt = null;
             if (OrderCart.hasAttributes(gift)) {

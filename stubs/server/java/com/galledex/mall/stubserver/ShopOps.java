@@ -479,6 +479,8 @@ public final class ShopOps {
             d.put("discountprice", p.getIntValue("discountprice"));
             d.put("artid", p.getString("artid") == null ? "" : p.getString("artid"));
             d.put("avatar", call.urlFor("img/avatar1.png"));
+            d.put("lefttip", p.getString("lefttip") == null ? "" : p.getString("lefttip"));
+            d.put("righttip", p.getString("righttip") == null ? "" : p.getString("righttip"));
             d.put("aname", "");
             d.put("rmtime", -1);
             if (daily != null && daily.getString("gid").equals(p.getString("gid"))) {

@@ -41,8 +41,9 @@ public final class UserOps {
                 if (!mobile.matches("1\\d{10}") || password.length() == 0) {
                     throw new ApiException(3, "invalid mobile or password");
                 }
+                // 6 as for the registration code (RegActivity reads it); 1 means an invalid token.
                 if (call.store().userByName(mobile) != null) {
-                    throw new ApiException(1, "already registered");
+                    throw new ApiException(6, "already registered");
                 }
                 if (!call.sms().check(mobile, call.param("code"))) {
                     throw new ApiException(2, "wrong code");
@@ -250,8 +251,13 @@ public final class UserOps {
         Operation imAccount = new Operation() {
             @Override
             public Object handle(Call call) throws ApiException {
-                call.requireUser();
-                throw new ApiException(5, "在线客服暂不可用");
+                // The user's IM account (as UserInfo reads it); the IM kit stand-in then reports
+                // that chat is not available here.
+                User user = call.requireUser();
+                JSONObject result = new JSONObject(true);
+                result.put("userid", "im" + user.uid);
+                result.put("password", Long.toHexString(RANDOM.nextLong()));
+                return result;
             }
         };
         ops.put("requestAliAccount", imAccount);
@@ -594,6 +600,8 @@ public final class UserOps {
         info.put("uid", user.uid);
         info.put("name", user.info.getString("name"));
         info.put("img", user.info.getString("img"));
+        // the show screens read the author's picture as photo
+        info.put("photo", user.info.getString("img"));
         info.put("sex", user.info.getIntValue("sex"));
         info.put("intro", user.info.getString("intro"));
         return info;

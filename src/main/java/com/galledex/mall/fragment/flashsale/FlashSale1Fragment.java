@@ -183,7 +183,7 @@ public class FlashSale1Fragment extends BaseFragment implements
 
     /**
      * Called when the pre-start countdown ends. It switches the header to running and restarts the
-     * same view toward etime.
+     * same view toward etime, counting from stime.
      */
     @Override
     public void onUpEnd(CountdownView cv) {
@@ -203,7 +203,8 @@ public class FlashSale1Fragment extends BaseFragment implements
         buffer.append(hour.format(flashsalelistEntity.getStime()) + "开抢");
         title_second_stime.setText(buffer.toString());
         mStartType = STARTEND;
-        cv.start(flashsalelistEntity.getEtime() - flashsalelistEntity.getTime(), mStartType);
+        // The sale starts now, so the time left runs from stime, not from the loaded server time.
+        cv.start(flashsalelistEntity.getEtime() - flashsalelistEntity.getStime(), mStartType);
         // Same 30-minute rule as initHeadView.
         if (flashsalelistEntity.getTime() - flashsalelistEntity.getStime() > TIMECHANGE) {
             newflashsaleListAdapter.setState(STARTENDSECOND);

@@ -139,7 +139,7 @@ public class RequestUrlBuilder {
 
     private String signToken(String token, long currTime) throws TokenException {
         try {
-            // The token's first 16 characters serve as the IV. A shorter token fails here and
+            // The token's first 16 characters serve as the AES key. A shorter token fails here and
             // surfaces as TokenException -10001.
             String iv = token.substring(0, 16);
             // Server time is divided by 1000 before encryption, so 12345678 becomes "12345".
