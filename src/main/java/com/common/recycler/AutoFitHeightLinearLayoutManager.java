@@ -38,7 +38,7 @@ public class AutoFitHeightLinearLayoutManager extends LinearLayoutManager{
         // Every item is bound and measured on each pass, so cost grows with the item count. A
         // horizontal list adds widths and takes its height from item 0; a vertical list adds
         // heights, e.g. three 40px rows give 120. With no items both stay 0.
-        for (int i = 0; i < getItemCount(); i++) {
+        for (int i = 0; i < state.getItemCount(); i++) {
 
             measureScrapChild(recycler, i,
                               View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
