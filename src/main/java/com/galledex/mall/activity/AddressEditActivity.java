@@ -174,7 +174,7 @@ public class AddressEditActivity extends StandardActivity {
                 break;
             case R.id.tv_address_shengshi:
                 hideInput();
-                VdsAgent.showAtLocation(pop, getLayoutInflater().inflate(R.layout.act_increase_address, null), Gravity.BOTTOM, 0, 0);
+                VdsAgent.showAtLocation(pop, v, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.tv_address_modify_ok:
                 // 0 is the placeholder key, so the popup stays open until every level has a real
