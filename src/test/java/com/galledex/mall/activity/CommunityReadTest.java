@@ -1,0 +1,256 @@
+package com.galledex.mall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.galledex.mall.AppHost;
+import com.galledex.mall.R;
+import com.galledex.mall.control.prefs.ConfigPrefs;
+import com.galledex.mall.stubserver.MallServer;
+import com.galledex.mall.stubserver.User;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+
+/** The community tab, reading a post (comments, praise, report) and the people screens. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityReadTest {
+
+    private static MallServer server;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        AppHost.stopServer();
+    }
+
+    /**
+     * ButterKnife's click debouncer is a static flag that a posted runnable sets back; a test that
+     * ends right after a click leaves it off for the next test's fresh main looper.
+     */
+    @Before
+    public void clicksEnabled() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** Signs in as the test account the way LoginNormal's success does (token, user name, uid). */
+    private static User signIn() {
+        User user = server.getStore().userByName("13800000000");
+        user.token = "436f6d6d756e697479546573745f746b";
+        ConfigPrefs.getInstance().setUname("13800000000");
+        ConfigPrefs.getInstance().setToken(user.token);
+        ConfigPrefs.getInstance().setUserInfoName(user.info.getString("name"));
+        ConfigPrefs.getInstance().setUid(user.uid);
+        return user;
+    }
+
+    private static NavigateActivity communityTab() {
+        NavigateActivity main = AppHost.launch(NavigateActivity.class, null);
+        AppHost.run(500);
+        main.findViewById(R.id.rb_forum).performClick();
+        AppHost.run(1000);
+        return main;
+    }
+
+    /** The page of the community pager at index, as shown. */
+    private static View page(NavigateActivity main, int index) {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.wet_view_pager);
+        pager.setCurrentItem(index, false);
+        AppHost.settle();
+        return pager.getChildAt(index);
+    }
+
+    private static boolean shows(View root, String prefix) {
+        for (String text : AppHost.visibleTexts(root)) {
+            if (text.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void communityTabListsPostsAndSignedOutFollowedAsksForSignIn() {
+        NavigateActivity main = communityTab();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.wet_view_pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(shows(page(main, 1), "#周末出游#"));
+        assertTrue(shows(page(main, 0), "#新入手的口红#")); // goddesses' posts
+        View nearby = page(main, 3);
+        AppHost.run(4000); // the location SDK answers without a fix; posts are still listed, by distance
+        assertTrue(shows(nearby, "来自"));
+
+        View followed = page(main, 2);
+        assertEquals(View.VISIBLE, followed.findViewById(R.id.attention_un_login).getVisibility());
+        followed.findViewById(R.id.attention_go_un_login).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the online setting community_online "0" hides the tab
+        RuntimeEnvironment.getApplication().getSharedPreferences("umeng_online_config", Context.MODE_PRIVATE)
+            .edit().putString("community_online", "0").commit();
+        NavigateActivity closed = AppHost.launch(NavigateActivity.class, null);
+        assertEquals(View.GONE, closed.findViewById(R.id.rb_forum).getVisibility());
+        RuntimeEnvironment.getApplication().getSharedPreferences("umeng_online_config", Context.MODE_PRIVATE)
+            .edit().clear().commit();
+        com.umeng.onlineconfig.OnlineConfigAgent.getInstance().updateOnlineConfig(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void readAPostCommentPraiseAndReport() {
+        User me = signIn();
+        NavigateActivity main = communityTab();
+        RecyclerView list = (RecyclerView) page(main, 1).findViewById(R.id.rv_article_list);
+        list.getChildAt(1).performClick();
+        LongArticleDetailActivity detail = AppHost.follow(main, LongArticleDetailActivity.class);
+        AppHost.run(800);
+        String artid = detail.getIntent().getStringExtra("article_id");
+
+        detail.findViewById(R.id.btn_forum_artical_directory_speak).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        AppHost.run(900);
+        ((EditText) detail.findViewById(R.id.et_include_comment_bottom)).setText("这套好适合周末");
+        detail.findViewById(R.id.btn_forum_artical_directory_speak).performClick();
+        AppHost.run(800);
+        JSONObject comment = server.getStore().find("article_comments", "content", "这套好适合周末");
+        assertEquals(artid, comment.getString("artid"));
+        assertEquals(me.uid, comment.getString("uid"));
+        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rv_comment);
+        comments.scrollToPosition(1);
+        AppHost.settle();
+        assertTrue(AppHost.visibleTexts(comments).contains("这套好适合周末"));
+
+        int praised = server.getStore().find("articles", "artid", artid).getIntValue("goodnum");
+        detail.findViewById(R.id.cb_check_praise).performClick();
+        AppHost.run(500);
+        assertEquals(praised + 1, server.getStore().find("articles", "artid", artid).getIntValue("goodnum"));
+
+        detail.findViewById(R.id.tv_add_attention).performClick();
+        ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_content);
+        shadowOf(reasons).performItemClick(1);
+        AppHost.run(500);
+        assertEquals("2", server.getStore().find("article_reports", "artid", artid).getString("reason"));
+    }
+
+    @Test
+    public void signedOutCommentReportAndFollowGoToSignIn() {
+        LongArticleDetailActivity detail = AppHost.launch(LongArticleDetailActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), LongArticleDetailActivity.class).putExtra("article_id", "l1"));
+        AppHost.run(500);
+        ((EditText) detail.findViewById(R.id.et_include_comment_bottom)).setText("写一条");
+        detail.findViewById(R.id.btn_forum_artical_directory_speak).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, server.getStore().find("article_comments", "content", "写一条"));
+        detail.findViewById(R.id.tv_add_attention).performClick();
+        ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_content);
+        shadowOf(reasons).performItemClick(0);
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        MyCenterActivity centre = AppHost.launch(MyCenterActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), MyCenterActivity.class).putExtra("uid", "2"));
+        AppHost.run(300);
+        centre.findViewById(R.id.my_center_add).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void followAUserFromTheirCentreSeeTheirPostsAndDeleteOwnPost() {
+        User me = signIn();
+        MyCenterActivity centre = AppHost.launch(MyCenterActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), MyCenterActivity.class).putExtra("uid", "3"));
+        AppHost.run(500);
+        centre.findViewById(R.id.my_center_add).performClick();
+        AppHost.run(500);
+        assertEquals("关注成功~", ShadowToast.getTextOfLatestToast());
+        boolean follows = false;
+        for (Object o : server.getStore().table("follows")) {
+            JSONObject row = (JSONObject) o;
+            follows |= me.uid.equals(row.getString("uid")) && "3".equals(row.getString("touid"));
+        }
+        assertTrue(follows);
+        ViewPager tabs = (ViewPager) centre.findViewById(R.id.myceter_change_view_pager);
+        tabs.setCurrentItem(1, false);
+        AppHost.run(300);
+        assertTrue(shows(tabs, "新入手的口红"));
+        centre.findViewById(R.id.myceter_avatar).performClick();
+        AppHost.follow(centre, ShowOnlineImgActivity.class);
+        MyAttentionActivity attention = AppHost.launch(MyAttentionActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyAttentionActivity.class));
+        AppHost.run(500);
+        assertTrue(AppHost.visibleTexts(attention.findViewById(R.id.attention_view_pager)).contains("安娜"));
+
+        MyPostActivity posts = AppHost.launch(MyPostActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPostActivity.class));
+        AppHost.run(500);
+        RecyclerView mine = (RecyclerView) posts.findViewById(R.id.experience_rv_stroll);
+        JSONObject own = server.getStore().find("articles", "artid", "s3");
+        try {
+            mine.getChildAt(0).findViewById(R.id.item_delect).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+            AppHost.run(500);
+            assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, server.getStore().find("articles", "artid", "s3"));
+        } finally {
+            if (server.getStore().find("articles", "artid", "s3") == null) {
+                server.getStore().table("articles").add(own); // the other tests read the seed posts
+            }
+        }
+    }
+
+    @Test
+    public void articleListOpensAnArticleWithCommentsAndProductsAndAVideoPostSaysItCannotPlay() {
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ArticleListActivity.launchActivity(host, "0", "");
+        ArticleListActivity list = AppHost.follow(host, ArticleListActivity.class);
+        AppHost.run(500);
+        RecyclerView articles = (RecyclerView) list.findViewById(R.id.rv_articles);
+        for (int i = 0; i < articles.getChildCount(); i++) {
+            if (AppHost.visibleTexts(articles.getChildAt(i)).contains("夏季连衣裙的五种穿法")) {
+                articles.getChildAt(i).performClick();
+            }
+        }
+        ArticleDetailActivity article = AppHost.follow(list, ArticleDetailActivity.class);
+        AppHost.run(500);
+        RecyclerView comments = (RecyclerView) article.findViewById(R.id.rv_comment);
+        assertTrue(AppHost.visibleTexts(comments).contains("法式碎花雪纺连衣裙")); // a linked product
+        comments.scrollToPosition(1);
+        AppHost.settle();
+        assertTrue(AppHost.visibleTexts(comments).contains("求链接") /* newest comment first */);
+
+        ShowDetailActivity show = AppHost.launch(ShowDetailActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), ShowDetailActivity.class).putExtra("article_id", "s1"));
+        AppHost.run(500);
+        List<String> shown = AppHost.visibleTexts(show.findViewById(R.id.show_rv_comment));
+        assertTrue(shown.toString(), shown.contains("今日穿搭") && shown.contains("2024-06-05"));
+
+        // the live-video stand-in plays nothing: the screen says so and closes
+        TestYizhiboActivity video = AppHost.launch(TestYizhiboActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), TestYizhiboActivity.class).putExtra("article_id", "l1"));
+        AppHost.run(500);
+        assertEquals("网络不佳,请检查后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(video.isFinishing());
+    }
+}
