@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galledex.mall.control.network.core.Endpoint;
+import com.galledex.mall.control.prefs.ConfigPrefs;
 import com.galledex.mall.stubserver.MallServer;
 
 import org.robolectric.Robolectric;
@@ -46,6 +47,17 @@ public final class AppHost {
             server.stop();
             server = null;
         }
+    }
+
+    /**
+     * Signs the test account (uid 1, 13800000000) in as LoginNormal's success leaves the app: the
+     * server knows the token, the app holds it with the user name and uid.
+     */
+    public static void signIn(String token) {
+        server.getStore().users().get("1").token = token;
+        ConfigPrefs.getInstance().setUname("13800000000");
+        ConfigPrefs.getInstance().setToken(token);
+        ConfigPrefs.getInstance().setUid("1");
     }
 
     /** Runs the main looper for the given time of the app's clock, letting network answers in. */

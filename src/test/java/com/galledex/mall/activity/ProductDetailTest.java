@@ -57,13 +57,6 @@ public class ProductDetailTest {
         server.getStore().table("cart").clear();
     }
 
-    /** Signs the test account in as LoginNormal's success leaves it: token, user name and uid. */
-    private static void signIn() {
-        server.getStore().userByName("13800000000").token = TOKEN;
-        ConfigPrefs.getInstance().setUname("13800000000");
-        ConfigPrefs.getInstance().setToken(TOKEN);
-        ConfigPrefs.getInstance().setUid("1");
-    }
 
     private static ProductDetailActivity open(String gid) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
@@ -113,7 +106,7 @@ public class ProductDetailTest {
 
     @Test
     public void searchLeadsToTheDetailWithItsOffersCommentsAdRelatedProductsFavouriteAndShare() {
-        signIn();
+        AppHost.signIn(TOKEN);
         Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
         search.putExtra("keyword", "法式碎花");
         SearchResultActivity results = AppHost.launch(SearchResultActivity.class, search);
@@ -163,7 +156,7 @@ public class ProductDetailTest {
 
     @Test
     public void addToCartStoresTheChosenColourAndSizeRaisesTheBadgeAndTheCartShowsIt() {
-        signIn();
+        AppHost.signIn(TOKEN);
         ProductDetailActivity detail = open("1001");
         detail.findViewById(R.id.btn_putCart).performClick();
         String colour = checkedText((RadioGroup) dialogView(R.id.rg_color));
@@ -187,7 +180,7 @@ public class ProductDetailTest {
 
     @Test
     public void buyNowOpensTheOrderConfirmationWithJustThatProduct() {
-        signIn();
+        AppHost.signIn(TOKEN);
         JSONObject other = new JSONObject();
         other.put("caid", "99");
         other.put("uid", "1");
@@ -211,7 +204,7 @@ public class ProductDetailTest {
 
     @Test
     public void theChoiceOffersEachColourAndSizeOnceFirstOnesCheckedAndTheCountStaysWithin1To99() {
-        signIn();
+        AppHost.signIn(TOKEN);
         ProductDetailActivity detail = open("1001");
         detail.findViewById(R.id.btn_putCart).performClick();
         RadioGroup colours = (RadioGroup) dialogView(R.id.rg_color);
@@ -241,7 +234,7 @@ public class ProductDetailTest {
 
     @Test
     public void refusedAddsShowTheCartAddTextsAndTheBadgeCountsTowards99() {
-        signIn();
+        AppHost.signIn(TOKEN);
         ConfigPrefs.getInstance().setCartItems(98);
         ProductDetailActivity detail = open("1001");
         assertEquals("98", ((TextView) detail.findViewById(R.id.tv_cartCount)).getText().toString());
@@ -305,7 +298,7 @@ public class ProductDetailTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(cartLines().isEmpty());
 
-        signIn();
+        AppHost.signIn(TOKEN);
         shadowOf(detail).receiveResult(login, android.app.Activity.RESULT_OK, null);
         AppHost.settle();
         assertEquals(1, cartLines().size());

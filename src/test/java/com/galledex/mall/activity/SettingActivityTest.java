@@ -55,13 +55,6 @@ public class SettingActivityTest {
         AppHost.stopServer();
     }
 
-    /** Signs the test account in as LoginNormal's success does (token, name, uid). */
-    private static void signIn() {
-        server.getStore().users().get("1").token = "5e771e5e771e5e771e5e771e5e771e51";
-        ConfigPrefs.getInstance().setUname("13800000000");
-        ConfigPrefs.getInstance().setToken("5e771e5e771e5e771e5e771e5e771e51");
-        ConfigPrefs.getInstance().setUid("1");
-    }
 
     private static NavigateActivity mineTab() {
         ConfigPrefs.getInstance().setLockPsw(null);
@@ -101,7 +94,7 @@ public class SettingActivityTest {
 
     @Test
     public void cachePushVersionAboutAndFeedbackFromTheMineTab() throws Exception {
-        signIn();
+        AppHost.signIn("5e771e5e771e5e771e5e771e5e771e51");
         ConfigPrefs.getInstance().setNotify(true);
         File cached = new File(cacheDirOfTheApp(), "pages.bin");
         FileOutputStream out = new FileOutputStream(cached);
@@ -168,7 +161,7 @@ public class SettingActivityTest {
         settings.findViewById(R.id.feedback).performClick();
         AppHost.follow(settings, LoginActivity.class);
 
-        signIn();
+        AppHost.signIn("5e771e5e771e5e771e5e771e5e771e51");
         settings.findViewById(R.id.feedback).performClick();
         FeedbackActivity feedback = AppHost.follow(settings, FeedbackActivity.class);
         int before = server.getStore().table("feedback").size();

@@ -41,13 +41,6 @@ public class SettingChatTest {
         AppHost.stopServer();
     }
 
-    /** Signs the test account in as LoginNormal's success does (token, name, uid). */
-    private static void signIn() {
-        server.getStore().users().get("1").token = "c4a7c4a7c4a7c4a7c4a7c4a7c4a7c4a7";
-        ConfigPrefs.getInstance().setUname("13800000000");
-        ConfigPrefs.getInstance().setToken("c4a7c4a7c4a7c4a7c4a7c4a7c4a7c4a7");
-        ConfigPrefs.getInstance().setUid("1");
-    }
 
     private static int chatRefusals() {
         int count = 0;
@@ -69,7 +62,7 @@ public class SettingChatTest {
 
     @Test
     public void onlineServiceOnTheMineTabIsRefusedAndTheTabGoesOn() {
-        signIn();
+        AppHost.signIn("c4a7c4a7c4a7c4a7c4a7c4a7c4a7c4a7");
         ConfigPrefs.getInstance().setLockPsw(null);
         NavigateActivity main = AppHost.launch(NavigateActivity.class, null);
         AppHost.run(1000);
@@ -87,7 +80,7 @@ public class SettingChatTest {
 
     @Test
     public void productServiceUserChatAndTheMessageListAreRefusedToo() {
-        signIn();
+        AppHost.signIn("c4a7c4a7c4a7c4a7c4a7c4a7c4a7c4a7");
         ProductDetailActivity product = AppHost.launch(ProductDetailActivity.class, new Intent().putExtra("gid", "1001"));
         AppHost.run(500);
         int before = chatRefusals();

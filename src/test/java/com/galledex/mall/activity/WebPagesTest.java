@@ -39,13 +39,6 @@ public class WebPagesTest {
         AppHost.stopServer();
     }
 
-    /** Signs the test account in as LoginNormal's success does (token, name, uid). */
-    private static void signIn() {
-        server.getStore().users().get("1").token = TOKEN;
-        ConfigPrefs.getInstance().setUname("13800000000");
-        ConfigPrefs.getInstance().setToken(TOKEN);
-        ConfigPrefs.getInstance().setUid("1");
-    }
 
     private static WebView web(Activity screen, int id) {
         return (WebView) screen.findViewById(id);
@@ -58,7 +51,7 @@ public class WebPagesTest {
 
     @Test
     public void pagesFromHomeAndMineTabsLoadAndTheirLinksOpenTheApp() {
-        signIn();
+        AppHost.signIn(TOKEN);
         ConfigPrefs.getInstance().setLockPsw(null);
         NavigateActivity main = AppHost.launch(NavigateActivity.class, null);
         AppHost.run(1000);
@@ -114,7 +107,7 @@ public class WebPagesTest {
         tapLink(web(signedOut, R.id.webview_id), "http://wap.mall.example/login");
         Intent login = shadowOf(signedOut).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        signIn();
+        AppHost.signIn(TOKEN);
         shadowOf(signedOut).receiveResult(login, Activity.RESULT_OK, null);
         assertEquals("http://wap.mall.example/topic/sign?type=1&token=" + TOKEN,
             shadowOf(web(signedOut, R.id.webview_id)).getLastLoadedUrl());

@@ -61,13 +61,6 @@ public class CartTest {
         server.getStore().table("cart").clear();
     }
 
-    /** Signs the test account in as LoginNormal's success leaves it: token, user name and uid. */
-    private static void signIn() {
-        server.getStore().userByName("13800000000").token = TOKEN;
-        ConfigPrefs.getInstance().setUname("13800000000");
-        ConfigPrefs.getInstance().setToken(TOKEN);
-        ConfigPrefs.getInstance().setUid("1");
-    }
 
     private static JSONObject line(String caid, String gid, String color, String size, int number) {
         JSONObject line = new JSONObject();
@@ -121,7 +114,7 @@ public class CartTest {
 
     @Test
     public void theTabListsTheLinesGiftAndDiscountRowsWithTheTotalsAndSettlesTheSelection() {
-        signIn();
+        AppHost.signIn(TOKEN);
         line("1", "1001", "红色", "S", 2);
         line("2", "1004", "黑色", "M", 1);
         line("3", "1019", "", "", 1);
@@ -146,7 +139,7 @@ public class CartTest {
 
     @Test
     public void countChangesKeepToTheOneOnlyAnd99RulesAndReducingFromOneAsksToDelete() {
-        signIn();
+        AppHost.signIn(TOKEN);
         line("1", "1008", "", "", 98);
         line("2", "1012", "", "", 1).put("stat", "1");
         View root = cartTab();
@@ -174,7 +167,7 @@ public class CartTest {
 
     @Test
     public void selectingLinesAndAllChangesTheTotalsAndTheSettleCountOffShelfLinesStayOut() {
-        signIn();
+        AppHost.signIn(TOKEN);
         line("1", "1001", "红色", "S", 2);
         line("2", "1004", "黑色", "M", 1);
         line("3", "1019", "", "", 1);
@@ -209,7 +202,7 @@ public class CartTest {
 
     @Test
     public void editModeDeletesTheTickedLines() {
-        signIn();
+        AppHost.signIn(TOKEN);
         line("1", "1001", "红色", "S", 1);
         line("2", "1004", "黑色", "M", 1);
         View root = cartTab();
@@ -241,14 +234,14 @@ public class CartTest {
         NavigateActivity main = (NavigateActivity) root.getContext();
         assertTrue(((RadioButton) main.findViewById(R.id.rb_home)).isChecked());
 
-        signIn();
+        AppHost.signIn(TOKEN);
         texts = AppHost.visibleTexts(cartTab()).toString();
         assertTrue(texts, texts.contains("购物车(0)") && texts.contains("购物车还是空的"));
     }
 
     @Test
     public void theCartScreenFromAProductListsDeletesSettlesAndLinksBackToShopping() {
-        signIn();
+        AppHost.signIn(TOKEN);
         line("1", "1008", "", "", 1);
         line("2", "1018", "", "", 1);
         // started as the product's cart button starts it (ProductDetailTest follows that button)
