@@ -23,6 +23,7 @@ import com.galledex.mall.adapter.TalentShowAdapter;
 import com.galledex.mall.control.network.core.NetworkRequest;
 import com.galledex.mall.control.network.exception.ApiError;
 import com.galledex.mall.entity.Article;
+import com.galledex.mall.entity.NewArticle;
 import com.galledex.mall.fragment.BaseFragment;
 import com.galledex.mall.utils.EmptyHintManager;
 import com.galledex.mall.view.PtrRefresh;
@@ -40,7 +41,7 @@ import java.util.List;
  * Fragment showing articles in two staggered columns. It is its own load-more, item-click and
  * pull-to-refresh handler, so all three paths call back into this instance.
  */
-public class HotTalentShow extends BaseFragment implements BaseLoadMoreRecyclerViewAdapter.OnRecyclerLoadMoreListener, OnRecyclerItemClickListener<Article>, PtrHandler {
+public class HotTalentShow extends BaseFragment implements BaseLoadMoreRecyclerViewAdapter.OnRecyclerLoadMoreListener, OnRecyclerItemClickListener<NewArticle>, PtrHandler {
     public static HotTalentShow newInstance() {
         return new HotTalentShow();
     }
@@ -121,8 +122,9 @@ public class HotTalentShow extends BaseFragment implements BaseLoadMoreRecyclerV
     @Override
     public void onHandlerResult(Object[] obj, NetworkRequest request, Object o) {
         super.onHandlerResult(obj, request, o);
-        List<Article> articles = (List<Article>) o;
+        List<NewArticle> articles = (List<NewArticle>) o;
         int resultPage = (int) obj[1];
+        page = talentShowAdapter.addMoreNotify(articles, resultPage, 5);
     }
 
     @Override
@@ -139,7 +141,7 @@ public class HotTalentShow extends BaseFragment implements BaseLoadMoreRecyclerV
     }
 
     @Override
-    public void onRecyclerViewClickListener(RecyclerView parent, BaseRecyclerViewHolder<Article> viewHolder, Article article, int position) {
+    public void onRecyclerViewClickListener(RecyclerView parent, BaseRecyclerViewHolder<NewArticle> viewHolder, NewArticle article, int position) {
         // One-second throttle: a second tap within 1000 ms is ignored, so a double tap cannot open
         // two detail screens.
         if (System.currentTimeMillis() - lastClickTime >= 1000) {

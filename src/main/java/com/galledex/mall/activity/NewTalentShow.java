@@ -24,6 +24,7 @@ import com.galledex.mall.LoadingFooter;
 import com.galledex.mall.control.network.core.NetworkRequest;
 import com.galledex.mall.control.network.exception.ApiError;
 import com.galledex.mall.entity.Article;
+import com.galledex.mall.entity.NewArticle;
 import com.galledex.mall.fragment.BaseFragment;
 import com.galledex.mall.utils.EmptyHintManager;
 import com.galledex.mall.view.PtrRefresh;
@@ -37,7 +38,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.List;
 
-public class NewTalentShow extends BaseFragment implements BaseLoadMoreRecyclerViewAdapter.OnRecyclerLoadMoreListener, OnRecyclerItemClickListener<Article>, PtrHandler {
+public class NewTalentShow extends BaseFragment implements BaseLoadMoreRecyclerViewAdapter.OnRecyclerLoadMoreListener, OnRecyclerItemClickListener<NewArticle>, PtrHandler {
 
 
     @InjectView(R.id.new_show_rv_stroll)
@@ -115,8 +116,9 @@ public class NewTalentShow extends BaseFragment implements BaseLoadMoreRecyclerV
     @Override
     public void onHandlerResult(Object[] action, NetworkRequest request, Object result) {
         super.onHandlerResult(action, request, result);
-        List<Article> list = (List<Article>) result;
+        List<NewArticle> list = (List<NewArticle>) result;
         int funcId = (int) action[1];
+        page = talentShowAdapter.addMoreNotify(list, funcId, 5);
         Log.e("最热页数", "==================" + page);
     }
 
@@ -133,7 +135,7 @@ public class NewTalentShow extends BaseFragment implements BaseLoadMoreRecyclerV
     }
 
     @Override
-    public void onRecyclerViewClickListener(RecyclerView parent, BaseRecyclerViewHolder<Article> holder, Article data, int position) {
+    public void onRecyclerViewClickListener(RecyclerView parent, BaseRecyclerViewHolder<NewArticle> holder, NewArticle data, int position) {
         if (System.currentTimeMillis() - lastClickTime < 1000) {
             return;
         }

@@ -253,4 +253,15 @@ public class CommunityReadTest {
         assertEquals("网络不佳,请检查后重试", ShadowToast.getTextOfLatestToast());
         assertTrue(video.isFinishing());
     }
+
+    @Test
+    public void talentShowListsTheTalentsPostsAndATapOpensThePost() {
+        TalentShowActivity talent = AppHost.launch(TalentShowActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), TalentShowActivity.class));
+        AppHost.run(500);
+        RecyclerView list = (RecyclerView) talent.findViewById(R.id.new_show_rv_stroll);
+        assertTrue(shows(list, "一周通勤穿搭心得"));
+        list.getChildAt(0).performClick();
+        AppHost.follow(talent, ShowDetailActivity.class);
+    }
 }

@@ -234,7 +234,7 @@ public class ApiClient {
                                                 HandlerCallBack callBack) {
         return get("TALENT_SHOW_LIST", "requestTalentShowList", params("cid", category, "page", page,
                 "sort", sort), args(category, page, sort), TokenEnum.UNUSED, ResultEnum.ARRAY,
-                Article.class, callBack);
+                NewArticle.class, callBack);
     }
 
     public NetworkRequest deletePost(String artId, HandlerCallBack callBack) {
