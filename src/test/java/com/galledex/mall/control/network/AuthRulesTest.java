@@ -9,9 +9,6 @@ import com.galledex.mall.AppHost;
 import com.galledex.mall.Mall;
 import com.galledex.mall.activity.AuthSignIn;
 import com.galledex.mall.control.MallController;
-import com.galledex.mall.control.callback.HandlerCallBack;
-import com.galledex.mall.control.network.core.NetworkRequest;
-import com.galledex.mall.control.network.exception.ApiError;
 import com.galledex.mall.control.network.exception.ErrorMessages;
 import com.galledex.mall.control.prefs.ConfigPrefs;
 import com.galledex.mall.entity.Token;
@@ -28,26 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AuthRulesTest {
 
-    private Object result;
-    private ApiError error;
-    private boolean finished;
-
-    private final HandlerCallBack callBack = new HandlerCallBack() {
-        @Override
-        public void onHandlerResult(Object[] args, NetworkRequest request, Object res) {
-            result = res;
-        }
-
-        @Override
-        public void onHandlerError(Object[] args, NetworkRequest request, ApiError err) {
-            error = err;
-        }
-
-        @Override
-        public void onHandlerFinish(Object[] args, NetworkRequest request) {
-            finished = true;
-        }
-    };
+    private final RecordingCallBack callBack = new RecordingCallBack();
 
     private ApiClient api;
 
@@ -69,32 +47,32 @@ public class AuthRulesTest {
 
     /** Forgets the last answer, then lets the next one in. */
     private void next() {
-        result = null;
-        error = null;
-        finished = false;
+        callBack.result = null;
+        callBack.error = null;
+        callBack.finished = false;
     }
 
     private void answered() {
-        AuthSignIn.await(() -> finished);
+        AuthSignIn.await(() -> callBack.finished);
     }
 
     @Test
     public void theServersTokenSignedWithItsTimeLetsAUserThroughAndABadTokenIsForgotten() {
         api.login(AuthSignIn.TEST_ACCOUNT, AuthSignIn.TEST_PASSWORD, callBack);
         answered();
-        ConfigPrefs.getInstance().setToken(((Token) result).getToken());
+        ConfigPrefs.getInstance().setToken(((Token) callBack.result).getToken());
         next();
         api.getUserInfo(callBack);
         answered();
-        assertNull(error);
-        assertEquals("1", ((UserInfo) result).getUid());
+        assertNull(callBack.error);
+        assertEquals("1", ((UserInfo) callBack.result).getUid());
 
         // a token too short to sign is not sent, and the app forgets it
         ConfigPrefs.getInstance().setToken("0123456789");
         next();
         api.getUserInfo(callBack);
         AppHost.settle();
-        assertFalse(finished);
+        assertFalse(callBack.finished);
         assertFalse(ConfigPrefs.getInstance().isLoggedIn());
 
         // a token the server doesn't know (or a sign outside its clock's window): code 1 signs out
@@ -102,8 +80,8 @@ public class AuthRulesTest {
         next();
         api.getUserInfo(callBack);
         answered();
-        assertEquals(1, error.getCode());
-        assertEquals("登录已失效,请重新登录", error.message);
+        assertEquals(1, callBack.error.getCode());
+        assertEquals("登录已失效,请重新登录", callBack.error.message);
         assertFalse(ConfigPrefs.getInstance().isLoggedIn());
     }
 

@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.galledex.mall.AppHost;
 import com.galledex.mall.Mall;
 import com.galledex.mall.control.MallController;
-import com.galledex.mall.control.callback.HandlerCallBack;
 import com.galledex.mall.control.network.core.Endpoint;
-import com.galledex.mall.control.network.core.NetworkRequest;
-import com.galledex.mall.control.network.exception.ApiError;
 import com.galledex.mall.control.prefs.ConfigPrefs;
 import com.galledex.mall.entity.MessageCount;
 import com.galledex.mall.utils.CryptoUtils;
@@ -40,26 +37,7 @@ public class NetworkLayerTest {
     private HttpServer server;
     private volatile String body;
     private final List<String> queries = new ArrayList<>();
-    private Object result;
-    private ApiError error;
-    private boolean finished;
-
-    private final HandlerCallBack callBack = new HandlerCallBack() {
-        @Override
-        public void onHandlerResult(Object[] args, NetworkRequest request, Object res) {
-            result = res;
-        }
-
-        @Override
-        public void onHandlerError(Object[] args, NetworkRequest request, ApiError err) {
-            error = err;
-        }
-
-        @Override
-        public void onHandlerFinish(Object[] args, NetworkRequest request) {
-            finished = true;
-        }
-    };
+    private final RecordingCallBack callBack = new RecordingCallBack();
 
     private ApiClient api;
 
@@ -93,9 +71,9 @@ public class NetworkLayerTest {
         ConfigPrefs.getInstance().setToken("0123456789abcdef0123");
         api.requestMessageCount(callBack);
         AppHost.settle();
-        assertEquals("3", ((MessageCount) result).getMsg_num());
-        assertNull(error);
-        assertTrue(finished);
+        assertEquals("3", ((MessageCount) callBack.result).getMsg_num());
+        assertNull(callBack.error);
+        assertTrue(callBack.finished);
     }
 
     @Test
@@ -103,16 +81,16 @@ public class NetworkLayerTest {
         body = "{\"code\":7,\"msg\":\"\"}";
         api.login("13800000000", "wrong", callBack);
         AppHost.settle();
-        assertNull(result);
-        assertEquals(7, error.getCode());
-        assertEquals("登录失败，用户名或密码错误", error.message);
-        assertTrue(finished);
+        assertNull(callBack.result);
+        assertEquals(7, callBack.error.getCode());
+        assertEquals("登录失败，用户名或密码错误", callBack.error.message);
+        assertTrue(callBack.finished);
 
-        error = null;
+        callBack.error = null;
         body = "<html>not json</html>";
         api.login("13800000000", "wrong", callBack);
         AppHost.settle();
-        assertEquals(100002, error.getCode());
+        assertEquals(100002, callBack.error.getCode());
     }
 
     @Test
@@ -121,7 +99,7 @@ public class NetworkLayerTest {
         api.requestMessageCount(callBack);
         AppHost.settle();
         assertTrue(queries.isEmpty());
-        assertNull(result);
+        assertNull(callBack.result);
 
         String token = "0123456789abcdef0123";
         ConfigPrefs.getInstance().setToken(token);
@@ -135,6 +113,6 @@ public class NetworkLayerTest {
         String sign = URLDecoder.decode(query.substring(query.indexOf("sign=") + 5), "utf-8");
         long signed = Long.parseLong(CryptoUtils.decryptAes(sign, token.substring(0, 16)).trim());
         assertTrue(Math.abs(signed - (System.currentTimeMillis() / 1000 + 3600)) <= 5);
-        assertNotNull(result);
+        assertNotNull(callBack.result);
     }
 }
