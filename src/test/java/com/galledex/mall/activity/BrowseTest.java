@@ -88,16 +88,16 @@ public class BrowseTest {
         AppHost.run(800);
 
         // a brand id is no category: the plain list takes over
-        ProductListNewActivity other = AppHost.launch(ProductListNewActivity.class, listIntent("b2"));
+        ProductListNewActivity other = AppHost.launch(ProductListNewActivity.class, listIntent("102"));
         AppHost.run(800);
         assertTrue(other.isFinishing());
-        assertEquals("b2", AppHost.follow(other, ProductListActivity.class).getIntent().getStringExtra("cid"));
+        assertEquals("102", AppHost.follow(other, ProductListActivity.class).getIntent().getStringExtra("cid"));
     }
 
     @Test
     public void theBrandListOfAnAction7ShowsTheBrandAndThePlainListPagesToTheEndAndSortsByPrice() {
         Activity from = AppHost.launch(SplashActivity.class, null);
-        ActionRouter.getInstance().handleAction(from, 7, "b2", "", "", "");
+        ActionRouter.getInstance().handleAction(from, 7, "102", "", "", "");
         ProductListActivity brand = AppHost.follow(from, ProductListActivity.class);
         AppHost.run(500);
         RecyclerView brandList = (RecyclerView) brand.findViewById(R.id.rv_produce);

@@ -160,8 +160,12 @@ public class CommunityReadTest {
     @Test
     public void signedOutCommentReportAndFollowGoToSignIn() {
         LongArticleDetailActivity detail = AppHost.launch(LongArticleDetailActivity.class,
-            new Intent(RuntimeEnvironment.getApplication(), LongArticleDetailActivity.class).putExtra("article_id", "l1"));
+            new Intent(RuntimeEnvironment.getApplication(), LongArticleDetailActivity.class).putExtra("article_id", "7"));
         AppHost.run(500);
+        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rv_comment);
+        comments.scrollToPosition(1);
+        AppHost.settle();
+        assertTrue(shows(comments, "06月06日")); // the seeded comment's day
         ((EditText) detail.findViewById(R.id.et_include_comment_bottom)).setText("写一条");
         detail.findViewById(R.id.btn_forum_artical_directory_speak).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -206,15 +210,15 @@ public class CommunityReadTest {
         MyPostActivity posts = AppHost.launch(MyPostActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPostActivity.class));
         AppHost.run(500);
         RecyclerView mine = (RecyclerView) posts.findViewById(R.id.experience_rv_stroll);
-        JSONObject own = server.getStore().find("articles", "artid", "s3");
+        JSONObject own = server.getStore().find("articles", "artid", "6");
         try {
             mine.getChildAt(0).findViewById(R.id.item_delect).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
             AppHost.run(500);
             assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-            assertEquals(null, server.getStore().find("articles", "artid", "s3"));
+            assertEquals(null, server.getStore().find("articles", "artid", "6"));
         } finally {
-            if (server.getStore().find("articles", "artid", "s3") == null) {
+            if (server.getStore().find("articles", "artid", "6") == null) {
                 server.getStore().table("articles").add(own); // the other tests read the seed posts
             }
         }
@@ -241,14 +245,17 @@ public class CommunityReadTest {
         assertTrue(AppHost.visibleTexts(comments).contains("求链接") /* newest comment first */);
 
         ShowDetailActivity show = AppHost.launch(ShowDetailActivity.class,
-            new Intent(RuntimeEnvironment.getApplication(), ShowDetailActivity.class).putExtra("article_id", "s1"));
+            new Intent(RuntimeEnvironment.getApplication(), ShowDetailActivity.class).putExtra("article_id", "4"));
         AppHost.run(500);
         List<String> shown = AppHost.visibleTexts(show.findViewById(R.id.show_rv_comment));
         assertTrue(shown.toString(), shown.contains("今日穿搭") && shown.contains("2024-06-05"));
 
-        // the live-video stand-in plays nothing: the screen says so and closes
-        TestYizhiboActivity video = AppHost.launch(TestYizhiboActivity.class,
-            new Intent(RuntimeEnvironment.getApplication(), TestYizhiboActivity.class).putExtra("article_id", "l1"));
+        // a live-video post opens the video screen; the live-video stand-in plays nothing: the screen says so and closes
+        LongArticleDetailActivity live = AppHost.launch(LongArticleDetailActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), LongArticleDetailActivity.class).putExtra("article_id", "9"));
+        AppHost.run(500);
+        assertTrue(live.isFinishing());
+        TestYizhiboActivity video = AppHost.follow(live, TestYizhiboActivity.class);
         AppHost.run(500);
         assertEquals("网络不佳,请检查后重试", ShadowToast.getTextOfLatestToast());
         assertTrue(video.isFinishing());
@@ -261,6 +268,7 @@ public class CommunityReadTest {
         AppHost.run(500);
         RecyclerView list = (RecyclerView) talent.findViewById(R.id.new_show_rv_stroll);
         assertTrue(shows(list, "一周通勤穿搭心得"));
+        assertTrue(shows(list, "06月06号") && shows(list, "审核通过")); // the post's time and audit state
         list.getChildAt(0).performClick();
         AppHost.follow(talent, ShowDetailActivity.class);
     }

@@ -260,11 +260,11 @@ public class HomeStartTest {
         Application app = RuntimeEnvironment.getApplication();
         PushClickHandler handler = new PushClickHandler();
         handler.launchApp(app, new UMessage(new org.json.JSONObject(
-                "{\"extra\": {\"action\": \"4\", \"value\": \"l1\"}}")));
+                "{\"extra\": {\"action\": \"4\", \"value\": \"7\"}}")));
         Intent pushed = shadowOf(app).getNextStartedActivity();
         assertEquals(NavigateActivity.class.getName(), pushed.getComponent().getClassName());
         NavigateActivity main = start(pushed);
-        assertEquals("l1", next(main, LongArticleDetailActivity.class).getStringExtra("article_id"));
+        assertEquals("7", next(main, LongArticleDetailActivity.class).getStringExtra("article_id"));
 
         // a message without a usable action opens the app as it is
         handler.launchApp(app, new UMessage(new org.json.JSONObject("{\"extra\": {\"action\": \"x\", \"value\": \"1\"}}")));

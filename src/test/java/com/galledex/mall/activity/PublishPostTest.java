@@ -175,5 +175,9 @@ public class PublishPostTest {
         assertEquals("show", saved.getString("kind"));
         assertEquals(1, saved.getJSONArray("imgs").size());
         assertEquals(shadowOf(recommend).getResultIntent().getStringExtra("gid"), saved.getJSONArray("gids").getString(0));
+        ShowDetailActivity show = AppHost.launch(ShowDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+            ShowDetailActivity.class).putExtra("article_id", saved.getString("artid")));
+        AppHost.run(500);
+        assertTrue(AppHost.visibleTexts(show.getWindow().getDecorView()).contains("帆布大容量托特包")); // the linked product
     }
 }

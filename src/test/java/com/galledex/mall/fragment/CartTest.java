@@ -163,6 +163,13 @@ public class CartTest {
         assertEquals(99, stored("1").getIntValue("number"));
         clickInRow(root, 0, R.id.ib_cart_reduce);
         assertEquals(98, stored("1").getIntValue("number"));
+
+        // 1003 allows two pieces a user: a third is told as the limit
+        server.getStore().table("cart").clear();
+        line("3", "1003", "粉色", "M", 2);
+        clickInRow(cartTab(), 0, R.id.ib_cart_add);
+        assertEquals("谢谢支持,限购商品只能购买一件哦!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, stored("3").getIntValue("number"));
     }
 
     @Test

@@ -59,13 +59,13 @@ public class ActionRouterTest {
         router.handleAction(from, 3, "1001", "", "", "");
         assertEquals("1001", next(ProductDetailActivity.class).getStringExtra("gid"));
 
-        router.handleAction(from, 4, "l1", "", "", "");
-        assertEquals("l1", next(LongArticleDetailActivity.class).getStringExtra("article_id"));
+        router.handleAction(from, 4, "7", "", "", "");
+        assertEquals("7", next(LongArticleDetailActivity.class).getStringExtra("article_id"));
 
-        router.handleAction(from, 7, "b4", "素颜集品牌", "", "");
+        router.handleAction(from, 7, "104", "素颜集品牌", "", "");
         list = next(ProductListActivity.class);
         assertEquals("", list.getStringExtra("cid"));
-        assertEquals("b4", list.getStringExtra("bid"));
+        assertEquals("104", list.getStringExtra("bid"));
         assertEquals("商品列表", list.getStringExtra("cname"));
     }
 

@@ -66,20 +66,23 @@ public class UrlDispatcherTest {
         assertScreen(ProductDetailActivity.class, goods);
         assertEquals("1001", goods.getStringExtra("gid"));
 
-        Intent brand = open("http://wap.mall.example/brand/?brid=b4");
+        Intent brand = open("http://wap.mall.example/brand/?brid=104");
         assertScreen(ProductListActivity.class, brand);
-        assertEquals("b4", brand.getStringExtra("bid"));
-        Intent brandPage = open("http://wap.mall.example/brand-12.html");
+        assertEquals("104", brand.getStringExtra("bid"));
+        Intent brandPage = open("http://wap.mall.example/brand-104.html");
         assertScreen(ProductListActivity.class, brandPage);
-        assertEquals("12", brandPage.getStringExtra("bid"));
+        assertEquals("104", brandPage.getStringExtra("bid"));
 
         Intent category = open("http://wap.mall.example/category/list-11.html");
         assertScreen(ProductListNewActivity.class, category);
         assertEquals("11", category.getStringExtra("cid"));
 
-        Intent article = open("http://wap.mall.example/qqyjy/info/3.html");
+        Intent article = open("http://wap.mall.example/qqyjy/info/7.html");
         assertScreen(LongArticleDetailActivity.class, article);
-        assertEquals("3", article.getStringExtra("article_id"));
+        assertEquals("7", article.getStringExtra("article_id"));
+        LongArticleDetailActivity post = AppHost.launch(LongArticleDetailActivity.class, article);
+        AppHost.run(500);
+        assertTrue(AppHost.visibleTexts(post.getWindow().getDecorView()).contains("莉莉")); // the seeded post's author
 
         Intent topic = open("http://wap.mall.example/topic/summer?from=app");
         assertScreen(ActionWebActivity.class, topic);

@@ -119,7 +119,12 @@ public final class CommunityOps {
                 } else {
                     newestFirst(list);
                 }
-                return briefs(call.store(), UserOps.page(list, call.intParam("page", 1)));
+                // TalentShowAdapter reads each row as a NewArticle (its time and audit state)
+                JSONArray result = new JSONArray();
+                for (Object o : UserOps.page(list, call.intParam("page", 1))) {
+                    result.add(newArticle(call.store(), (JSONObject) o, null, null));
+                }
+                return result;
             }
         });
         ops.put("deletePost", new Operation() {
@@ -185,7 +190,7 @@ public final class CommunityOps {
                 info.put("share", post.getString("share"));
                 info.put("sharecontent", nz(a.getString("title")));
                 info.put("videoId", nz(a.getString("videoid")));
-                info.put("videoIsLive", 0);
+                info.put("videoIsLive", a.getIntValue("videoislive"));
                 JSONObject result = new JSONObject(true);
                 result.put("artinfo", info);
                 fillGoods(call.store(), a, result);
@@ -641,7 +646,8 @@ public final class CommunityOps {
         item.put("profile", img);
         item.put("content", nz(c.getString("content")));
         item.put("time", c.getLongValue("time"));
-        item.put("atime", c.getLongValue("time"));
+        // ArticleComment.setAtime takes seconds
+        item.put("atime", c.getLongValue("time") / 1000);
         JSONArray replies = new JSONArray();
         JSONArray rows = c.getJSONArray("reply");
         if (rows != null) {
@@ -677,6 +683,10 @@ public final class CommunityOps {
         if (gids != null) {
             for (int i = 0; i < gids.size(); i++) {
                 JSONObject p = store.find("products", "gid", gids.getString(i));
+                if (p == null) {
+                    // ShowReleaseActivity sends the product's gsn (what RecommendedProduct hands back) as gid
+                    p = store.find("products", "gsn", gids.getString(i));
+                }
                 if (p == null) {
                     continue;
                 }

@@ -378,7 +378,7 @@ final class OrderCart {
     }
 
     /**
-     * updateCartCount: 0 removes the line; code 5 (CART_UPDATE_COUNT) for a one-piece product.
+     * updateCartCount: 0 removes the line; code 5 (CART_UPDATE_COUNT) for a one-piece product or over the limit.
      */
     static void updateCount(Call call, User user) throws ApiException {
         Store store = call.store();
@@ -407,7 +407,7 @@ final class OrderCart {
             }
         }
         if (limit > 0 && otherLines + num > limit) {
-            throw new ApiException(7, "已超过最大购买限制");
+            throw new ApiException(5, "已超过最大购买限制");
         }
         if (num > inventory(store, line, p)) {
             throw new ApiException(8, "库存不足");
