@@ -1019,7 +1019,6 @@ public class LongArticleDetailActivity extends StandardActivity implements
                     articleComment.setContent(editText.getText().toString());
                     articleComment.setNickname(ConfigPrefs.getInstance().getUserInfoName());
                     articleComment.setUid(ConfigPrefs.getInstance().getUid());
-                    articleComment.setUid(articleId);
                     articleComment.setProfile(ConfigPrefs.getInstance().getImUserImg());
                     articleComment.setAtime(System.currentTimeMillis() / 1000);
                     tempComments.add(articleComment);

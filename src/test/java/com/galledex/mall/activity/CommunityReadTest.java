@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galledex.mall.AppHost;
@@ -101,6 +102,8 @@ public class CommunityReadTest {
         ViewPager pager = (ViewPager) main.findViewById(R.id.wet_view_pager);
         assertEquals(1, pager.getCurrentItem());
         assertTrue(shows(page(main, 1), "#周末出游#"));
+        View follow = ((RecyclerView) page(main, 1).findViewById(R.id.rv_article_list)).getChildAt(1).findViewById(R.id.ll_add_attention);
+        assertEquals("[关注]", AppHost.visibleTexts(follow).toString()); // the follow button holds its state text
         assertTrue(shows(page(main, 0), "#新入手的口红#")); // goddesses' posts
         View nearby = page(main, 3);
         AppHost.run(4000); // the location SDK answers without a fix; posts are still listed, by distance
@@ -130,6 +133,11 @@ public class CommunityReadTest {
         LongArticleDetailActivity detail = AppHost.follow(main, LongArticleDetailActivity.class);
         AppHost.run(800);
         String artid = detail.getIntent().getStringExtra("article_id");
+        User author = server.getStore().users().get(server.getStore().find("articles", "artid", artid).getString("uid"));
+        View authorRow = detail.findViewById(R.id.rela_author_detail);
+        assertTrue(AppHost.visibleTexts(authorRow).contains(author.info.getString("name")));
+        authorRow.performClick();
+        assertEquals(author.uid, shadowOf(detail).getNextStartedActivity().getStringExtra("uid"));
 
         detail.findViewById(R.id.btn_forum_artical_directory_speak).performClick();
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -143,14 +151,21 @@ public class CommunityReadTest {
         RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rv_comment);
         comments.scrollToPosition(1);
         AppHost.settle();
-        assertTrue(AppHost.visibleTexts(comments).contains("这套好适合周末"));
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            if (AppHost.visibleTexts(comments.getChildAt(i)).contains("这套好适合周末")) {
+                comments.getChildAt(i).findViewById(R.id.iv_forum_artical_directory_item_pic).performClick();
+            }
+        }
+        assertEquals(me.uid, shadowOf(detail).getNextStartedActivity().getStringExtra("uid")); // the new comment's avatar opens its writer
 
         int praised = server.getStore().find("articles", "artid", artid).getIntValue("goodnum");
         detail.findViewById(R.id.cb_check_praise).performClick();
         AppHost.run(500);
         assertEquals(praised + 1, server.getStore().find("articles", "artid", artid).getIntValue("goodnum"));
 
-        detail.findViewById(R.id.tv_add_attention).performClick();
+        TextView report = (TextView) detail.findViewById(R.id.tv_add_attention);
+        assertEquals("举报", report.getText().toString());
+        report.performClick();
         ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_content);
         shadowOf(reasons).performItemClick(1);
         AppHost.run(500);

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -118,6 +119,19 @@ public class PublishPostTest {
         RecyclerView pictures = (RecyclerView) publish.findViewById(R.id.id_recyclerview1);
         pictures.getChildAt(0).findViewById(R.id.show_release_addimg).performClick();
         pickPicture(publish, "look1.png");
+        // a product is searched for, tapped and confirmed
+        publish.findViewById(R.id.show_recommended).performClick();
+        ShadowActivity.IntentForResult forProduct = shadowOf(publish).getNextStartedActivityForResult();
+        AssociatedSearchResultActivity search = AppHost.launch(AssociatedSearchResultActivity.class, forProduct.intent);
+        ((EditText) search.findViewById(R.id.et_search_keyword)).setText("帆布");
+        search.findViewById(R.id.btn_search).performClick();
+        AppHost.run(800);
+        ((RecyclerView) search.findViewById(R.id.rv_searchResult)).getChildAt(0).performClick();
+        Button confirm = (Button) search.findViewById(R.id.associate_right);
+        assertEquals("确定", confirm.getText().toString());
+        confirm.performClick();
+        shadowOf(publish).receiveResult(forProduct.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("关联商品成功", ShadowToast.getTextOfLatestToast());
         pause();
         publish.findViewById(R.id.bt_release).performClick();
         AppHost.run(1500);
@@ -127,6 +141,7 @@ public class PublishPostTest {
         assertEquals("long", saved.getString("kind"));
         assertEquals(1, saved.getJSONArray("imgs").size());
         assertTrue(saved.getString("content").contains("白衬衫配阔腿裤"));
+        assertEquals("1017", saved.getJSONArray("gids").getString(0));
 
         // the community list shows it on the next visit
         NavigateActivity again = AppHost.launch(NavigateActivity.class, null);
