@@ -1,13 +1,19 @@
 /*
  * Stand-in for the YiZhiBo live-video SDK player com.telmebex.yzbsdk.YZBSdk (the SDK is not served by
  * Maven Central). Watching a video first asks the YiZhiBo server for a play session. That server is
- * not reachable here, so the session request fails: the project's SessionRequestCallBack gets the
- * failure and reports error 6 to the error listener, and no video plays.
+ * not rebuilt: the stand-in grants the session itself, through the project's SessionRequestCallBack,
+ * with a reply in the server's form whose session id is made from the request. It then reports that
+ * playback started (info 201) on the blank surface. No video is drawn.
  */
 package com.telmebex.yzbsdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class YZBSdk implements IYZBSdk {
     private static final String TAG = "YZBSdk";
@@ -67,12 +73,14 @@ public class YZBSdk implements IYZBSdk {
     }
 
     /**
-     * Requests a play session for the video; the request fails here (no YiZhiBo server).
+     * Requests a play session for the video. The reply comes later on the main thread, as the
+     * server's would; once the session is granted, playback starts on the surface (info 201).
      */
-    public void watchStart(String sessionId, String vid) {
-        SessionRequestCallBack request = new SessionRequestCallBack(this, new ApiRequestCallBack() {
+    public void watchStart(final String sessionId, final String vid) {
+        final SessionRequestCallBack request = new SessionRequestCallBack(this, new ApiRequestCallBack() {
             @Override
             public void onSuccess(String session) {
+                notifyInfo(201);
             }
 
             @Override
@@ -85,7 +93,20 @@ public class YZBSdk implements IYZBSdk {
                 Log.w(TAG, "watch session request error: " + msg);
             }
         });
-        request.onFailure("YiZhiBo video service is not reachable");
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (videoView == null) {
+                    return; // the player was destroyed before the reply came
+                }
+                try {
+                    JSONObject session = new JSONObject().put("sessionid", sessionId + "-" + vid);
+                    request.onSuccess(new JSONObject().put("retinfo", session.toString()).toString());
+                } catch (JSONException e) {
+                    request.onError(e.getMessage());
+                }
+            }
+        });
     }
 
     public void watchStop(String sessionId, String vid) {

@@ -782,7 +782,6 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 					comment.setContent(editText.getText().toString());
 					comment.setNickname(ConfigPrefs.getInstance().getUserInfoName());
 					comment.setUid(ConfigPrefs.getInstance().getUid());
-					comment.setUid(articleId);
 					comment.setProfile(ConfigPrefs.getInstance().getImUserImg());
 					comment.setAtime(System.currentTimeMillis() / 1000);
 					newComments1.add(comment);

@@ -1,6 +1,7 @@
 package com.galledex.mall.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -96,6 +98,19 @@ public class CommunityReadTest {
         return false;
     }
 
+    /** Taps the avatar of the comment that reads content; the uid of the centre that opens. */
+    private static String commentWriterOpened(android.app.Activity screen, View list, String content) {
+        RecyclerView comments = (RecyclerView) list;
+        comments.scrollToPosition(1);
+        AppHost.settle();
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            if (AppHost.visibleTexts(comments.getChildAt(i)).contains(content)) {
+                comments.getChildAt(i).findViewById(R.id.iv_forum_artical_directory_item_pic).performClick();
+            }
+        }
+        return shadowOf(screen).getNextStartedActivity().getStringExtra("uid");
+    }
+
     @Test
     public void communityTabListsPostsAndSignedOutFollowedAsksForSignIn() {
         NavigateActivity main = communityTab();
@@ -148,15 +163,7 @@ public class CommunityReadTest {
         JSONObject comment = server.getStore().find("article_comments", "content", "这套好适合周末");
         assertEquals(artid, comment.getString("artid"));
         assertEquals(me.uid, comment.getString("uid"));
-        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rv_comment);
-        comments.scrollToPosition(1);
-        AppHost.settle();
-        for (int i = 0; i < comments.getChildCount(); i++) {
-            if (AppHost.visibleTexts(comments.getChildAt(i)).contains("这套好适合周末")) {
-                comments.getChildAt(i).findViewById(R.id.iv_forum_artical_directory_item_pic).performClick();
-            }
-        }
-        assertEquals(me.uid, shadowOf(detail).getNextStartedActivity().getStringExtra("uid")); // the new comment's avatar opens its writer
+        assertEquals(me.uid, commentWriterOpened(detail, detail.findViewById(R.id.rv_comment), "这套好适合周末")); // the new comment's avatar opens its writer
 
         int praised = server.getStore().find("articles", "artid", artid).getIntValue("goodnum");
         detail.findViewById(R.id.cb_check_praise).performClick();
@@ -240,7 +247,7 @@ public class CommunityReadTest {
     }
 
     @Test
-    public void articleListOpensAnArticleWithCommentsAndProductsAndAVideoPostSaysItCannotPlay() {
+    public void articleListOpensAnArticleWithCommentsAndProductsAndAShowItsAuthorAndStarProduct() {
         android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
         ArticleListActivity.launchActivity(host, "0", "");
         ArticleListActivity list = AppHost.follow(host, ArticleListActivity.class);
@@ -265,14 +272,51 @@ public class CommunityReadTest {
         List<String> shown = AppHost.visibleTexts(show.findViewById(R.id.show_rv_comment));
         assertTrue(shown.toString(), shown.contains("今日穿搭") && shown.contains("2024-06-05"));
 
-        // a live-video post opens the video screen; the live-video stand-in plays nothing: the screen says so and closes
+        View author = show.findViewById(R.id.show_detail_avatar_liner); // the author's row opens their centre
+        assertTrue(AppHost.visibleTexts(author).contains("莉莉"));
+        author.performClick();
+        assertEquals("2", shadowOf(show).getNextStartedActivity().getStringExtra("uid"));
+        View star = show.findViewById(R.id.show_layout_article_star_product); // the star product's row opens it
+        assertTrue(AppHost.visibleTexts(star).contains("法式碎花雪纺连衣裙"));
+        star.performClick();
+        assertEquals("1001", shadowOf(show).getNextStartedActivity().getStringExtra("gid"));
+    }
+
+    @Test
+    public void aLiveVideoPostPlaysWithItsCommentsPopupWhereACommentIsStoredAndPraiseCounts() {
+        User me = signIn();
         LongArticleDetailActivity live = AppHost.launch(LongArticleDetailActivity.class,
             new Intent(RuntimeEnvironment.getApplication(), LongArticleDetailActivity.class).putExtra("article_id", "9"));
         AppHost.run(500);
         assertTrue(live.isFinishing());
         TestYizhiboActivity video = AppHost.follow(live, TestYizhiboActivity.class);
         AppHost.run(500);
-        assertEquals("网络不佳,请检查后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(video.isFinishing());
+        assertEquals(View.VISIBLE, video.findViewById(R.id.player_surface_view).getVisibility()); // playback started
+        assertEquals(View.GONE, video.findViewById(R.id.video_live_finish).getVisibility());
+
+        video.findViewById(R.id.image_popup).performClick();
+        PopupWindow popup = shadowOf(video.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View box = popup.getContentView();
+        ((EditText) box.findViewById(R.id.et_include_comment_bottom)).setText("直播好看");
+        TextView send = (TextView) box.findViewById(R.id.btn_forum_artical_directory_speak);
+        assertEquals("发表", send.getText().toString());
+        send.performClick();
+        AppHost.run(800);
+        assertEquals(me.uid, server.getStore().find("article_comments", "content", "直播好看").getString("uid"));
+        assertTrue(send.getHeight() > 0 && send.getBottom() <= box.getHeight()); // the list leaves the send button in sight
+        box.findViewById(R.id.cb_check_praise).performClick();
+        AppHost.run(500);
+        assertEquals(6, server.getStore().find("articles", "artid", "9").getIntValue("goodnum"));
+        assertEquals("6", ((TextView) box.findViewById(R.id.cb_check_praise)).getText().toString());
+
+        View star = box.findViewById(R.id.layout_article_star_product);
+        assertTrue(AppHost.visibleTexts(star).contains("百褶中长半身裙"));
+        star.performClick();
+        assertEquals("1007", shadowOf(video).getNextStartedActivity().getStringExtra("gid"));
+        assertEquals(me.uid, commentWriterOpened(video, box.findViewById(R.id.rv_comment), "直播好看")); // the new comment's avatar opens its writer
+        video.findViewById(R.id.image_exit).performClick();
         assertTrue(video.isFinishing());
     }
 
