@@ -41,8 +41,12 @@ public class AutoFitHeightLinearLayoutManager extends LinearLayoutManager{
         for (int i = 0; i < state.getItemCount(); i++) {
 
             measureScrapChild(recycler, i,
-                              View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
-                              View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
+                              getOrientation() == HORIZONTAL
+                                      ? View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                                      : widthSpec,
+                              getOrientation() == HORIZONTAL
+                                      ? heightSpec
+                                      : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                               mMeasuredDimension);
 
             if (getOrientation() == HORIZONTAL) {
