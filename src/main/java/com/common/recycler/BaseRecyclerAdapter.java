@@ -152,8 +152,12 @@ public abstract class BaseRecyclerAdapter<VH, T> extends RecyclerView.Adapter<Ba
         // An empty or null page stops loading and returns mLastPage, the last page that held data,
         // instead of the requested page.
         if (resultList == null || resultList.size() == 0) {//地步没有数据
+            if (lastPage <= 1) {
+                list.clear();
+            }
             canLoadMore = false;
             lastPage = mLastPage;//要加载更多，页数要重置
+            notifyDataSetChanged();
         } else {//需要继续加载
             if (lastPage <= 1) { // 这是第一页开始的
                 refreshData(resultList);
@@ -356,7 +360,7 @@ public abstract class BaseRecyclerAdapter<VH, T> extends RecyclerView.Adapter<Ba
 
     /**
      * Header and loading rows take the full span count. For other rows, LOOKUP_FULL or a value
-     * above the span count gives full width, LOOKUP_NORMAL gives 1, and values below the span
+     * at or above the span count gives full width, LOOKUP_NORMAL gives 1, and values below the span
      * count are kept as they are.
      */
     private class FullSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
@@ -372,7 +376,7 @@ public abstract class BaseRecyclerAdapter<VH, T> extends RecyclerView.Adapter<Ba
             else {
                 ans = onBindGridSpanLookup(position, getItemViewType(position));
                 if (ans == BaseRecyclerAdapter.LOOKUP_FULL ||
-                        ans > layoutManager.getSpanCount()) {
+                        ans >= layoutManager.getSpanCount()) {
                     ans = layoutManager.getSpanCount();
                 }
                 else if (ans == BaseRecyclerAdapter.LOOKUP_NORMAL) {
