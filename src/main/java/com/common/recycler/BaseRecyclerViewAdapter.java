@@ -238,6 +238,13 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseRecyclerViewHolder,
             // Staggered grids have no span lookup, so these rows are marked full-span through
             // their layout params.
             ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+            if (!(params instanceof StaggeredGridLayoutManager.LayoutParams) && recyclerView != null
+                    && recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
+                params = params instanceof ViewGroup.MarginLayoutParams
+                        ? new StaggeredGridLayoutManager.LayoutParams((ViewGroup.MarginLayoutParams) params)
+                        : new StaggeredGridLayoutManager.LayoutParams(params);
+                holder.itemView.setLayoutParams(params);
+            }
             if (params instanceof StaggeredGridLayoutManager.LayoutParams) {
                 ((StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(true);
             }
