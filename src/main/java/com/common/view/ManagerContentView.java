@@ -88,6 +88,7 @@ public class ManagerContentView extends FrameLayout {
 					emptyText.setGravity(Gravity.CENTER);
 					emptyText.setText("This view must only include a child view!");
 					contentView.addView(emptyText);
+					addView(contentView);
 				}
 				addView(loadingView);
 				addView(errorView);
