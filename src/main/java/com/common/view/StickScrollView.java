@@ -169,9 +169,9 @@ public class StickScrollView extends ScrollView {
                     if (checkListener == null) {
                         return super.onInterceptTouchEvent(ev);
                     }
-                    // The listener receives null for both arguments. Its answer is both the return
+                    // The listener receives this view and bottomView. Its answer is both the return
                     // value and the next flag.
-                    return isIntercept = checkListener.onCheckCanPutDownScroll(null, null);
+                    return isIntercept = checkListener.onCheckCanPutDownScroll(this, bottomView);
                 }
                 // 未被遮挡时交给父类处理
             default:
