@@ -291,6 +291,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
      */
     public void setShouldExpand(boolean shouldExpand) {
         this.shouldExpand = shouldExpand;
+        updateTabStyles();
         requestLayout();
     }
 
