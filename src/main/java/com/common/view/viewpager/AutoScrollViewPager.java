@@ -51,6 +51,7 @@ public class AutoScrollViewPager extends ViewPager {
     public void startAutoScroll() {
         isAutoScroll = true;
         //发送空消息开启自动轮播
+        myHandler.removeMessages(0);
         myHandler.sendEmptyMessageDelayed(0, mInterval);
     }
 
