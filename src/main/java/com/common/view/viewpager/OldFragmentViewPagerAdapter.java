@@ -91,6 +91,10 @@ public class OldFragmentViewPagerAdapter extends FragmentStatePagerAdapter {
         return list.size();
     };
     @Override
+    public int getItemPosition(Object object) {
+        return list.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
+    }
+    @Override
     public Fragment getItem(int position) {
         return list.get(position);
     }
@@ -105,8 +109,8 @@ public class OldFragmentViewPagerAdapter extends FragmentStatePagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
         // 判断如果不 等于空 移除对应的子View
-        if (container!=null&&container.getChildCount()>position){
-            container.removeViewAt(position);
+        if (container!=null&&object instanceof Fragment&&((Fragment) object).getView()!=null){
+            container.removeView(((Fragment) object).getView());
         }
     }
 }
