@@ -78,8 +78,8 @@ public class ActionWebActivity extends StandardActivity {
             url = url + "&token=" + ConfigPrefs.getInstance().getToken();
         }
         if (simg == null || scontent == null) {
-            scontent = "";
-            simg = "";
+            scontent = scontent == null ? "" : scontent;
+            simg = simg == null ? "" : simg;
         }
         tvHeaderRight.setVisibility(View.VISIBLE);
         tvHeaderRight.setBackgroundResource(R.drawable.ic_share);
