@@ -82,7 +82,7 @@ public class AddCommentActivity extends BaseActivity implements AddCommentAdapte
      */
     private int itemPosition;
     /**
-     * Image count of the good that most recently received photos. It is passed on to the photo
+     * Image count of the good that photos are being picked for. It is passed on to the photo
      * picker.
      */
     private int picSize = 0;
@@ -282,6 +282,8 @@ public class AddCommentActivity extends BaseActivity implements AddCommentAdapte
     @Override
     public void photoChoice(int itemPosition) {
         this.itemPosition = itemPosition;
+        List<String> currentImg = dataList.get(itemPosition).getImg();
+        picSize = currentImg == null ? 0 : currentImg.size();
         pictureselect();
     }
 
@@ -414,6 +416,7 @@ public class AddCommentActivity extends BaseActivity implements AddCommentAdapte
             out = new BufferedOutputStream(new FileOutputStream(file));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         if (picName.endsWith(".png")) {
             // PNG is lossless, so the quality value of 100 only affects JPEG.
@@ -421,18 +424,22 @@ public class AddCommentActivity extends BaseActivity implements AddCommentAdapte
         } else {
             bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
+        boolean flushed = true;
         try {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            flushed = false;
         }
         try {
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // The path is appended only after the write attempt. The caller reads the list to check
+        // The path is appended only after a successful write. The caller reads the list to check
         // that a path was added.
-        list.add(getContext().getExternalCacheDir() + "/" + picName);
+        if (flushed) {
+            list.add(getContext().getExternalCacheDir() + "/" + picName);
+        }
     }
 }
