@@ -179,7 +179,7 @@ public class AddressEditActivity extends StandardActivity {
             case R.id.tv_address_modify_ok:
                 // 0 is the placeholder key, so the popup stays open until every level has a real
                 // region.
-                if (mProvinceId == 0 || mCityId == 0 || mCountyId == 0)
+                if (mProvinceId <= 0 || mCityId <= 0 || mCountyId <= 0)
                     toastUtils.show("还有未选择的区域哦~");
                 else
                     pop.dismiss();
@@ -320,15 +320,17 @@ public class AddressEditActivity extends StandardActivity {
      * Names are looked up by id in each level's array and joined with no separator.
      */
     private void updateAddress() {
-        if (mProvinceId != 0 && mCityId != 0 && mCountyId != 0) {
+        if (mProvinceId > 0 && mCityId > 0 && mCountyId > 0) {
             if (mProvinceArray != null && mCityArray != null && mCountyArray != null) {
                 tvDistrict.setText(mProvinceArray.get(mProvinceId)
                         + mCityArray.get(mCityId)
                         + mCountyArray.get(mCountyId));
                 hasSelectAddress = true;
             }
-        } else
+        } else {
+            hasSelectAddress = false;
             toastUtils.show("省市区未选择");
+        }
     }
 
     @Override
@@ -438,7 +440,11 @@ public class AddressEditActivity extends StandardActivity {
 
     @Override
     public void onHandlerError(Object[] where, NetworkRequest request, ApiError error) {
-
+        if (request != null && (request == requestAddressAdd || request == requestAddressUpdate)) {
+            requestAddressAdd = null;
+            requestAddressUpdate = null;
+            error.showMessage(toastUtils);
+        }
     }
 
     @Override
