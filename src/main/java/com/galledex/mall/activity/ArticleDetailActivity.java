@@ -359,12 +359,12 @@ public class ArticleDetailActivity extends StandardActivity implements View.OnTo
 			shareContent = info.getUrl();
 			shareTargetUrl = info.getUrl();
 			// Target and text both use url, which is copied from the detail. The title passed is
-			// shareContent, which also holds the article URL. The info check keeps sharing off
+			// shareTitle, the article name. The info check keeps sharing off
 			// until the detail has loaded.
 			new ShareAction(this).withMedia(shareUrlImage)
 					.withTargetUrl(url)
 					.withText(url)
-					.withTitle(shareContent)
+					.withTitle(shareTitle)
 					.setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN_FAVORITE,
 							SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA, SHARE_MEDIA.SMS, SHARE_MEDIA.EMAIL)
 					.setCallback(umShareListener)
@@ -597,10 +597,11 @@ public class ArticleDetailActivity extends StandardActivity implements View.OnTo
 			showLoading();
 		} else if (v == editText) {
 			// The keyboard toggle runs 200 ms later on the Timer's own thread.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					timer.cancel();
 					InputMethodManager inputManager = (InputMethodManager) getContext().getSystemService(
 							Context.INPUT_METHOD_SERVICE);
 					inputManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
@@ -931,10 +932,11 @@ public class ArticleDetailActivity extends StandardActivity implements View.OnTo
 		// The cursor is placed at the end so typing follows the prefix.
 		editText.setSelection(sp.toString().length());
 		editText.requestFocus();
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				InputMethodManager inputManager = (InputMethodManager) getContext().getSystemService(
 						Context.INPUT_METHOD_SERVICE);
 				// This runs 200 ms later on the Timer's thread, after requestFocus.
