@@ -67,6 +67,7 @@ public class AssociatedSearchResultActivity extends BaseActivity implements Base
     RecyclerView rv_searchLookOther;
     private boolean isListMode = false;
     private int pageIndex = 1;
+    private int otherPageIndex = 1;
 
     private NetworkRequest searchResult;
     private NetworkRequest lookOther;
@@ -191,7 +192,7 @@ public class AssociatedSearchResultActivity extends BaseActivity implements Base
     public void onHandlerResult(Object[] params, NetworkRequest networkRequest, Object data) {
         super.onHandlerResult(params, networkRequest, data);
         // Search results carry their position in params[1], while the other-products request uses
-        // params[0]. Both branches write the same pageIndex, which load more then uses for either
+        // params[0]. Each branch writes its own page counter, which load more then uses for that
         // list.
         if (networkRequest == searchResult) {
             List<Product> products = (List<Product>) data;
@@ -203,7 +204,7 @@ public class AssociatedSearchResultActivity extends BaseActivity implements Base
         } else if (networkRequest == lookOther) {
             List<Product> more = (List<Product>) data;
             int itemPostion = (Integer) params[0];
-            pageIndex = searchResultAdapter2.addMoreNotify(more, itemPostion, 4);
+            otherPageIndex = searchResultAdapter2.addMoreNotify(more, itemPostion, 4);
         }
     }
 
@@ -290,12 +291,13 @@ public class AssociatedSearchResultActivity extends BaseActivity implements Base
 
     @Override
     public void onRecyclerViewClickListener(RecyclerView parent, BaseRecyclerViewHolder<Product> holder, Product data, int position) {
-        // Taps from both lists land here, so the same position is marked in both adapters.
+        // Taps from both lists land here, so the position is marked in the tapped list only and
+        // the other list's mark is cleared.
         gsn = data.getGsn();
         gid = data.getGid();
-        searchResultAdapter.setRight(position);
+        searchResultAdapter.setRight(parent == rv_searchResult ? position : -1);
         searchResultAdapter.notifyDataSetChanged();
-        searchResultAdapter2.setRight(position);
+        searchResultAdapter2.setRight(parent == rv_searchResult ? -1 : position);
         searchResultAdapter2.notifyDataSetChanged();
     }
 
@@ -306,7 +308,7 @@ public class AssociatedSearchResultActivity extends BaseActivity implements Base
         if (adapter == searchResultAdapter) {
             searchResult = controlCenter.getNetwork().searchProducts(keyword, pageIndex, AssociatedSearchResultActivity.this);
         } else if (adapter == searchResultAdapter2) {
-            lookOther = controlCenter.getNetwork().requestOtherProducts(pageIndex, AssociatedSearchResultActivity.this);
+            lookOther = controlCenter.getNetwork().requestOtherProducts(otherPageIndex, AssociatedSearchResultActivity.this);
         }
     }
 
