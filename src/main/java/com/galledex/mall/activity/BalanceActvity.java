@@ -59,14 +59,14 @@ public class BalanceActvity extends BaseFragment implements BaseLoadMoreRecycler
     private NetworkRequest balance;
     /**
      * UID and TYPE are static, so every instance shares whatever the latest instance() call
-     * stored. They are not put in fragment arguments.
+     * stored. The type is also put in fragment arguments for each instance.
      */
     private static String UID = "";
     private static String TYPE = "";
     private int page = 1;
     /**
-     * Passed with every non-empty result to addMoreNotify. Its return value becomes the next page
-     * to request.
+     * Passed with every result but an empty first page to addMoreNotify. Its return value becomes
+     * the next page to request.
      */
     private int pn = 6;
     /**
@@ -79,12 +79,20 @@ public class BalanceActvity extends BaseFragment implements BaseLoadMoreRecycler
      * 获取实例
      */
     public static BalanceActvity instance(String uid, String type) {
-        // The arguments go into the shared static fields. The returned instance holds no copy of
-        // them.
+        // The arguments go into the shared static fields. The returned instance keeps its own
+        // type in its arguments.
         BalanceActvity balanceActvity = new BalanceActvity();
         UID = uid;
         TYPE = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        balanceActvity.setArguments(args);
         return balanceActvity;
+    }
+
+    private String balanceType() {
+        Bundle args = getArguments();
+        return args != null ? args.getString("type", TYPE) : TYPE;
     }
 
     @Override
@@ -100,9 +108,8 @@ public class BalanceActvity extends BaseFragment implements BaseLoadMoreRecycler
         ptr_refresh.setPtrHandler(this);
         ptr_refresh.disableWhenHorizontalMove(true);
 
-        // TYPE is read when the view is created, so it is the value from the most recent
-        // instance() call, not necessarily the one made for this fragment.
-        mBalanceAdapter = new BalanceAdapter(getActivity(), TYPE);
+        // The type is read from this fragment's arguments when the view is created.
+        mBalanceAdapter = new BalanceAdapter(getActivity(), balanceType());
         mBalanceAdapter.setLoadMoreListener(this);
         mBalanceAdapter.setLoadView(LoadingFooter.getInstance().inflateFooter(getContext()));
         mBalanceAdapter.setItemClickListener(this);
@@ -122,7 +129,7 @@ public class BalanceActvity extends BaseFragment implements BaseLoadMoreRecycler
         });
         showLoading();
         // The first request uses page 1. Later requests use the value addMoreNotify returned.
-        controlCenter.getNetwork().getBalanceList(TYPE, page, this);
+        controlCenter.getNetwork().getBalanceList(balanceType(), page, this);
     }
 
     @Override
@@ -131,9 +138,9 @@ public class BalanceActvity extends BaseFragment implements BaseLoadMoreRecycler
         List<Balance> balances = (List<Balance>) result;
         // requestArgs[0] is cast to int and used as the page the response belongs to.
         int p = (int) requestArgs[0];
-        // Any empty response, including one for a later page, hides the whole list and shows the
-        // empty view. page is not advanced.
-        if (balances.size() == 0) {
+        // An empty response for the first page hides the whole list and shows the empty view.
+        // page is not advanced.
+        if (balances.size() == 0 && p == 1) {
             recyclerview_liner.setVisibility(View.GONE);
             blance_none.setVisibility(View.VISIBLE);
         } else {
@@ -160,7 +167,7 @@ public class BalanceActvity extends BaseFragment implements BaseLoadMoreRecycler
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
         // Requests the page stored by the last non-empty result.
-        controlCenter.getNetwork().getBalanceList(TYPE, page, this);
+        controlCenter.getNetwork().getBalanceList(balanceType(), page, this);
 
     }
 
@@ -202,8 +209,8 @@ public class BalanceActvity extends BaseFragment implements BaseLoadMoreRecycler
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        // Requests the current page value, not page 1.
-        controlCenter.getNetwork().getBalanceList(TYPE, page, this);
+        // Requests page 1 to reload fresh data.
+        controlCenter.getNetwork().getBalanceList(balanceType(), 1, this);
     }
 
     @Override
