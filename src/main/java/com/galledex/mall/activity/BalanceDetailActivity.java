@@ -149,8 +149,8 @@ public class BalanceDetailActivity extends StandardActivity implements BaseLoadM
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        // Requests the current page value, not page 1.
-        controlCenter.getNetwork().getBalanceDetail(getIntent().getStringExtra(EXTRA_DATE), page, this);
+        // Requests page 1, not the current page value.
+        controlCenter.getNetwork().getBalanceDetail(getIntent().getStringExtra(EXTRA_DATE), 1, this);
     }
 
 }
