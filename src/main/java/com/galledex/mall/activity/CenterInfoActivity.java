@@ -22,8 +22,8 @@ import com.galledex.mall.fragment.BaseFragment;
  */
 public class CenterInfoActivity extends BaseFragment {
 
-    private static String UID="";
-    private static int CID=-1;
+    private String UID="";
+    private int CID=-1;
 
     @InjectView(R.id.center_info_age)
     TextView age;
@@ -50,13 +50,15 @@ public class CenterInfoActivity extends BaseFragment {
     TextView intro;
 
     /**
-     * UID and CID are static, so each call to instance() changes the user for every instance of
-     * this class, including ones already created.
+     * UID and CID are kept in the fragment arguments, so each instance keeps its own user,
+     * also after it is recreated.
      */
     public static CenterInfoActivity instance(String uid,int cid){
         CenterInfoActivity instance = new CenterInfoActivity();
-        UID = uid;
-        CID = cid;
+        Bundle args = new Bundle();
+        args.putString("uid", uid);
+        args.putInt("cid", cid);
+        instance.setArguments(args);
         return instance;
     }
 
@@ -70,6 +72,10 @@ public class CenterInfoActivity extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments()!=null){
+            UID = getArguments().getString("uid", "");
+            CID = getArguments().getInt("cid", -1);
+        }
         // The request starts before the loading view is shown. onHandlerFinish dismisses it after
         // either a result or an error.
         controlCenter.getNetwork().requestCenterInfo(UID,this);
