@@ -110,6 +110,10 @@ public class CollectListActivity extends BaseTitleActivity implements
 
 	@Override
 	public void onLoadMore() {
+		if (noMore) {
+			listView.stopLoadMore();
+			return;
+		}
 		++page;
 		controller.loadFavorites(page);
 	}
