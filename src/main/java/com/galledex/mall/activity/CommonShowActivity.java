@@ -44,8 +44,8 @@ import java.util.List;
  */
 public class CommonShowActivity extends BaseFragment implements  CenterArticListAdapter.OnArticleItemClickListener,BaseLoadMoreRecyclerViewAdapter.OnRecyclerLoadMoreListener,OnRecyclerItemClickListener<NewArticle>,PtrHandler{
     private long lastClickTime;
-    private static String UID="";
-    private static int CID=-1;
+    private String UID="";
+    private int CID=-1;
 
     @InjectView(R.id.none)
     TextView none;
@@ -70,15 +70,17 @@ public class CommonShowActivity extends BaseFragment implements  CenterArticList
     private UMImage shareUrlImage;
     private boolean isRefresh = false;
     private UMShareAPI mShareAPI = null;
+    private NewArticle praiseArticle;
 
     /**
-     * UID and CID are static, so creating another instance switches the user for every existing
-     * instance too.
+     * Each instance keeps its own uid and cid in its arguments, also after it is recreated.
      */
     public static CommonShowActivity instance(String uid,int cid){
         CommonShowActivity experienceTabFragment = new CommonShowActivity();
-        UID = uid;
-        CID = cid;
+        Bundle args = new Bundle();
+        args.putString("uid", uid);
+        args.putInt("cid", cid);
+        experienceTabFragment.setArguments(args);
         return experienceTabFragment;
     }
 
@@ -93,6 +95,10 @@ public class CommonShowActivity extends BaseFragment implements  CenterArticList
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mShareAPI= UMShareAPI.get(getActivity());
+        if (getArguments() != null) {
+            UID = getArguments().getString("uid", "");
+            CID = getArguments().getInt("cid", -1);
+        }
 
         ptr_refresh.setPtrHandler(this);
         ptr_refresh.disableWhenHorizontalMove(true);
@@ -125,16 +131,6 @@ public class CommonShowActivity extends BaseFragment implements  CenterArticList
             // objects[1] must be an Integer. It is passed to the adapter as the page this result
             // belongs to.
             int pageObj = (Integer) objects[1];
-            // The empty hint shows only if no page has ever had items. Once fist is true, an empty
-            // later page leaves it hidden. The check runs before filtering.
-            if (articles.size()==0){
-                if (fist==false){
-                    none.setVisibility(View.VISIBLE);
-                }
-            }else{
-                none.setVisibility(View.GONE);
-                fist=true;
-            }
             // Removes entries with isuser 1 in place. i-- rechecks the slot the next element
             // shifted into; e.g. removing index 2 of [a,b,c,d] moves d to index 2.
             for (int i=0;i<articles.size();i++){
@@ -142,6 +138,16 @@ public class CommonShowActivity extends BaseFragment implements  CenterArticList
                     articles.remove(i);
                     i--;
                 }
+            }
+            // The empty hint shows only if no page has ever had items. Once fist is true, an empty
+            // later page leaves it hidden. The check runs after filtering.
+            if (articles.size()==0){
+                if (fist==false){
+                    none.setVisibility(View.VISIBLE);
+                }
+            }else{
+                none.setVisibility(View.GONE);
+                fist=true;
             }
             // The returned value is the page the next load-more request asks for.
             page = articleListAdapter.addMoreNotify(articles,pageObj,5);
@@ -168,7 +174,11 @@ public class CommonShowActivity extends BaseFragment implements  CenterArticList
     @Override
     public void onHandlerError(Object[] objects, NetworkRequest request, ApiError error) {
         super.onHandlerError(objects, request, error);
-
+        if (request == requestPraise && praiseArticle != null) {
+            praiseArticle.setGoodnum(praiseArticle.getGoodnum() - 1);
+            ConfigPrefs.getInstance().putInt(praiseArticle.getArtid(), 0);
+            articleListAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -222,14 +232,13 @@ public class CommonShowActivity extends BaseFragment implements  CenterArticList
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        // Set whenever this check runs, whether or not the content can actually be pulled down.
-        isRefresh = true;
         return PtrDefaultHandler.checkContentCanBePulledDown(frame, rv_stroll, header);
     }
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // A refresh always restarts from page 1.
+        isRefresh = true;
         requestArticleList = controlCenter.getNetwork().requestUserArticles(UID,1,CID,false, this);
     }
 
@@ -263,7 +272,7 @@ public class CommonShowActivity extends BaseFragment implements  CenterArticList
         }
 
         // Success bumps the forward count and reports the share; error and cancel change nothing.
-        new ShareAction(getActivity()).withMedia(shareUrlImage).withTargetUrl(shareTargetUrl).withText(shareTargetUrl).withTitle(shareContent).
+        new ShareAction(getActivity()).withMedia(shareUrlImage).withTargetUrl(shareTargetUrl).withText(shareContent).withTitle(shareTitle).
                 setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN_FAVORITE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA, SHARE_MEDIA.SMS, SHARE_MEDIA.EMAIL).
                 setCallback(new UMShareListener() {
 
@@ -319,8 +328,8 @@ public class CommonShowActivity extends BaseFragment implements  CenterArticList
     @Override
     public void onPraise(int position, NewArticle article, View view) {
         String artid = article.getArtid();
-        // A stored 1 under the article id marks it as already praised on this device. The flag is
-        // written before the request and stays even if the request fails.
+        // A stored 1 under the article id marks it as already praised on this device. The flag and
+        // the count are set before the request and are undone in onHandlerError if it fails.
         int readnum = ConfigPrefs.getInstance().getInt(artid);
         if(readnum==1){
             toastUtils.show("您已经点过赞了~");
@@ -329,6 +338,7 @@ public class CommonShowActivity extends BaseFragment implements  CenterArticList
             // The count rises locally before the server answers, e.g. 7 becomes 8.
             article.setGoodnum(praise + 1);
             ConfigPrefs.getInstance().putInt(artid, 1);
+            praiseArticle = article;
             requestPraise = controlCenter.getNetwork().praiseArticle(artid,"1",this);
 
         }
