@@ -77,16 +77,20 @@ public class EXCommonShowActivity extends BaseFragment implements
 	private UMShareAPI mShareAPI = null;
 	private long lastClickTime;
 	/**
-	 * These are static, so each call to instance() changes the values used by every live instance.
-	 * They are not kept in fragment arguments.
+	 * Each instance keeps its own values. They are also kept in fragment arguments.
 	 */
-	private static String UID = "";
-	private static int CID = -1;
+	private String UID = "";
+	private int CID = -1;
+	private NewArticle attentionArticle, praiseArticle;
 
 	public static EXCommonShowActivity instance(String UId,int CId){
 		EXCommonShowActivity activity = new EXCommonShowActivity();
-		UID = UId;
-		CID = CId;
+		Bundle args = new Bundle();
+		args.putString("UID", UId);
+		args.putInt("CID", CId);
+		activity.setArguments(args);
+		activity.UID = UId;
+		activity.CID = CId;
 		return activity;
 	}
 
@@ -113,6 +117,11 @@ public class EXCommonShowActivity extends BaseFragment implements
 
 		rv_stroll.setLayoutManager(new LinearLayoutManager(getContext()));
 		rv_stroll.setAdapter(articleListAdapter);
+		Bundle args = getArguments();
+		if (args != null) {
+			UID = args.getString("UID", "");
+			CID = args.getInt("CID", -1);
+		}
 		// Requests the first page as soon as the view exists.
 		requestArticleList = controlCenter.getNetwork() .requestUserArticles(UID, 1,CID,false, this);
 		showLoading();
@@ -136,6 +145,16 @@ public class EXCommonShowActivity extends BaseFragment implements
 			// getArticleList.
 			int requestPage = (int) requestParams[1];
 
+			// Stepping i back after a removal re-checks the item that shifted into slot i. With
+			// [user, user, x], removing index 0 moves the second user item to 0, and without i--
+			// it would be skipped. This filter runs before the empty check, so a page made up only
+			// of such items counts as empty.
+			for(int i=0; i<articlesList.size();i++){
+				if(articlesList.get(i).getIsuser()==1){
+					articlesList.remove(i);
+					i--;
+				}
+			}
 			if (articlesList.size() == 0) {
 				if (!fist){
 					none.setVisibility(View.VISIBLE);
@@ -143,16 +162,6 @@ public class EXCommonShowActivity extends BaseFragment implements
 			} else {
 				none.setVisibility(View.GONE);
 				fist = true;
-			}
-			// Stepping i back after a removal re-checks the item that shifted into slot i. With
-			// [user, user, x], removing index 0 moves the second user item to 0, and without i--
-			// it would be skipped. This filter runs after the empty check, so a page made up only
-			// of such items still hides "none".
-			for(int i=0; i<articlesList.size();i++){
-				if(articlesList.get(i).getIsuser()==1){
-					articlesList.remove(i);
-					i--;
-				}
 			}
 			page = articleListAdapter.addMoreNotify(articlesList, requestPage, pn - 1);
 		}else if (networkRequest == requestPraise) {
@@ -177,7 +186,14 @@ public class EXCommonShowActivity extends BaseFragment implements
 	public void onHandlerError(Object[] requestParams,
 							   NetworkRequest networkRequest, ApiError error) {
 		super.onHandlerError(requestParams, networkRequest, error);
-
+		if (networkRequest == requestAttention && attentionArticle != null) {
+			attentionArticle.setIsfollow("0");
+			articleListAdapter.notifyDataSetChanged();
+		} else if (networkRequest == requestPraise && praiseArticle != null) {
+			praiseArticle.setGoodnum(praiseArticle.getGoodnum() - 1);
+			ConfigPrefs.getInstance().putInt(praiseArticle.getArtid(), 0);
+			articleListAdapter.notifyDataSetChanged();
+		}
 	}
 
 	/**
@@ -248,14 +264,13 @@ public class EXCommonShowActivity extends BaseFragment implements
 	@Override
 	public boolean checkCanDoRefresh(PtrFrameLayout frame, View content,
 									 View header) {
-		// The flag is set on every check, whether or not a refresh then starts.
-		isRefresh=true;
 		return PtrDefaultHandler.checkContentCanBePulledDown(frame, rv_stroll, header);
 	}
 
 	@Override
 	public void onRefreshBegin(PtrFrameLayout frame) {
 		// A refresh always starts again from page 1.
+		isRefresh=true;
 		requestArticleList = controlCenter.getNetwork().requestUserArticles(UID, 1,CID,false, this);
 	}
 
@@ -268,6 +283,7 @@ public class EXCommonShowActivity extends BaseFragment implements
 				String myUserId = ConfigPrefs.getInstance().getUid();
 				String otherUserId = data.getUid();
 				data.setIsfollow("1");
+				attentionArticle = data;
 				requestAttention = controlCenter.getNetwork().followUser(otherUserId, myUserId, this);
 			}
 		} else {
@@ -286,8 +302,8 @@ public class EXCommonShowActivity extends BaseFragment implements
 			shareUrlImage = new UMImage(getActivity(), R.drawable.icon);
 		}
 		new ShareAction(getActivity()).withMedia(shareUrlImage)
-				.withTargetUrl(shareTargetUrl).withText(shareTargetUrl)
-				.withTitle(shareContent)
+				.withTargetUrl(shareTargetUrl).withText(shareContent)
+				.withTitle(shareTitle)
 				.setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE
 						, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE,
 						SHARE_MEDIA.SINA,SHARE_MEDIA.WEIXIN_FAVORITE,
@@ -330,14 +346,15 @@ public class EXCommonShowActivity extends BaseFragment implements
 	public void onPraise(int clickTime, NewArticle data, View view) {
 		String artId = data.getArtid();
 		// Praise is remembered per article id in ConfigPrefs, where 1 means already praised. The
-		// local count and the flag are set before the request and stay set if it fails, since
-		// onHandlerError does nothing here.
+		// local count and the flag are set before the request and are undone in onHandlerError
+		// if it fails.
 		int result = ConfigPrefs.getInstance().getInt(artId);
 		if (result == 1) {// 已经点过赞
 			toastUtils.show("您已经点过赞了~");
 		} else {
 			data.setGoodnum(data.getGoodnum() + 1);
 			ConfigPrefs.getInstance().putInt(artId,1);
+			praiseArticle = data;
 			String cancel = "1"; // 1 点赞
 			requestPraise = controlCenter.getNetwork().praiseArticle(artId, cancel, this);
 		}
