@@ -193,6 +193,7 @@ public class ExperienceShowDetailActivity extends StandardActivity implements Vi
     private TextView starTextView;
     private LinearLayout mGallery;
     private ImageLoader mImageLoader;
+    private RequestQueue mQueue;
     private ArticleCommentAdapter commentAdapter1;
     private long lastClickTime;
     private LinearLayout starLayout;
@@ -226,9 +227,9 @@ public class ExperienceShowDetailActivity extends StandardActivity implements Vi
         mShareAPI = UMShareAPI.get( this );
 
         //为imageLoader设定图片缓存
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        mQueue = Volley.newRequestQueue(getContext());
 
-        mImageLoader = new ImageLoader(queue, new BitmapMemoryCache());
+        mImageLoader = new ImageLoader(mQueue, new BitmapMemoryCache());
 
         /**
          * 初始化无网络图标
@@ -322,10 +323,11 @@ public class ExperienceShowDetailActivity extends StandardActivity implements Vi
         editText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
 
                     public void run() {
+                        timer.cancel();
                         InputMethodManager im = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
                         // 得到InputMethodManager的实例
@@ -855,9 +857,10 @@ public class ExperienceShowDetailActivity extends StandardActivity implements Vi
         editText.setText(spanString);
         editText.setSelection(spanString.toString().length());
         editText.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 InputMethodManager im = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // 得到InputMethodManager的实例
                 im.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -915,9 +918,9 @@ public class ExperienceShowDetailActivity extends StandardActivity implements Vi
             shareContent=info.getUrl();
             shareTargetUrl = info.getUrl();
             new ShareAction(ExperienceShowDetailActivity.this).withMedia(shareUrlImage)
-                    .withTargetUrl(url)
-                    .withText(url)
-                    .withTitle(shareContent)
+                    .withTargetUrl(shareTargetUrl)
+                    .withText(shareContent)
+                    .withTitle(shareTitle)
                     .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE,
                             SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN_FAVORITE, SHARE_MEDIA.SMS, SHARE_MEDIA.EMAIL)
                     .setCallback(umShareListener)
@@ -959,6 +962,14 @@ public class ExperienceShowDetailActivity extends StandardActivity implements Vi
         super.onActivityResult(requestCode, resultCode, data);
         if (mShareAPI != null) {
             mShareAPI.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mQueue != null) {
+            mQueue.stop();
         }
     }
 
