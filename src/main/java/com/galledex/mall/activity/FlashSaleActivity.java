@@ -169,7 +169,8 @@ public class FlashSaleActivity extends StandardActivity {
      * @return
      */
     private String setTitleHint(long time, long stime, long etime) {
-        int i = Integer.parseInt(day.format(stime)) - Integer.parseInt(day.format(time));
+        int i = (int) ((stime + day.getTimeZone().getOffset(stime)) / 86400000L
+                - (time + day.getTimeZone().getOffset(time)) / 86400000L);
         StringBuffer result = new StringBuffer();
         switch (i) {
             case 0:
