@@ -106,7 +106,7 @@ public class GoodsCommentActivity extends BaseActivity {
 			}
 			commentAdapter.setComments(comments);
 			// A page with fewer than 10 comments is taken as the last one.
-			if (comments.size() < 10)
+			if (comments == null || comments.size() < 10)
 				noMoreComments = true;
 
 		}
