@@ -112,8 +112,9 @@ public class HotTalentShow extends BaseFragment implements BaseLoadMoreRecyclerV
             outRect.left = space;
             outRect.right = space;
             outRect.bottom = space;
-            // Add top margin only for the first item to avoid double space between items
-            if (parent.getChildAdapterPosition(view) == 0) {
+            // Add top margin only for the first row to avoid double space between items
+            int position = parent.getChildAdapterPosition(view);
+            if (position >= 0 && position < 2) {
                 outRect.top = space;
             }
         }
@@ -182,6 +183,6 @@ public class HotTalentShow extends BaseFragment implements BaseLoadMoreRecyclerV
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        controlCenter.getNetwork().requestTalentShowList(6, page, 2, this);
+        controlCenter.getNetwork().requestTalentShowList(6, 1, 2, this);
     }
 }
