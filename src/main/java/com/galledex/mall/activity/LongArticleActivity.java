@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -293,6 +292,9 @@ public class LongArticleActivity extends StandardActivity implements
      * in onLocationChanged.
      */
     private void startLocation() {
+        if (null != locationClient) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getApplicationContext());
         locationOption = new AMapLocationClientOption();
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -878,9 +880,7 @@ public class LongArticleActivity extends StandardActivity implements
             int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(proj[0]);
             actualimagecursor.moveToFirst();
             picPath = actualimagecursor.getString(actual_image_column_index);
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                actualimagecursor.close();
-            }
+            actualimagecursor.close();
         }
         // Only names ending in .png, .PNG, .jpg or .JPG are accepted. A .jpeg name gets the error
         // toast instead.
@@ -925,6 +925,7 @@ public class LongArticleActivity extends StandardActivity implements
             out = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         if (str.endsWith(".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
