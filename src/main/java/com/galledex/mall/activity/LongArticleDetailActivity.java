@@ -422,8 +422,8 @@ public class LongArticleDetailActivity extends StandardActivity implements
             }
 
             shareTargetUrl = info.getShare();
-            new ShareAction(this).withMedia(shareUrlImage).withTargetUrl(url)
-                    .withText(url).withTitle(shareContent).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN_FAVORITE, SHARE_MEDIA.SMS,SHARE_MEDIA.EMAIL)
+            new ShareAction(this).withMedia(shareUrlImage).withTargetUrl(shareTargetUrl)
+                    .withText(shareContent).withTitle(shareTitle).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN_FAVORITE, SHARE_MEDIA.SMS,SHARE_MEDIA.EMAIL)
                     .setCallback(new UMShareListener() {
                         @Override
                         public void onResult(SHARE_MEDIA share_media) {
@@ -580,7 +580,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
 
         } else if (v == rela_author_detail) { // 跳转到作者详情
             // The author page opens only when issure ends with "0". Anonymous articles have "1".
-            if ("0".endsWith(issure)) {
+            if (issure.endsWith("0")) {
                 MyCenterActivity.launchActivity(LongArticleDetailActivity.this, info.getUid());
             }
         } else if (v == tv_look_it || v.getId() == R.id.layout_article_star_product) { // 去了解下：跳转
@@ -623,6 +623,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
                             }
                             if ("".equals(content)) {
                                 toastUtils.show("内容不能为空");
+                                is_btn_send = true;
                                 return;
                             }
                         }
@@ -706,9 +707,11 @@ public class LongArticleDetailActivity extends StandardActivity implements
             }
         } else if (v == editText) {
             /*点击编辑框弹出键盘*/
-            new Timer().schedule(new TimerTask() {
+            final Timer keyboardTimer = new Timer();
+            keyboardTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    keyboardTimer.cancel();
                     InputMethodManager imm = (InputMethodManager) getContext().getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 }
@@ -1045,6 +1048,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
                 // than the page size is treated as the only page.
                 page = (int) params[1];
                 comments = (List<ArticleComment>) result;
+                if (page == 1) mycomments.clear();
                 mycomments.addAll(comments);
                 if (comments.size() > 0) {
                     tv_comment_title.setVisibility(View.VISIBLE);
@@ -1213,9 +1217,11 @@ public class LongArticleDetailActivity extends StandardActivity implements
         editText.setSelection(spannableString.toString().length());
         editText.requestFocus();
         // The 200 ms delay lets the focus request settle before the keyboard is toggled.
-        new Timer().schedule(new TimerTask() {
+        final Timer keyboardTimer = new Timer();
+        keyboardTimer.schedule(new TimerTask() {
 
             public void run() {
+                keyboardTimer.cancel();
 
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
