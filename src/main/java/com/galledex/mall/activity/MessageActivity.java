@@ -287,8 +287,7 @@ public class MessageActivity extends BaseActivity implements BaseLoadMoreRecycle
         String password = ConfigPrefs.getInstance().getPassword();
         loginService = Mall.getMIMKit().getLoginService();
         loginParam = YWLoginParam.createLoginParam(userId, password);
-        // Logging out first clears any earlier session; login runs only if logout succeeds, so a
-        // failed logout leaves isAliLogin unchanged.
+        // Logging out first clears any earlier session; login runs whether or not logout succeeds.
         loginService.logout(new IWxCallback() {
             @Override
             public void onSuccess(Object... objects) {
@@ -311,6 +310,7 @@ public class MessageActivity extends BaseActivity implements BaseLoadMoreRecycle
 
             @Override
             public void onError(int i, String s) {
+                onSuccess();
             }
 
             @Override
