@@ -162,8 +162,7 @@ public class MineExPostActivity extends BaseFragment implements TalentShowAdapte
             page = talentShowAdapter.addMoreNotify(articles,Integer.parseInt(total),pn);
         }else  if(type == carddel){
             toastUtils.show("删除成功");
-            articles.remove(mPosotion);
-            talentShowAdapter.refreshDataNotify(articles);
+            talentShowAdapter.getData().remove(mPosotion);
             talentShowAdapter.notifyDataSetChanged();
         }
     }
@@ -237,6 +236,7 @@ public class MineExPostActivity extends BaseFragment implements TalentShowAdapte
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {//下拉刷新
+        page = 1;
         getmypost = controlCenter.getNetwork().getMyPosts(UID, page, TYPE, true, this);
     }
 
