@@ -158,8 +158,7 @@ public class MinePostActivity extends BaseFragment implements TalentShowAdapter.
         }else if(type == carddel){
             toastUtils.show("删除成功");
             Log.e("位置", "=========222=========" + mPosotion);
-            articles.remove(mPosotion);
-            talentShowAdapter.refreshDataNotify(articles);
+            talentShowAdapter.getData().remove(mPosotion);
             talentShowAdapter.notifyDataSetChanged();
         }
     }
@@ -228,6 +227,7 @@ public class MinePostActivity extends BaseFragment implements TalentShowAdapter.
     }
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {//下拉刷新
+        page = 1;
         getmypost = controlCenter.getNetwork().getMyPosts(UID,page,TYPE,true,this);
     }
     @Override
