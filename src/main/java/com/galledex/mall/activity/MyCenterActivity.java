@@ -113,7 +113,8 @@ public class MyCenterActivity extends BaseActivity implements SimpleDialog.OnDia
         super.onCreate(savedInstanceState);
 
         // This is kept in a static field so the static profile callback can match against it.
-        // Opening another center overwrites it.
+        // Opening another center overwrites it, so onResume sets it, with the nickname and
+        // profile, again for this screen.
         uid = getIntent().getStringExtra("uid");
 
         // This expects the "uid" extra, which launchActivity always supplies. On one's own center
@@ -162,6 +163,16 @@ public class MyCenterActivity extends BaseActivity implements SimpleDialog.OnDia
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        uid = getIntent().getStringExtra("uid");
+        if (imUser != null) {
+            nickname = imUser.getNickname();
+            profile = imUser.getProfile();
+        }
+    }
+
     @OnClick({R.id.myceter_back, R.id.my_center_letter, R.id.myceter_avatar, R.id.my_center_add})
     @Override
     @Instrumented
@@ -181,9 +192,9 @@ public class MyCenterActivity extends BaseActivity implements SimpleDialog.OnDia
             }
         } else if (v == my_center_add) {
             if (ConfigPrefs.getInstance().isLoggedIn()) {
-                // Only "0" sends addFollow. Any other value sends delFollow, including the empty
-                // initial state before the center info arrives.
-                if (isAddstate.equals("0")) {
+                // "0" and the empty initial state before the center info arrives send addFollow.
+                // Any other value sends delFollow.
+                if (isAddstate.equals("0") || isAddstate.equals("")) {
                     showLoading();
                     isFollow = controlCenter.getNetwork().followUser(uid, ConfigPrefs.getInstance().getUid(), this);
                 } else {
@@ -214,8 +225,7 @@ public class MyCenterActivity extends BaseActivity implements SimpleDialog.OnDia
         final String passWord = ConfigPrefs.getInstance().getPassword();
         loginService = Mall.getMIMKit().getLoginService();
         loginParam = YWLoginParam.createLoginParam(userID, passWord);
-        // Login runs only after logout succeeds. If logout fails, isAliLogin keeps its previous
-        // value.
+        // Logging out first clears any earlier session; login runs whether or not logout succeeds.
         loginService.logout(new IWxCallback() {
             @Override
             public void onSuccess(Object... objects) {
@@ -238,7 +248,7 @@ public class MyCenterActivity extends BaseActivity implements SimpleDialog.OnDia
 
             @Override
             public void onError(int i, String s) {
-
+                onSuccess();
             }
 
             @Override
