@@ -45,11 +45,6 @@ public class MyPointsActivity extends BaseActivity implements ExchangeAdapter.Do
      * successful exchange.
      */
     private int integral;
-    /**
-     * Points cost of the latest exchange. A newer exchange replaces exchangecouponStatus, so only
-     * its success subtracts.
-     */
-    private int selectValue;
 
     public static void showAction(Activity context, int points) {
         Intent intent = new Intent(context, MyPointsActivity.class);
@@ -88,8 +83,14 @@ public class MyPointsActivity extends BaseActivity implements ExchangeAdapter.Do
             exchanges = (List<Exchange>) result;
             exchangeAdapter.refreshDataNotify(exchanges);
         }else if(request == exchangecouponStatus){
-            // For example, a balance of 500 and a 200-point item leave 300 on screen.
-            integral-=selectValue;
+            // For example, a balance of 500 and a 200-point item leave 300 on screen. The cost is
+            // that of the item whose value this response's request sent.
+            for (Exchange exchange : exchanges) {
+                if (exchange.getValue() == (Integer) values[1]) {
+                    integral-=exchange.getIntegral();
+                    break;
+                }
+            }
             initView();
             toastUtils.show("兑换成功！");
         }
@@ -133,7 +134,6 @@ public class MyPointsActivity extends BaseActivity implements ExchangeAdapter.Do
     @Override
     public void goexchange(int value) {
         int exchangeValue = exchanges.get(value).getValue();
-        selectValue = exchanges.get(value).getIntegral();
         Log.d("exchange", "金额"+exchangeValue);
         exchangecouponStatus = controlCenter.getNetwork().exchangeCoupon(ConfigPrefs.getInstance().getUid(), exchangeValue, this);
     }
