@@ -471,7 +471,7 @@ public class NavigateActivity extends BaseActivity implements CartFragment.CartC
 			ConfigPrefs.getInstance().setKfTel(versionInfo.getTel());
 			appVersionCode = DeviceIdHelper.getVersionCode(this);
 			if(versionInfo.getRemind_type()!= null){
-				if(appVersionCode <= versionInfo.getMin_version()){
+				if(appVersionCode < versionInfo.getMin_version()){
 					updateDialog.setOnKeyListener(keylistener);
 					UaDateDialog(versionInfo);
 				}else{
@@ -594,6 +594,7 @@ public class NavigateActivity extends BaseActivity implements CartFragment.CartC
 				downLoadFileHelper.startDownload();
 			} catch (IOException e) {
 				e.printStackTrace();
+				onError();
 			}
 		} else if(!ok){
 			ConfigPrefs.getInstance().setFirstUpdateDialog(appVersionCode);
