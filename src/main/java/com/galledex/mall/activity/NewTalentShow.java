@@ -174,7 +174,7 @@ public class NewTalentShow extends BaseFragment implements BaseLoadMoreRecyclerV
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        controlCenter.getNetwork().requestTalentShowList(6, page, 1, this);
+        controlCenter.getNetwork().requestTalentShowList(6, 1, 1, this);
     }
 
 
