@@ -51,15 +51,17 @@ public class NormalShowActivity extends BaseFragment implements BaseLoadMoreRecy
     private List<Article> list;
     private long lastClickTime;
     PointF focusPoint;
-    private static String UID = "";
-    private static int CID = -1;
+    private String UID = "";
+    private int CID = -1;
     private boolean fist = false;
 
 
     public static NormalShowActivity instance(String uId, int cId) {
         NormalShowActivity instance = new NormalShowActivity();
-        UID = uId;
-        CID = cId;
+        Bundle args = new Bundle();
+        args.putString("uid", uId);
+        args.putInt("cid", cId);
+        instance.setArguments(args);
         return instance;
 
     }
@@ -74,6 +76,10 @@ public class NormalShowActivity extends BaseFragment implements BaseLoadMoreRecy
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            UID = getArguments().getString("uid", "");
+            CID = getArguments().getInt("cid", -1);
+        }
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         int screenWidth = display.getWidth();
         int screenHeight = display.getHeight();
@@ -134,6 +140,7 @@ public class NormalShowActivity extends BaseFragment implements BaseLoadMoreRecy
         } else {
             none.setVisibility(View.GONE);
             fist = true;
+            page++;
         }
     }
 
