@@ -409,7 +409,13 @@ public class OrderConfirmActivity extends StandardActivity {
             if (payId == 4 && !WeiXinPayHandle.getInstance(this).isAppInstalled()) {
                 toastUtils.show("您没有安装微信，或者微信不可用");
                 // 尝试点击微信支付前一次选择的支付方式
-                onItemClick(lv_payType, null, oldPayPositon, 0);
+                if (oldPayPositon != position) {
+                    onItemClick(lv_payType, null, oldPayPositon, 0);
+                } else {
+                    payId = -1;
+                    payTypeAdapter.clearFlags();
+                    payTypeAdapter.notifyDataSetChanged();
+                }
             } else {
                 // A freight note from the server takes priority. The pay-type description is shown
                 // only while expressTypeStr is empty.
@@ -417,6 +423,7 @@ public class OrderConfirmActivity extends StandardActivity {
                     tv_fleft.setText(getString(R.string.freight) + "(" + payType.getPaydes() + ")");
                 }
                 oldPayPositon = position;
+                requestOrderVerify = controlCenter.getNetwork().verifyOrder(payId, couponsSN, couponsSNEX, expId, addressId, this);
                 showLoading();
             }
 
@@ -700,6 +707,7 @@ public class OrderConfirmActivity extends StandardActivity {
 
                         expId = expressType.getPayid();
                         expressAdapter.setChecked(i);
+                        mExpressType.get(EXPEREE_POSITION).setDescription("");
                         EXPEREE_POSITION = i;
                     }
 
