@@ -267,7 +267,7 @@ public class OrderDetailActivity extends StandardActivity implements PayecoRegis
                 payecoPay = (PayecoPay) result;
             } else if (request == requestOrderExpress) {
                 Express mExpress = (Express) result;
-                if (mExpress == null) {
+                if (mExpress == null || mExpress.getExpressinfo().isEmpty()) {
                     ly_transport.setVisibility(View.GONE);
                 } else {
                     order_transport_name.setText(mExpress.getExpname());
@@ -368,8 +368,10 @@ public class OrderDetailActivity extends StandardActivity implements PayecoRegis
         order_count_preferentail.setText(String.format(getResources().getString(R.string.price), orderDetail.getYouhui()));
         order_num_count.setText(String.format(getResources().getString(R.string.cart_total_count), orderDetail.getCount()));
         productAdapter.upData(orderDetail.getGoods());
+        delete_order.setVisibility(View.GONE);
         // The bar is hidden when there are no operations, or when the only entry or the first two
-        // entries have empty ids. Otherwise both buttons are filled from entries 0 and 1.
+        // entries have empty ids. Otherwise the buttons are filled from entries 0 and 1, and a
+        // missing second entry hides btnView2.
         if (orderOpetate == null || orderOpetate.isEmpty()
                 || (orderOpetate.size() == 1 && TextUtils.isEmpty((((orderOpetate.get(0))).getId())))
                 || (TextUtils.isEmpty((((orderOpetate.get(0))).getId())) && TextUtils.isEmpty((((orderOpetate.get(1))).getId())))) {
@@ -381,11 +383,13 @@ public class OrderDetailActivity extends StandardActivity implements PayecoRegis
             if (orderOpetate.get(0).getId().equals("")) {
                 btnView1.setVisibility(View.INVISIBLE);
             } else {
+                btnView1.setVisibility(View.VISIBLE);
                 btnView1.setText(orderOpetate.get(0).getName());
             }
-            if (orderOpetate.get(1).getId().equals("")) {
+            if (orderOpetate.size() < 2 || orderOpetate.get(1).getId().equals("")) {
                 btnView2.setVisibility(View.INVISIBLE);
             } else {
+                btnView2.setVisibility(View.VISIBLE);
                 btnView2.setText((orderOpetate.get(1)).getName());
             }
 
@@ -412,7 +416,7 @@ public class OrderDetailActivity extends StandardActivity implements PayecoRegis
                 default:
                     break;
             }
-            switch ((orderOpetate.get(1)).getId()) {
+            switch (orderOpetate.size() > 1 ? (orderOpetate.get(1)).getId() : "") {
                 case "1":
                     break;
                 case "2":
