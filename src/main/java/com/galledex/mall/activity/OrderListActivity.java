@@ -86,13 +86,12 @@ public class OrderListActivity extends StandardActivity implements OrderItemAdap
 		if (ConfigPrefs.getInstance().isLoggedIn())
 		{
 			orderListStatus = controlCenter.getNetwork().requestOrderList(pageIndex, state, this);
+			this.showLoading();
 		}
 		else
 		{
 			noContentFrameLayout.showNoContentView(true);
 		}
-
-		this.showLoading();
 	}
 
 	private void initView()
@@ -132,11 +131,11 @@ public class OrderListActivity extends StandardActivity implements OrderItemAdap
 			int requestIndex = (Integer) params[0];
 			List<Order> list = (List<Order>) result;
 
-			// The empty view is only toggled when the returned index is 1. Later pages never hide
+			// The empty view is only toggled when the requested index is 1. Later pages never hide
 			// or show it.
 			pageIndex = orderItemAdapter.refreshDataNotify(list, requestIndex, REQUEST_ORDER_DEFAULT_COUNT);
 
-			if(pageIndex == 1)
+			if(requestIndex == 1)
 			{
 				if (list.size() == 0) 
 				{
@@ -218,7 +217,6 @@ public class OrderListActivity extends StandardActivity implements OrderItemAdap
 	{
 		MobclickAgent.onEvent(this.getContext(),"OrderListActivity","查看订单详情");
 		OrderDetailActivity.actionDetail(this, data.getOsn(),REQUEST_ORDER_DETAIL_REQUEST_CODE);
-		finish();
 	}
 
 	@Override
