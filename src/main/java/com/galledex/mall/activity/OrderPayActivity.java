@@ -72,6 +72,7 @@ public class OrderPayActivity extends StandardActivity implements PayecoRegister
 
     private ArrayList<String> mArrNotice;
     private MyAdapter myAdapter;
+    private int pendingRequests;
 
     /**
      * PayId picks the channel: 3 Alipay, 4 WeChat, 5 Payeco. Any other value sends only the notice
@@ -110,6 +111,7 @@ public class OrderPayActivity extends StandardActivity implements PayecoRegister
         osn = getIntent().getStringExtra(OSN);
         // Only one pay request is sent, so at most one of alipayData, weiXinPayData and payecoPay
         // ever becomes non-null.
+        pendingRequests = (mPayId == 3 || mPayId == 4 || mPayId == 5) ? 2 : 1;
         if (mPayId == 3) {
             aliPaySign = controlCenter.getNetwork().requestAliPaySign(osn, this);   //阿里支付
         }
@@ -197,10 +199,15 @@ public class OrderPayActivity extends StandardActivity implements PayecoRegister
 
     @Override
     public void onHandlerFinish(Object[] rawArgs, NetworkRequest request) {
-        // This launches whichever payment data has arrived. The data fields are set only in
-        // onHandlerResult, so if nothing is loaded yet, nothing launches here.
+        // This launches whichever payment data has arrived, once the pay request finishes. The data
+        // fields are set only in onHandlerResult, so if nothing is loaded yet, nothing launches here.
         super.onHandlerFinish(rawArgs, request);
-        dismissLoading();
+        if (--pendingRequests <= 0) {
+            dismissLoading();
+        }
+        if (request != aliPaySign && request != weiXinPay && request != payecoPlugin) {
+            return;
+        }
         if(!orderDeleted && !orderCanceled) {
             if (alipayData != null) {
                 AliPayUtils.getInstance().pay(OrderPayActivity.this, alipayData.getUrl(), alipayData.getSign(), this);
