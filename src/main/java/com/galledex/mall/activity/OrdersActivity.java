@@ -63,8 +63,8 @@ public class OrdersActivity extends BaseTitleActivity implements
 				this.page = page;
 				List list = (List) result;
 				adapter.setPageData(list, page);
-				// An empty page or a null result shows the no-orders footer text.
-				if (list.size() == 0) {
+				// An empty first page or a null result shows the no-orders footer text.
+				if (list.size() == 0 && page == 1) {
 					listView.setFootText("你还没有订单哦");
 				}
 			}
@@ -101,7 +101,6 @@ public class OrdersActivity extends BaseTitleActivity implements
 
 	@Override
 	public void onLoadMore() {
-		++page;
-		controller.loadOrders(page);
+		controller.loadOrders(page + 1);
 	}
 }
