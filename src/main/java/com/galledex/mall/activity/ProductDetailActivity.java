@@ -464,10 +464,12 @@ public class ProductDetailActivity extends BaseActivity implements ProductDteail
                 RadioGroup.LayoutParams params1 = new RadioGroup.LayoutParams(RadioGroup
                         .LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
                 params1.setMargins(rbBottom, rbBottom, rbBottom, rbBottom);
-                // The sets and both groups are emptied so a reload does not add a second row of
-                // buttons.
+                // The sets, lists and both groups are emptied so a reload does not add a second
+                // row of buttons.
                 colorSet.clear();
                 standardSet.clear();
+                colorList.clear();
+                standardList.clear();
                 rg_color.removeAllViews();
                 rg_standard.removeAllViews();
                 // The HashSets drop colors and sizes repeated across attribute combinations and
@@ -529,7 +531,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDteail
                 // These tags carry the loaded detail to the later click handlers.
                 btn_addCar.setTag(pDetail);
                 view_talk_service.setTag(pDetail.getGid());
-                iv_favorite.setBackgroundResource(pDetail.getCollect() == 0 && ConfigPrefs.getInstance().isLoggedIn() ? R.drawable.ic_collect_yes : R.drawable.ic_collect_no);
+                iv_favorite.setBackgroundResource(pDetail.getCollect() == 1 && ConfigPrefs.getInstance().isLoggedIn() ? R.drawable.ic_collect_yes : R.drawable.ic_collect_no);
 
                 iv_favorite.setTag(pDetail);
                 // Falls back to the app icon when the product has no images.
@@ -593,7 +595,8 @@ public class ProductDetailActivity extends BaseActivity implements ProductDteail
             }
         } else if (request == favPutStatus) {
             toastUtils.show("操作成功");
-            controlCenter.getNetwork().getProductDetail(mGid, this);
+            productDetailStatus = TextUtils.isEmpty(mDaily_id) ? controlCenter.getNetwork().getProductDetail(mGid, this)
+                    : controlCenter.getNetwork().getDailyProductDetail(mGid, mDaily_id, this);
 
         } else if (request == aliInfo) {
             // The IM credentials are stored in prefs and read back. IM setup runs only when both
@@ -632,7 +635,11 @@ public class ProductDetailActivity extends BaseActivity implements ProductDteail
                     // The loading indicator from the chat click is dismissed by the aliLogin
                     // callbacks, not by onHandlerFinish.
                     aliLogin();
+                } else {
+                    dismissLoading();
                 }
+            } else {
+                dismissLoading();
             }
         }
     }
@@ -649,6 +656,9 @@ public class ProductDetailActivity extends BaseActivity implements ProductDteail
     public void onHandlerError(Object[] params, NetworkRequest request, ApiError errorResp) {
         super.onHandlerError(params, request, errorResp);
         errorResp.showMessage(toastUtils);
+        if (request == aliInfo) {
+            dismissLoading();
+        }
         if (request == cartAddStatus) {
             // Error code 6 on add-to-cart adds a sold-out toast after the generic error message.
             if (errorResp.getCode() == 6) {
