@@ -114,6 +114,10 @@ public class RecommendActivity extends StandardActivity implements BaseLoadMoreR
                         lastX = (int) event.getRawX();
                         lastY = (int) event.getRawY();
                         lastTime = System.currentTimeMillis();
+                        Rect visibleFrame = new Rect();
+                        v.getWindowVisibleDisplayFrame(visibleFrame);
+                        statusHeight = visibleFrame.top;
+                        screenHeight = displayMetrics.heightPixels - statusHeight - titleHeight;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         int dx = (int) (event.getRawX() - lastX);
@@ -150,7 +154,7 @@ public class RecommendActivity extends StandardActivity implements BaseLoadMoreR
                         // a short tap scrolls back to the top and reloads
                         if ((System.currentTimeMillis() - lastTime) < 180) {
                             rv_recommend.smoothScrollToPosition(0);
-                            page = 0;
+                            page = 1;
                             controlCenter.getNetwork().getRecommendProducts(0, page, 30, RecommendActivity.this);
                             showLoading();
                         }
