@@ -133,7 +133,7 @@ public class RegActivity extends StandardActivity implements CountDownHandler.Co
         switch (v.getId()) {
             case R.id.btn_reg:
                 MobclickAgent.onEvent(getContext(), "RegActivity", "点击注册");
-                mobile = accountEditText.getText().toString();
+                mobile = accountEditText.getText().toString().trim();
                 String password = passwordEditText.getText().toString();
                 String code = codeEditText.getText().toString();
                 // Checks run in order, and the first failure shows its toast and stops. The
@@ -154,18 +154,22 @@ public class RegActivity extends StandardActivity implements CountDownHandler.Co
                     toastUtils.show("密码至少6位");
                     break;
                 }
-                // If the mobile or password fails these checks, nothing is sent and no toast is
+                // If the mobile or password fails these checks, nothing is sent and a toast is
                 // shown.
                 if (BitmapUtils.isMobileNumber(mobile)&&BitmapUtils.isValidPassword(password)&& !TextUtils.isEmpty(code)) {
                     regStatus = controlCenter.getNetwork().register(mobile, password, code, this);
                     showLoading();
+                } else if (!BitmapUtils.isMobileNumber(mobile)) {
+                    toastUtils.show("输入手机号不合法");
+                } else {
+                    toastUtils.show("密码格式不合法");
                 }
                 break;
             case R.id.btn_reg_sendcode:
                 // Disabled at once so repeat taps don't send twice. It is re-enabled only when the
                 // number is rejected.
                 btnSendcode.setClickable(false);
-                // Trimmed here, while the register branch uses the raw text.
+                // Trimmed here, as in the register branch.
                 mobile = accountEditText.getText().toString().trim();
                 if (BitmapUtils.isMobileNumber(mobile)) {
                     // Saving the send time and number lets the countdown and the prefilled account
