@@ -60,10 +60,11 @@ public class SearchResultActivity extends StandardActivity implements BaseLoadMo
      */
     private boolean isListMode = false;
     /**
-     * Page number sent with the next load-more request. It is set from the adapters' addMoreNotify
-     * return values and reset to 1 on pull-to-refresh.
+     * Page numbers sent with the next load-more request of each list. They are set from the
+     * adapters' addMoreNotify return values and reset to 1 on pull-to-refresh.
      */
     private int pageIndex = 1;
+    private int lookOtherPageIndex = 1;
 
     /**
      * Handles of the requests last sent. Callbacks compare by identity against these to tell which
@@ -193,7 +194,7 @@ public class SearchResultActivity extends StandardActivity implements BaseLoadMo
             List<Product> data = (List<Product>) result;
             int currentPage = (Integer) params[0];
             // The "look other" pages hold 4 products.
-            pageIndex = searchResultAdapter2.addMoreNotify(data, currentPage, 4);
+            lookOtherPageIndex = searchResultAdapter2.addMoreNotify(data, currentPage, 4);
         }
     }
 
@@ -233,6 +234,7 @@ public class SearchResultActivity extends StandardActivity implements BaseLoadMo
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Refresh restarts both lists from page 1.
         pageIndex = 1;
+        lookOtherPageIndex = 1;
         searchResult = controlCenter.getNetwork().searchProducts(keyword, pageIndex, this);
         lookOther = controlCenter.getNetwork().requestOtherProducts(1, this);
     }
@@ -243,14 +245,14 @@ public class SearchResultActivity extends StandardActivity implements BaseLoadMo
     }
 
     /**
-     * The adapter that hit its end decides which request is sent. Both use the shared pageIndex.
+     * The adapter that hit its end decides which request is sent. Each uses its own page counter.
      */
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
         if (adapter == searchResultAdapter) {
             searchResult = controlCenter.getNetwork().searchProducts(keyword, pageIndex, this);
         } else if (adapter == searchResultAdapter2) {
-            lookOther = controlCenter.getNetwork().requestOtherProducts(pageIndex, this);
+            lookOther = controlCenter.getNetwork().requestOtherProducts(lookOtherPageIndex, this);
         }
     }
 
