@@ -57,6 +57,7 @@ public class SearchShowActivity extends BaseTitleActivity implements
 	 */
 	@Override
 	protected void onResume() {
+		page = 1;
 		controller.search(keyword, 1);
 		super.onResume();
 	}
@@ -68,11 +69,13 @@ public class SearchShowActivity extends BaseTitleActivity implements
 			List list = (List) result;
 			if (result != null) {
 				adapter.setPageData(list, page);
-				// An empty page shows the empty view and sets noMore, which stops load-more from
-				// requesting.
+				// An empty first page shows the empty view; any empty page sets noMore, which
+				// stops load-more from requesting.
 				if (list.isEmpty()) {
-					emptyView.setVisibility(View.VISIBLE);
-					listView.setVisibility(View.GONE);
+					if (page == 1) {
+						emptyView.setVisibility(View.VISIBLE);
+						listView.setVisibility(View.GONE);
+					}
 					noMore = true;
 				} else {
 					noMore = false;
@@ -90,12 +93,16 @@ public class SearchShowActivity extends BaseTitleActivity implements
 			listView.stopRefresh();
 			listView.stopLoadMore();
 			hideLoading();
+			if (exception != null && page > 1) {
+				--page;
+			}
 		}
 		super.onComplete(event, exception, params);
 	}
 
 	@Override
 	public void onRefresh() {
+		page = 1;
 		controller.search(keyword, 1);
 	}
 
