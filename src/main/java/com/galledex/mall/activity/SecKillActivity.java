@@ -107,10 +107,12 @@ public class SecKillActivity extends StandardActivity implements OnRecyclerItemC
         salesProducts = (List<SalesProduct>) result;
 
         // The first product's time is the countdown target.
-        long currTime = salesProducts.get(0).getTime();
+        if (!salesProducts.isEmpty()) {
+            long currTime = salesProducts.get(0).getTime();
 
-        // Counts from the saved server time rather than the device clock.
-        countdown.startBetween(ConfigPrefs.getInstance().getServerTime(), currTime);
+            // Counts from the saved server time rather than the device clock.
+            countdown.startBetween(ConfigPrefs.getInstance().getServerTime(), currTime);
+        }
 
         secKillAdapter.refreshDataNotify(salesProducts);
     }
