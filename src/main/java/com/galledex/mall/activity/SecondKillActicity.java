@@ -106,7 +106,9 @@ public class SecondKillActicity extends TitleBarActivity implements SecKillTimer
                 products = (List<SalesProduct>) data;
                 // Counts down from the first product's time minus server time, ticking every 1000
                 // ms.
-                timer.start(products.get(0).getTime()-Mall.getServerTime() , 1000L);
+                if (!products.isEmpty()) {
+                    timer.start(products.get(0).getTime()-Mall.getServerTime() , 1000L);
+                }
                 adapter.notifyDataSetChanged();
                 hideLoading();
             }
