@@ -283,6 +283,7 @@ public class SettingActivity extends StandardActivity implements
                         downLoadFileHelper.startDownload();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onError();
                     }
                 }
             } else if (dialog == simpleDialog) {//清除缓存
