@@ -298,6 +298,7 @@ public class ShowDetailActivity extends StandardActivity implements View.OnTouch
             showLoading();
         } else {
             finish();
+            return;
         }
         // Flag values: 1 means praised and 2 means stamped; both lock the two boxes. Any other
         // stored value leaves both boxes clickable.
@@ -338,12 +339,13 @@ public class ShowDetailActivity extends StandardActivity implements View.OnTouch
                 isHidden = true;
                 // The keyboard toggle is delayed 200 ms and runs on the Timer's thread.
                 // HIDE_IMPLICIT_ONLY is passed as the hide flag of the toggle.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     public void run() {
                         InputMethodManager inputMethodManager = (InputMethodManager) getContext()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                        timer.cancel();
                     }
                 }, 200);
             }
@@ -762,9 +764,8 @@ public class ShowDetailActivity extends StandardActivity implements View.OnTouch
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
-            // toggleSoftInput flips the keyboard rather than forcing it closed. isActive only
-            // checks that some view is served by the input method.
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            // isActive only checks that some view is served by the input method.
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }
 
@@ -785,12 +786,13 @@ public class ShowDetailActivity extends StandardActivity implements View.OnTouch
         editText.requestFocus();
 
         // The 200 ms delay runs on the Timer's own thread, not the UI thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputMethodManager = (InputMethodManager) getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 200);
     }
@@ -798,6 +800,13 @@ public class ShowDetailActivity extends StandardActivity implements View.OnTouch
     @Override
     public void onHandlerError(Object[] args, NetworkRequest request, ApiError error) {
         super.onHandlerError(args, request, error);
+        if (request == articlePraise) {
+            ConfigPrefs.getInstance().putInt(articleId, 0);
+            cb_check_praise.setChecked(false);
+            cb_check_stamp.setChecked(false);
+            cb_check_praise.setClickable(true);
+            cb_check_stamp.setClickable(true);
+        }
         if (request == requestShowCommentAdd) {//添加评论异常
             // Code 4 is checked only for a failed comment add.
             if (error.getCode() == 4) {
@@ -942,7 +951,7 @@ public class ShowDetailActivity extends StandardActivity implements View.OnTouch
         } else {
             // Replying to yourself is blocked by comparing the reply author's name with the
             // logged-in user's name, not by uid.
-            if (((ArticleCommentDetail) item.getReply().get(childPosition)).getName().equals(ConfigPrefs.getInstance().getUserInfoName())) {
+            if (((ArticleCommentDetail) item.getReply().get(childPosition)).getName() != null && ((ArticleCommentDetail) item.getReply().get(childPosition)).getName().equals(ConfigPrefs.getInstance().getUserInfoName())) {
                 new TipDialog(this).show("亲！不能回复自己哦^_^");
             } else {
                 // The reply targets the child reply's author, but mCommentId is the parent
