@@ -28,6 +28,7 @@ public class ShowOnlineImgActivity extends Activity  {
 	private List<String> mImgUrl;
 	private ViewPager mViewPager;
 	private ImageLoader mImageLoader;
+	private RequestQueue mQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,8 +41,15 @@ public class ShowOnlineImgActivity extends Activity  {
 		setContentView(R.layout.act_uploadimage);
 		mViewPager = (ViewPager) findViewById(R.id.act_upload_viewPager);
 		
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		mQueue = Volley.newRequestQueue(this);
 		mImageLoader = new ImageLoader(mQueue, new BitmapCache());
+	}
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
 	}
 	private void initData() {
 		Intent i = getIntent();
