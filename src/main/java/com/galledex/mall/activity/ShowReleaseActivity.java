@@ -293,10 +293,8 @@ public class ShowReleaseActivity extends StandardActivity implements AddShowImgA
             int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             picPath = cursor.getString(idx);
-            // The cursor is closed only when the API level is below 14.
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                cursor.close();
-            }
+            // The cursor is closed once the path is read.
+            cursor.close();
         }
         // Only ".png", ".PNG", ".jpg" and ".JPG" endings pass; ".Jpg" or ".jpeg" are rejected.
         if (picPath == null || (!picPath.endsWith(".png") && !picPath.endsWith(".PNG") && !picPath.endsWith(".jpg") && !picPath.endsWith(".JPG"))) {
@@ -353,6 +351,7 @@ public class ShowReleaseActivity extends StandardActivity implements AddShowImgA
             out = new FileOutputStream(savepath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         // The format follows the extension: ".png" gives PNG, any other name gives JPEG.
         if (filename.endsWith(".png")) {
