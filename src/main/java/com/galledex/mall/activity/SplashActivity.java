@@ -105,6 +105,12 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		BitmapUtils.screenWidth = getResources().getDisplayMetrics().widthPixels;
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHanlder.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * Timer tasks run off the main thread, so finish() is posted back through runOnUiThread after
 	 * 2000 ms.
@@ -194,6 +200,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
 			private boolean misScrolled;
 
+			private boolean mNaviSent;
+
 			public void onPageScrollStateChanged(int paramInt) {
 
 				switch (paramInt) {
@@ -204,7 +212,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 						// This fires only when a drag on the last page ends without settling,
 						// meaning an attempt to swipe past the final page. Arriving at the last
 						// page by a settling swipe sets misScrolled first and does not navigate.
-						if (mViewPager.getCurrentItem() == mViewPager.getAdapter().getCount() - 1 && !misScrolled) {
+						if (mViewPager.getCurrentItem() == mViewPager.getAdapter().getCount() - 1 && !misScrolled
+						    && !mNaviSent) {
+							mNaviSent = true;
 							splashView.setVisibility(View.INVISIBLE);
 							mHanlder.sendEmptyMessage(SHOW_NAVI);
 						}
