@@ -118,6 +118,10 @@ public class StrollActivity extends StandardActivity implements BaseLoadMoreRecy
             lastX = (int) event.getRawX();// / 获取触摸事件触摸位置的原始X坐标
             lastY = (int) event.getRawY();
             lastTime = System.currentTimeMillis();
+            Rect frame = new Rect();
+            v.getWindowVisibleDisplayFrame(frame);
+            statusHeight = frame.top;
+            screenHeight = displayMetrics.heightPixels - statusHeight - titleHeight;
             break;
           case MotionEvent.ACTION_MOVE:
             int dx = (int) (event.getRawX() - lastX);
