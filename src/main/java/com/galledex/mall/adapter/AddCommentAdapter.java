@@ -32,6 +32,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -118,6 +119,8 @@ public class AddCommentAdapter extends BaseRecyclerAdapter<AddCommentAdapter.Com
                     im_upload[i].setImageResource(R.drawable.ic_category_default);
                 }
             }
+        } else {
+            holder.lin_photo_list.setVisibility(View.GONE);
         }
         // Tag boxes are rebuilt on every bind. Without this, a recycled holder would keep the
         // previous row's tags.
@@ -319,13 +322,22 @@ public class AddCommentAdapter extends BaseRecyclerAdapter<AddCommentAdapter.Com
      */
     public static Bitmap getLoacalBitmap(String url) {
         Bitmap bitmap = null;
+        FileInputStream fis = null;
          try {
-            FileInputStream fis = new FileInputStream(url);
+            fis = new FileInputStream(url);
             bitmap = BitmapFactory.decodeStream(fis);  //把流转化为Bitmap图片
              return bitmap;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
               return bitmap;
+         } finally {
+             if (fis != null) {
+                 try {
+                     fis.close();
+                 } catch (IOException e) {
+                     e.printStackTrace();
+                 }
+             }
          }
     }
 }
