@@ -22,6 +22,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows up to ten images from local files for one OrderCommentEntity per row. Each image has a
@@ -131,11 +132,20 @@ public class AddLongShowImgAdapter extends BaseRecyclerAdapter<AddLongShowImgAda
         // Returns null if the path cannot be opened, in which case the exception is only printed.
         // It also returns null if BitmapFactory cannot decode the stream.
         Bitmap bitmap = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(url);
+            fis = new FileInputStream(url);
             bitmap = BitmapFactory.decodeStream(fis);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
