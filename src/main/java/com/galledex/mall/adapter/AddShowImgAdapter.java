@@ -22,6 +22,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Adapter for a row of up to eight local image thumbnails, each with its own delete button, plus
@@ -232,10 +233,19 @@ public class AddShowImgAdapter extends BaseRecyclerAdapter<AddShowImgAdapter.Vie
      */
     public static Bitmap getLoacalBitmap(String url) {
         Bitmap bitmap = null;
+        FileInputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(url));
+            in = new FileInputStream(url);
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return bitmap;
     }
