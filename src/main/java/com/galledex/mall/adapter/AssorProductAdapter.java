@@ -134,10 +134,14 @@ public class AssorProductAdapter extends
 		if (null != viewHolder.sd_leftTip && data.getLefttip() != null) {
 			AspectRatioLoader.getInstance().showProductListTipImage(getContext(), viewHolder.sd_leftTip,
 					Uri.parse(data.getLefttip()));
+		} else if (null != viewHolder.sd_leftTip) {
+			viewHolder.sd_leftTip.setImageURI((Uri) null);
 		}
 		if (null != viewHolder.sd_rightTip && data.getRighttip() != null) {
 			AspectRatioLoader.getInstance().showProductListTipImage(getContext(), viewHolder.sd_rightTip,
 					Uri.parse(data.getRighttip()));
+		} else if (null != viewHolder.sd_rightTip) {
+			viewHolder.sd_rightTip.setImageURI((Uri) null);
 		}
 		if (null != action) {
 			if ("favorite".equals(action)) {
