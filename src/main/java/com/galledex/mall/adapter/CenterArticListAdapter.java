@@ -90,12 +90,12 @@ public class CenterArticListAdapter extends BaseLoadMoreRecyclerViewAdapter<Cent
         if (sdf.format(yesTerDate).equals(aTime)) {
             String yesTerdayTime = hour.format(currentdate);
             holder.tv_time.setText("昨天" + " " + yesTerdayTime);
-        } else if (timeDifference > 0 && timeDifference < 3600) {//一小时内
+        } else if (timeDifference >= 0 && timeDifference < 3600) {//一小时内
             // Minutes are truncated, for example 150 s gives "2分钟前". A future uptime gives a
             // negative difference and falls through to the full month-day format.
             long minute = timeDifference / 60;
             holder.tv_time.setText((minute) + "分钟前");
-        } else if (timeDifference > 3600 && timeDifference < 3600 * 24) {
+        } else if (timeDifference >= 3600 && timeDifference < 3600 * 24) {
             String currentDate = hour.format(currentdate);
             holder.tv_time.setText("今天" + " " + currentDate);
         } else {
