@@ -77,6 +77,7 @@ public class CommentAdapter extends BaseLoadMoreRecyclerViewAdapter<CommentAdapt
         holder.sd_photo2.setVisibility(View.GONE);
         holder.sd_photo3.setVisibility(View.GONE);
         holder.sd_photo4.setVisibility(View.GONE);
+        holder.lin_product_photo.setVisibility(View.GONE);
         SimpleDraweeView[] photos={holder.sd_photo1,holder.sd_photo2,holder.sd_photo3,holder.sd_photo4};
         stringList = new ArrayList<>();
         stringList.addAll(data.getPicture());
@@ -84,7 +85,7 @@ public class CommentAdapter extends BaseLoadMoreRecyclerViewAdapter<CommentAdapt
             holder.lin_product_photo.setVisibility(View.VISIBLE);
             // Picture i always goes into slot i. A null entry leaves its slot hidden and does not
             // move later pictures forward. Example: [a, null, c] shows slots 1 and 3.
-            for(int i=0;i<stringList.size();i++){
+            for(int i=0;i<stringList.size() && i<photos.length;i++){
                 if(stringList.get(i)==null){
                     continue ;
                 }
