@@ -79,6 +79,7 @@ public class CouponsAdapter extends BaseRecyclerAdapter {
             couponViewHolder.tv_money.setText(String.valueOf(Math.round(coupon.getMoney())));
             couponViewHolder.tv_couponSn.setText(String.format(getResources().getString(R.string.coupon_num), coupon.getCosn()));
             String desc = "满" + String.valueOf(Math.round(coupon.getMinmoney())) + "元减" + String.valueOf(Math.round(coupon.getMoney())) + "元";
+            couponViewHolder.tv_couponDesc.setText(desc);
 
             // stime and etime are passed to Date as milliseconds since the epoch and formatted in
             // the device time zone.
