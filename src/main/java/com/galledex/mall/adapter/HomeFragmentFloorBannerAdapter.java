@@ -46,7 +46,8 @@ public class HomeFragmentFloorBannerAdapter extends OldViewPagerAdapter<FloorSwi
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // pages are kept in the container
+        // the page's picture is taken out of the container
+        container.removeView((View) object);
     }
 
     @Override
