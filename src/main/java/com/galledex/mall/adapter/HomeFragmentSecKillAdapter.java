@@ -19,6 +19,8 @@ import com.common.recycler.BaseRecyclerViewHolder;
 import com.common.util.text.TextViewUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.math.BigDecimal;
+
 /**
  * Recycler adapter for the flash-sale list, where every data item is a SaleList.
  */
@@ -45,15 +47,21 @@ public class HomeFragmentSecKillAdapter extends  BaseLoadMoreRecyclerViewAdapter
         ViewHolder holder = (ViewHolder)h;
         AspectRatioLoader.getInstance().showProductListImage(getContext(), holder.iv_icon, Uri.parse(data.getImg()));
         ImageLoader2.loadImage(getContext(),data.getImg(),holder.iv_icon);
-        // Prices are cast to int, which drops the fraction: 19.8 shows as ￥19.
-        holder.now_money.setText("￥"+(int)data.getSale_price());
-        holder.ed_money.setText("￥"+(int)data.getSprice());
+        // Prices are shown with their fraction: 19.8 shows as ￥19.8.
+        holder.now_money.setText("￥"+plain(decimal(data.getSale_price())));
+        holder.ed_money.setText("￥"+plain(decimal(data.getSprice())));
         TextViewUtils.setStrikeThrough(holder.ed_money,true);
-        // The saving is taken from the unrounded prices and then truncated. It can therefore
-        // differ from the gap between the shown figures: 29.5 and 19.8 show as ￥29 and ￥19, but
-        // the saving shows as 9.
-        holder.ex_money.setText(""+(int)(data.getSprice()-data.getSale_price()));
+        // The saving is the exact gap between the shown figures: 29.5 and 19.8 give 9.7.
+        holder.ex_money.setText(""+plain(decimal(data.getSprice()).subtract(decimal(data.getSale_price()))));
         ImageLoader2.loadImage(getContext(),data.getTag(),holder.iv_tag);
+    }
+
+    private static BigDecimal decimal(Object value) {
+        return new BigDecimal(String.valueOf(value));
+    }
+
+    private static String plain(BigDecimal value) {
+        return value.stripTrailingZeros().toPlainString();
     }
     public class  ViewHolder extends BaseRecyclerViewHolder {
 
