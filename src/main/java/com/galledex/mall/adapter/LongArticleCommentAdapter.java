@@ -120,7 +120,7 @@ public class LongArticleCommentAdapter
             // Under one minute still shows one minute. For example, 30 seconds gives 1 and 150
             // seconds gives 2.
             viewHolder.tv_forum_artical_directory_item_time.setText( ( ( timediff/60 == 0 ? 1 : timediff/60 ) + "分钟前" ) );
-        } else if ( timediff > 3600 && timediff < 24*3600 ) {
+        } else if ( timediff >= 3600 && timediff < 24*3600 ) {
             String times = sdfs.format(date);
             viewHolder.tv_forum_artical_directory_item_time.setText( "今天 " + times);
         } else {
