@@ -91,13 +91,13 @@ public class MyImgAdatapter extends CommonAdapter<String> {
     }
 
     /**
-     * This is static like the selection, so setting it on any instance replaces it for all of
-     * them.
+     * Unlike the selection, this belongs to each instance, so it is set on every adapter that is
+     * shown.
      */
-    private static MyImageClickListener imageClickListener;
+    private MyImageClickListener imageClickListener;
 
     public void setImageClickListener(MyImageClickListener imageClickListener) {
-        MyImgAdatapter.imageClickListener = imageClickListener;
+        this.imageClickListener = imageClickListener;
     }
 
     public interface MyImageClickListener {
