@@ -91,13 +91,13 @@ public class NewArticleListAdapter extends BaseLoadMoreRecyclerViewAdapter<NewAr
             holder.tv_time.setText("昨天" + " " + format);
 
         } else {// 不是昨天
-            if (timeDifference > 0 && timeDifference < 3600) {// 一小时之内
+            if (timeDifference >= 0 && timeDifference < 3600) {// 一小时之内
                 // Integer division floors the value: 150 s shows "2分钟前", and anything under 60 s
                 // shows "0分钟前".
                 Long aLong = timeDifference / 60;
                 holder.tv_time.setText(aLong + "分钟前");
 
-            } else if (timeDifference > 3600 && timeDifference < 86400) {// 当天
+            } else if (timeDifference >= 3600 && timeDifference < 86400) {// 当天
                 String format = hour.format(c);
                 holder.tv_time.setText("今天" + " " + format);
             } else {// 不是当天
@@ -107,7 +107,7 @@ public class NewArticleListAdapter extends BaseLoadMoreRecyclerViewAdapter<NewAr
         }
 
         //添加话题标签
-        String title = date.getTitle();
+        String title = date.getTitle() == null ? "" : date.getTitle();
         // Wraps the title in '#' at both ends, adding only the marks that are missing: "abc"
         // becomes "#abc#", and "#abc" also becomes "#abc#".
         if (!TextUtils.isEmpty(title)) {
