@@ -1,6 +1,7 @@
 package com.galledex.mall.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,6 +112,8 @@ public class NewFlashSaleListAdapter extends BaseLoadMoreRecyclerViewAdapter<New
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+            } catch (ArithmeticException e) {
+                e.printStackTrace();
             }
             // 100 or more counts as sold out: the bar is hidden and the button turns grey with the
             // sold-out label.
@@ -119,6 +122,8 @@ public class NewFlashSaleListAdapter extends BaseLoadMoreRecyclerViewAdapter<New
                 itemViewHolder.flashsale_state_miao.setText("已抢光");
                 itemViewHolder.flashsale_state_miao.setBackgroundResource(R.drawable.btn_gray_base);
             } else {
+                itemViewHolder.flashsale_state_miao.setText(itemViewHolder.miaoDefaultText);
+                itemViewHolder.flashsale_state_miao.setBackgroundDrawable(itemViewHolder.miaoDefaultBackground);
                 itemViewHolder.flashsale_text.setText("已售" + percent + "%");
                 itemViewHolder.flashsale_progressbar.setProgress(percent);
             }
@@ -147,10 +152,14 @@ public class NewFlashSaleListAdapter extends BaseLoadMoreRecyclerViewAdapter<New
         TextView flashsale_text;
         @InjectView(R.id.rela_percent)
         RelativeLayout rela_percent;
+        CharSequence miaoDefaultText;
+        Drawable miaoDefaultBackground;
 
         public ViewHolder(Context context, View itemView) {
             super(context, itemView);
             ButterKnife.inject(this, itemView);
+            miaoDefaultText = flashsale_state_miao.getText();
+            miaoDefaultBackground = flashsale_state_miao.getBackground();
         }
 
 
