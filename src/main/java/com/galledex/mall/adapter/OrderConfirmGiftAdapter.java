@@ -25,7 +25,7 @@ public class OrderConfirmGiftAdapter extends BaseAbsAdapter<OrderConfirmGiftAdap
         super(context);
     }
     /**
-     * When true, the list shows only the first gift, whatever the data size.
+     * When true, the list shows at most the first gift.
      */
     private boolean isShwoTwoProduct;
     public void showTwoProduct(boolean isShow)
@@ -65,8 +65,8 @@ public class OrderConfirmGiftAdapter extends BaseAbsAdapter<OrderConfirmGiftAdap
     }
     @Override
     public int getCount() {
-        // The collapsed view reports exactly one row.
-        return isShwoTwoProduct?1:super.getCount();
+        // The collapsed view reports at most one row.
+        return isShwoTwoProduct?Math.min(1, super.getCount()):super.getCount();
     }
     class ViewHolderGift extends BaseAbsViewHolder<GiftItem> {
 
