@@ -22,7 +22,7 @@ public class OrderConfirmProductAdapter extends BaseAbsAdapter<OrderConfirmProdu
         super(context);
     }
     /**
-     * When true, the list shows only the first two products, whatever the data size.
+     * When true, the list shows at most the first two products.
      */
     private boolean isShwoTwoProduct;
     public void showTwoProduct(boolean isShow)
@@ -56,8 +56,8 @@ public class OrderConfirmProductAdapter extends BaseAbsAdapter<OrderConfirmProdu
 
     @Override
     public int getCount() {
-        // The collapsed view reports exactly two rows.
-        return isShwoTwoProduct?2:super.getCount();
+        // The collapsed view reports at most two rows.
+        return isShwoTwoProduct?Math.min(2, super.getCount()):super.getCount();
     }
 
     class ViewHolder extends BaseAbsViewHolder<CartItem> {
