@@ -65,6 +65,9 @@ public class OrderItemAdapter extends BaseRecyclerAdapter<OrderItemAdapter.ViewH
         if (!ListUtils.isEmpty(glist)) {
             viewHolder.tv_order_title.setText(glist.get(0).getName());
             viewHolder.iv_order_pic.setImageURI(Uri.parse(order.getGlist().get(0).getThumb()));
+        } else {
+            viewHolder.tv_order_title.setText("");
+            viewHolder.iv_order_pic.setImageURI((Uri) null);
         }
         viewHolder.tv_order_time.setText("时间："+y);
         viewHolder.tv_order_count.setText("数量："+order.getCount());
