@@ -173,9 +173,13 @@ public class ProductAdapter extends BaseLoadMoreRecyclerViewAdapter<ProductAdapt
         // Tip images load only when the product has a tip URL.
         if (holder.sd_leftTip != null && product.getLefttip() != null) {
         	AspectRatioLoader.getInstance().showProductListTipImage(getContext(), holder.sd_leftTip, Uri.parse(product.getLefttip()));
+        } else if (holder.sd_leftTip != null) {
+            holder.sd_leftTip.setImageURI((Uri) null);
         }
         if (holder.sd_rightTip != null && product.getRighttip() != null) {
         	AspectRatioLoader.getInstance().showProductListTipImage(getContext(), holder.sd_rightTip, Uri.parse(product.getRighttip()));
+        } else if (holder.sd_rightTip != null) {
+            holder.sd_rightTip.setImageURI((Uri) null);
         }
 
         if (action != null) {
