@@ -132,7 +132,9 @@ public class TalentShowAdapter extends BaseLoadMoreRecyclerViewAdapter<TalentSho
                     VdsAgent.onClick(this, view);
                     // Both tag casts depend on onBindItemViewHolder having set tag_first and
                     // tag_second.
-                    onItemDelectClickListener.delect((int)view.getTag(R.id.tag_second),(NewArticle) view.getTag(R.id.tag_first));
+                    if (onItemDelectClickListener != null) {
+                        onItemDelectClickListener.delect((int)view.getTag(R.id.tag_second),(NewArticle) view.getTag(R.id.tag_first));
+                    }
                 }
             });
         }
