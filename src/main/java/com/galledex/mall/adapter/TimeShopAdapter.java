@@ -39,16 +39,10 @@ import java.util.Map;
  * 描述:主界面的数据Adapter
  */
 public class TimeShopAdapter extends BaseLoadMoreRecyclerViewAdapter implements View.OnClickListener {
-    /**
-     * One pager adapter serves the whole adapter's lifetime. Every banner row made in
-     * onCreateItemView is attached to it, and each bind of a banner row replaces its pages.
-     */
-    private OldViewPagerAdapter<View> viewPagerAdapter;
     private OnHomeBannerClickListener bannerClickListener;
 
     public TimeShopAdapter(Context context) {
         super(context);
-        viewPagerAdapter = new OldViewPagerAdapter<>(getContext());
     }
 
     public void setBannerClickListener(OnHomeBannerClickListener bannerClickListener) {
@@ -78,11 +72,12 @@ public class TimeShopAdapter extends BaseLoadMoreRecyclerViewAdapter implements 
                 return inflater.inflate(R.layout.item_layout_expect, parent, false);
             case 6: // banner
                 // The banner pager is built in code and returned directly as the row view, which
-                // is why its layout params are RecyclerView.LayoutParams.
+                // is why its layout params are RecyclerView.LayoutParams. Each banner row gets its
+                // own pager adapter, and each bind of the row replaces that adapter's pages.
                 AutoScrollViewPager viewPager = new AutoScrollViewPager(getContext());
                 viewPager.setStopScrollWhenTouch(true);
                 viewPager.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                viewPager.setAdapter(viewPagerAdapter);
+                viewPager.setAdapter(new OldViewPagerAdapter<View>(getContext()));
                 AspectRatioLoader.getInstance().applyHomeBannerPagerRatio(getContext(), viewPager);
                 // Auto-scroll starts once, when the row is created. Binding a recycled banner row
                 // does not call it again.
@@ -262,7 +257,7 @@ public class TimeShopAdapter extends BaseLoadMoreRecyclerViewAdapter implements 
                         simpleDraweeView.setOnClickListener(this);
                         viewList.add(simpleDraweeView);
                     }
-                    viewPagerAdapter.refreshDataNotify(viewList);
+                    ((OldViewPagerAdapter<View>) ((AutoScrollViewPager) baseHolder.itemView).getAdapter()).refreshDataNotify(viewList);
                 }
                 break;
         }
