@@ -43,6 +43,7 @@ public class RegionDatabase extends SQLiteAssetHelper {
         while (cursor.moveToNext()) {
             areasArray.put(cursor.getInt(0), cursor.getString(1));
         }
+        cursor.close();
         return areasArray;
     }
 
@@ -53,6 +54,7 @@ public class RegionDatabase extends SQLiteAssetHelper {
         while (cursor.moveToNext()) {
             areasArray.put(cursor.getInt(0), cursor.getString(1));
         }
+        cursor.close();
         return areasArray;
     }
 
@@ -66,6 +68,7 @@ public class RegionDatabase extends SQLiteAssetHelper {
         while (cursor.moveToNext()) {
             areasArray.put(cursor.getInt(0), cursor.getString(1));
         }
+        cursor.close();
         return areasArray;
     }
 
@@ -81,44 +84,48 @@ public class RegionDatabase extends SQLiteAssetHelper {
         Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM region", null);
         // City id → province id, so a district can find its province. An unknown city gives 0.
         SparseIntArray parent = new SparseIntArray();
-        while (cursor.moveToNext()) {
-            int id = cursor.getInt(0);
-            int pid = cursor.getInt(1);
-            String name = cursor.getString(2);
-            int level = cursor.getInt(3);
+        try {
+            while (cursor.moveToNext()) {
+                int id = cursor.getInt(0);
+                int pid = cursor.getInt(1);
+                String name = cursor.getString(2);
+                int level = cursor.getInt(3);
 
-            names.put(id, name);
-            if (level == 1) {
-                SparseArray<List<Integer>> children = tree.get(id);
-                if (children == null) {
-                    children = new SparseArray<>();
-                    tree.put(id, children);
-                } else {
-                    // Duplicate id: the existing entry is kept and only a log line is written.
-                    Log.e("xx", "semms error");
-                }
+                names.put(id, name);
+                if (level == 1) {
+                    SparseArray<List<Integer>> children = tree.get(id);
+                    if (children == null) {
+                        children = new SparseArray<>();
+                        tree.put(id, children);
+                    } else {
+                        // Duplicate id: the existing entry is kept and only a log line is written.
+                        Log.e("xx", "semms error");
+                    }
 
-            } else if (level == 2) {
-                SparseArray<List<Integer>> children = tree.get(pid);
-                parent.put(id, pid);
-                List<Integer> grandChildren = children.get(id);
-                if (grandChildren == null) {
-                    grandChildren = new ArrayList<>();
-                    children.put(id, grandChildren);
-                } else {
-                    Log.e("xx", "semms error");
-                }
+                } else if (level == 2) {
+                    SparseArray<List<Integer>> children = tree.get(pid);
+                    parent.put(id, pid);
+                    List<Integer> grandChildren = children.get(id);
+                    if (grandChildren == null) {
+                        grandChildren = new ArrayList<>();
+                        children.put(id, grandChildren);
+                    } else {
+                        Log.e("xx", "semms error");
+                    }
 
-            } else if (level == 3) {
-                int parentId = parent.get(pid);
-                SparseArray<List<Integer>> children = tree.get(parentId);
-                List<Integer> grandchildren = children.get(pid);
-                if (grandchildren != null) {
-                    grandchildren.add(id);
-                } else {
-                    Log.e("xx", "semms error");
+                } else if (level == 3) {
+                    int parentId = parent.get(pid);
+                    SparseArray<List<Integer>> children = tree.get(parentId);
+                    List<Integer> grandchildren = children.get(pid);
+                    if (grandchildren != null) {
+                        grandchildren.add(id);
+                    } else {
+                        Log.e("xx", "semms error");
+                    }
                 }
             }
+        } finally {
+            cursor.close();
         }
     }
 }
