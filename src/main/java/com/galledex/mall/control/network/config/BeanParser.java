@@ -146,7 +146,7 @@ public class BeanParser {
         } else {
             while (msg.length() > end) {
                 temp = msg.substring(start, end);
-                msg = msg.replace(temp, "");
+                msg = msg.substring(end);
                 Log.e(tag, temp);
             }
             Log.e(tag, msg);
