@@ -84,14 +84,20 @@ public class RequestUrlBuilder {
                     //注意: 存值StringArray
                     String[] array = (String[]) value;
                     for (int i = 0; i < array.length; i++) {
-                        // Array elements are written as they are, without URL encoding.
-                        sbPath.append(array[i]);
+                        // Array elements are URL encoded like other String values.
+                        appendValue(sbPath, array[i]);
                         sbPath.append((i != array.length - 1) ? "," : "");
                     }
                 } else {
                     //注意: 存值Object
                     appendValue(sbPath, value);
                 }
+            }
+
+            if (sbPath.length() == 0) {
+                sbPath.append(baseUrl);
+                sbPath.append(apiName);
+                sbPath.append("/?");
             }
 
             appendToken(requestParams, sbPath);
