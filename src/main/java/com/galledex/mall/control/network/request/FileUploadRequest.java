@@ -100,7 +100,7 @@ public class FileUploadRequest extends Request {
         setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
-                return params.size() * 30 * 1000;
+                return Math.max(files.size(), 1) * 30 * 1000;
             }
 
             @Override
