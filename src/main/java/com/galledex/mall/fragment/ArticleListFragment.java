@@ -81,7 +81,7 @@ public class ArticleListFragment extends BaseFragment implements BaseLoadMoreRec
         ptr_refresh.setPtrHandler(this);
         ptr_refresh.disableWhenHorizontalMove(true);
 
-        talent_show.setOnClickListener(new View.OnClickListener() {
+        if (talent_show != null) talent_show.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
