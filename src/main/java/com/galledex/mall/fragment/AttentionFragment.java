@@ -173,9 +173,11 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
         IntentFilter filter = new IntentFilter();
         filter.addAction(INTENT_ACTION_LOGIN);
         filter.addAction(INTENT_ACTION_LOGOUT);
-        myBroadcastReceive = new CommunityBroadcastReceive();
-        // Paired with unregisterReceiver in onDestroy.
-        getContext().registerReceiver(myBroadcastReceive, filter);
+        if (myBroadcastReceive == null) {
+            myBroadcastReceive = new CommunityBroadcastReceive();
+            // Paired with unregisterReceiver in onDestroy.
+            getContext().registerReceiver(myBroadcastReceive, filter);
+        }
 
 
     }
@@ -201,10 +203,12 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onHandlerError(Object[] filters, NetworkRequest request, ApiError error) {
         super.onHandlerError(filters, request, error);
-        // Any request error, including follow, praise and report, switches to the empty state.
-        ptr_refresh.setVisibility(View.GONE);
-        attention_un_login.setVisibility(View.GONE);
-        attention_none.setVisibility(View.VISIBLE);
+        // A request error switches to the empty state only when no articles are loaded.
+        if (articleListAdapter.getData().size() == 0) {
+            ptr_refresh.setVisibility(View.GONE);
+            attention_un_login.setVisibility(View.GONE);
+            attention_none.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Set by pull-to-refresh so the next article-list result is checked on its own, not merged
@@ -289,9 +293,9 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
                 article.setIsfollow("1");
                 requestAttention = controlCenter.getNetwork().followUser(attentionID, mFansiD, this);
             } else {
-                for (int i = 0; i < articles.size(); i++) {
-                    if (article.getUid().equals(articles.get(i).getUid())) {
-                        articles.get(i).setIsfollow("0");
+                for (int i = 0; i < articleListAdapter.getData().size(); i++) {
+                    if (article.getUid().equals(articleListAdapter.getData().get(i).getUid())) {
+                        articleListAdapter.getData().get(i).setIsfollow("0");
                     }
                 }
                 requestAttention = controlCenter.getNetwork().unfollowUser(attentionID, ConfigPrefs.getInstance().getUid(), this);
@@ -319,8 +323,8 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
         new ShareAction(AttentionFragment.this.getActivity())
                 .withMedia(shareUrlImage)
                 .withTargetUrl(shareTargetUrl)
-                .withText(shareTargetUrl)
-                .withTitle(shareContent)
+                .withText(shareContent)
+                .withTitle(shareTitle)
                 .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN_FAVORITE, SHARE_MEDIA.SMS, SHARE_MEDIA.EMAIL)
                 .setCallback(new UMShareListener() {
                     @Override
