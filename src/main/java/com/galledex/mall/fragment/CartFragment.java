@@ -448,7 +448,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAdapte
             ly_cart_bottom.setVisibility(View.VISIBLE);
         } else if (networkRequest == firstCartListStatus) {
             Cart dto = (Cart) object;
-            List<CartItem> list = dto.getInfo();
+            List<CartItem> list = dto != null ? dto.getInfo() : new ArrayList<CartItem>();
             ArrayList<String> ids = new ArrayList<>();
             for (CartItem item : list) {
                 if (item.getIssale().equals("0")) {
@@ -484,7 +484,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAdapte
         error.showMessage(toastUtils);
         // When the error was not shown to the user, this falls back to the empty view and
         // broadcasts a zero count. Only a failed cart-list request also clears the stored count.
-        if (!error.isVisible()) {
+        if (!error.isVisible() && networkRequest != adBanner && networkRequest != recommendProductStatus) {
             managerContentView.showErrorView();
             tvHeaderRight.setVisibility(View.GONE);
             tvHeaderContent.setText(String.format(getResources().getString(R.string.cart_title), "0"));
@@ -544,9 +544,9 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAdapte
             }
             btn_commit.setText(String.format(getString(R.string.settle_delete_count), carts_delete_select.size()));
         } else {
-            // Tapping an off-sale or out-of-stock line sends nothing. Only lines that are both off
+            // Selecting an off-sale or out-of-stock line sends nothing. Only lines that are both off
             // sale and at zero inventory are unselected locally.
-            if (issale.equals("0") || inventory == 0) {
+            if (isselected && (issale.equals("0") || inventory == 0)) {
 
                 for (int i = 0; i < carts.size(); i++) {
                     if(carts.get(i).getIssale().equals("0")){
@@ -598,10 +598,11 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAdapte
      */
     @Override
     public void onAddProductCount(String gid, String caid, int buyNum) {
-        // carCount is raised before the 99 check and stays raised when the request is skipped,
+        // carCount is raised before the 99 check and restored when the request is skipped,
         // e.g. 99 becomes 100 and is rejected. It is reset from goods_num on the next reload.
         carCount = carCount + 1;
         if(carCount > 99){
+            carCount = carCount - 1;
             toastUtils.show(R.string.cart_num_error);
         }else {
             updateCartCountStatus = controlCenter.getNetwork().updateCartCount(gid, caid, ++buyNum, this);
