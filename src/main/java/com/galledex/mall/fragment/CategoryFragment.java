@@ -135,7 +135,7 @@ public class CategoryFragment extends BaseFragment implements
 		CategoryBean item = (CategoryBean) holder.getItem();
 		// 打开商品列表
 		ProductListNewActivity.start(getMContext(),
-				item.getStickyCid(), item.getName());
+				item.getStickyCid(), item.getStickyName());
 	}
 
 	@Override
