@@ -168,6 +168,9 @@ public class CommunityFragment extends BaseFragment implements ArticleFragmentBa
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(INTENT_ACTION_LOGIN);
         intentFilter.addAction(INTENT_ACTION_LOGOUT);
+        if (myBroadcastReceive != null) {
+            getContext().unregisterReceiver(myBroadcastReceive);
+        }
         myBroadcastReceive = new CommunityBroadcastReceive();
         // Registered on the context. It must stay paired with the unregister in onDestroy, or the
         // receiver outlives the fragment.
@@ -287,17 +290,17 @@ public class CommunityFragment extends BaseFragment implements ArticleFragmentBa
             // "0" means not followed. Any other value is treated as followed.
             if( article.getIsfollow().equals("0") ){
                 //进行关注
-                for (int i = 0; i < articles.size(); i++) {
-                    if( article.getUid().equals(articles.get(i).getUid()) ){
-                        articles.get(i).setIsfollow("1");
+                for (int i = 0; i < com_articleListAdapter.getData().size(); i++) {
+                    if( article.getUid().equals(com_articleListAdapter.getData().get(i).getUid()) ){
+                        com_articleListAdapter.getData().get(i).setIsfollow("1");
                     }
                 }
                 requestAttention = controlCenter.getNetwork().followUser( aid, bid, this);
             }else {
                 //取消关注
-                for (int i = 0; i < articles.size(); i++) {
-                    if( article.getUid().equals(articles.get(i).getUid()) ){
-                        articles.get(i).setIsfollow("0");
+                for (int i = 0; i < com_articleListAdapter.getData().size(); i++) {
+                    if( article.getUid().equals(com_articleListAdapter.getData().get(i).getUid()) ){
+                        com_articleListAdapter.getData().get(i).setIsfollow("0");
                     }
                 }
                 requestAttention = controlCenter.getNetwork().unfollowUser(aid, ConfigPrefs.getInstance().getUid(), this);
@@ -325,7 +328,7 @@ public class CommunityFragment extends BaseFragment implements ArticleFragmentBa
         new ShareAction(getActivity())
                 .withMedia(shareUrlImage)
                 .withTargetUrl(shareTargetUrl)
-                .withText(shareTargetUrl)
+                .withText(shareContent)
                 .withTitle(shareTitle)
                 .setDisplayList(SHARE_MEDIA.WEIXIN,
                         SHARE_MEDIA.WEIXIN_CIRCLE,
@@ -466,11 +469,11 @@ public class CommunityFragment extends BaseFragment implements ArticleFragmentBa
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if( INTENT_ACTION_LOGIN.equals(action) ){
-                // Login and logout reload page 1 with the "all" tag through the matching endpoint.
-                requestArticleList = controlCenter.getNetwork().loadUserArticleList("1","all","","",1,CommunityFragment.this);
+                // Login and logout reload page 1 with the current tag through the matching endpoint.
+                requestArticleList = controlCenter.getNetwork().loadUserArticleList("1",tagId,"","",1,CommunityFragment.this);
 
             }else if( INTENT_ACTION_LOGOUT.equals(action) ){
-                requestArticleList = controlCenter.getNetwork().loadGuestArticleList("1","all","","",1,CommunityFragment.this);
+                requestArticleList = controlCenter.getNetwork().loadGuestArticleList("1",tagId,"","",1,CommunityFragment.this);
             }
         }
     }
