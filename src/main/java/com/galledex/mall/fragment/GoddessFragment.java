@@ -156,9 +156,11 @@ public class GoddessFragment extends BaseFragment implements
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(INTENT_ACTION_LOGIN);
         intentFilter.addAction(INTENT_ACTION_LOGOUT);
-        myBroadcastReceive = new GoddessBroadcastReceive();
-        // Registered on the context here and unregistered in onDestroy. Keep the two calls paired.
-        getContext().registerReceiver(myBroadcastReceive, intentFilter);
+        if (myBroadcastReceive == null) {
+            myBroadcastReceive = new GoddessBroadcastReceive();
+            // Registered on the context here and unregistered in onDestroy. Keep the two calls paired.
+            getContext().registerReceiver(myBroadcastReceive, intentFilter);
+        }
     }
 
     private void initHeadView() {
@@ -304,16 +306,16 @@ public class GoddessFragment extends BaseFragment implements
             if ((article.getIsfollow()).equals("0")) {
                 // Every loaded article by the same author is updated so that all of that author's
                 // rows agree.
-                for (int i = 0; i < articles.size(); i++) {
-                    if ((article.getUid()).equals(articles.get(i).getUid())) {
-                        articles.get(i).setIsfollow("1");
+                for (int i = 0; i < articleListAdapter.getData().size(); i++) {
+                    if ((article.getUid()).equals(articleListAdapter.getData().get(i).getUid())) {
+                        articleListAdapter.getData().get(i).setIsfollow("1");
                     }
                 }
                 requestAttention = controlCenter.getNetwork().followUser(uid, userId, this);
             } else {
-                for (int i = 0; i < articles.size(); i++) {
-                    if ((article.getUid()).equals(articles.get(i).getUid())) {
-                        articles.get(i).setIsfollow("0");
+                for (int i = 0; i < articleListAdapter.getData().size(); i++) {
+                    if ((article.getUid()).equals(articleListAdapter.getData().get(i).getUid())) {
+                        articleListAdapter.getData().get(i).setIsfollow("0");
                     }
                 }
                 requestAttention = controlCenter.getNetwork().unfollowUser(uid, ConfigPrefs.getInstance().getUid(), this);
@@ -338,8 +340,8 @@ public class GoddessFragment extends BaseFragment implements
         new ShareAction(getActivity())
                 .withMedia(shareUrlImage)
                 .withTargetUrl(shareTargetUrl)
-                .withText(shareTargetUrl)
-                .withTitle(shareContent)
+                .withText(shareContent)
+                .withTitle(shareTitle)
                 .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN_FAVORITE, SHARE_MEDIA.SMS, SHARE_MEDIA.EMAIL)
                 .setCallback(new UMShareListener() {
                     @Override
@@ -435,11 +437,11 @@ public class GoddessFragment extends BaseFragment implements
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // Login and logout both reload page 1 of the "all" list with the matching endpoint.
+            // Login and logout both reload page 1 of the current tag with the matching endpoint.
             if (INTENT_ACTION_LOGIN.equals(action)) {
-                requestArticleList = controlCenter.getNetwork().loadUserArticleList("2", "all", "", "", 1, GoddessFragment.this);
+                requestArticleList = controlCenter.getNetwork().loadUserArticleList("2", tagId, "", "", 1, GoddessFragment.this);
             } else if (INTENT_ACTION_LOGOUT.equals(action)) {
-                requestArticleList = controlCenter.getNetwork().loadGuestArticleList("2", "all", "", "", 1, GoddessFragment.this);
+                requestArticleList = controlCenter.getNetwork().loadGuestArticleList("2", tagId, "", "", 1, GoddessFragment.this);
             }
         }
     }
