@@ -341,6 +341,8 @@ public class HomeMainFragment extends BaseFragment implements BannerAdapter.Bann
             }
             topAction = home.getZtimgs();
             if (topAction != null) {
+                actionTitle.setVisibility(View.VISIBLE);
+                actionImage.setVisibility(View.VISIBLE);
                 actionTitle.setText(topAction.getExtra());
                 actionImage.setImageURI(Uri.parse(topAction.getImg()));
             } else {
@@ -364,6 +366,7 @@ public class HomeMainFragment extends BaseFragment implements BannerAdapter.Bann
                 // An empty displayItems means the home response is still pending, and that branch
                 // will append guideItems itself.
                 if (displayItems.size() > 0) {
+                    displayItems.subList(hotProductCount, displayItems.size()).clear();
                     displayItems.addAll(guideItems);
                     pageNumber = homeAdapter.loadPage(displayItems, 1, 6);
                 }
