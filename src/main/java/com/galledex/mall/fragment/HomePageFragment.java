@@ -201,7 +201,6 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
     private NowFlashSale nowFlashSale;
     private NowFlashSale nextFlashSale;
     private List<View> dots = new ArrayList<View>();
-    private List<View> dotsHome = new ArrayList<>();
     private int oldPosition = 0;
 
     @Override
@@ -237,7 +236,6 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
         rv_home_mall.setLayoutManager(gridLayoutManager);
         rv_home_mall.setAdapter(homeMainAdapter);
-        rv_home_mall.addOnScrollListener(new MyRecyclerViewScrollListener());
         dot_layout = (LinearLayout) ButterKnife.findById(inflate, R.id.dot_layout);
         vp_banner = (AutoScrollViewPager) ButterKnife.findById(inflate, R.id.vp_banner);
         gv_menuView_diy = (UnScrollGridView) ButterKnife.findById(inflate, R.id.gv_menuView_diy);
@@ -420,7 +418,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                 if (homeModuleIndex != null) {
                     initTitleBanner(R.layout.include_home_main_title_banner, homeModuleIndex);
                     List<ModuleDatas> moduleDatas = homeModuleIndex.getData();
-                    if (moduleDatas != null) {
+                    if (moduleDatas != null && moduleDatas.size() > 0) {
                         List<ModuleDetails> moduleDetails = moduleDatas.get(0).getData();
                         ModuleDetails.setAllTag(moduleDetails, 1);
                         allList.addAll(moduleDetails);
@@ -432,6 +430,8 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
             homeMainAdapter.addMoreNotify(allList, 1, 6);
             moduleDetail = home.getZtimgs();
             if (moduleDetail != null) {
+                tv_action_title.setVisibility(View.VISIBLE);
+                sd_action_home.setVisibility(View.VISIBLE);
                 tv_action_title.setText(moduleDetail.getExtra());
                 sd_action_home.setImageURI(Uri.parse(moduleDetail.getImg()));
             } else {
@@ -701,6 +701,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
         FrameLayout home_picture_frame = (FrameLayout) view.findViewById(R.id.home_picture_frame);
         AutoScrollViewPager vp_banner = (AutoScrollViewPager) view.findViewById(R.id.home_vp_banner);
         LinearLayout dot_layout = (LinearLayout) view.findViewById(R.id.home_dot_layout);
+        final List<View> dotsHome = new ArrayList<>();
 
         //添加轮播图小圆点
         dot_layout.removeAllViews();
@@ -763,7 +764,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                     dotsHome.add(view1);
                 }
                 dotsHome.get(0).setBackgroundResource(R.drawable.doc_round_w);
-            } else {
+            } else if (size == 0) {
                 home_picture_frame.setVisibility(View.GONE);
             }
         } else {
@@ -950,6 +951,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                     downLoadFileHelper = new DownLoadFileHelper(getContext(), "https://mdc.html5.qq.com/d/directdown.jsp?channel_id=23181", null, this);
                     downLoadFileHelper.startDownload();
                 } catch (IOException E) {
+                    isCanUpdate = true;
                     E.printStackTrace();
                 }
             } else if (!ConfigPrefs.getInstance().getQqUpdatePath().equals("")) {
@@ -1000,7 +1002,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     public void onCountdownFinish() {
         if (isStart) {
-            countdown.startBetween(flashSale.getTime() * 1000, nowFlashSale.getEtime() * 1000);
+            countdown.startBetween(nowFlashSale.getStime() * 1000, nowFlashSale.getEtime() * 1000);
             isStart = false;
             time_shop_times.setText("距本场结束");
         } else {
@@ -1013,12 +1015,12 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                     nextSaleList = new ArrayList<SaleList>();
                     nextSaleList = nextFlashSale.getGoodslist();
                     secKillAdapter.refreshDataNotify(nextSaleList);
-                    if (nextFlashSale.getStime() - flashSale.getTime() > 0) {
-                        countdown.startBetween(flashSale.getTime() * 1000, nextFlashSale.getStime() * 1000);
-                        isNextStart = false;
+                    if (nextFlashSale.getStime() - nowFlashSale.getEtime() > 0) {
+                        countdown.startBetween(nowFlashSale.getEtime() * 1000, nextFlashSale.getStime() * 1000);
+                        isNextStart = true;
                         time_shop_times.setText("距本场开始");
                     } else {
-                        countdown.startBetween(flashSale.getTime() * 1000, nextFlashSale.getEtime() * 1000);
+                        countdown.startBetween(nowFlashSale.getEtime() * 1000, nextFlashSale.getEtime() * 1000);
                         isNextStart = true;
                         time_shop_times.setText("距本场结束");
                     }
