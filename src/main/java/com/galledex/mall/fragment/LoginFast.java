@@ -293,6 +293,8 @@ public class LoginFast extends BaseFragment implements CountDownHandler.CountDow
             mHandler.finish();
         } else if (request == userInfo) {
           //登录失败
+            toastUtils.show("登录失败");
+            error.showMessage(toastUtils);
         } else {
             // Reached for fast login and picture-code failures. The countdown keeps running only
             // when the code is 2.
