@@ -256,7 +256,11 @@ public class MineFragment extends BaseFragment {
 					AdviceBinder.blindAdvice(PointCutEnum.CHATTING_FRAGMENT_UI_POINTCUT, ChattingUICustomPage.class);
 
 					aliLogin();
+				} else {
+					dismissLoading();
 				}
+			} else {
+				dismissLoading();
 			}
 
 		} else if (request == imUser_info) {
@@ -281,6 +285,9 @@ public class MineFragment extends BaseFragment {
 	public void onHandlerError(Object[] reqArgs, NetworkRequest request, ApiError error) {
 		super.onHandlerError(reqArgs, request, error);
 		refreshView();
+		if (request == aliInfo) {
+			dismissLoading();
+		}
 		if (request == messageCount) {
 
 		}
