@@ -74,7 +74,7 @@ public class NearbyFragment extends BaseFragment  implements AMapLocationListene
     private NetworkRequest requestReport;
     /**
      * The next page to request. It is replaced by the value addMoreNotify returns, and only a
-     * refresh or a login/logout broadcast asks for page 1 explicitly.
+     * refresh, a login/logout broadcast or a location fix asks for page 1 explicitly.
      */
     private int page = 1;
     /**
@@ -136,6 +136,9 @@ public class NearbyFragment extends BaseFragment  implements AMapLocationListene
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(INTENT_ACTION_LOGIN);
         intentFilter.addAction(INTENT_ACTION_LOGOUT);
+        if (myBroadcastReceive != null) {
+            getContext().unregisterReceiver(myBroadcastReceive);
+        }
         myBroadcastReceive = new GoddessBroadcastReceive();
         // This must stay paired with the unregisterReceiver call in onDestroy.
         getContext().registerReceiver(myBroadcastReceive, intentFilter);
@@ -183,16 +186,16 @@ public class NearbyFragment extends BaseFragment  implements AMapLocationListene
         String about_uid = article.getUid();
         if (ConfigPrefs.getInstance().isLoggedIn()){
             if (article.getIsfollow().equals("0")){
-                for (int i = 0; i < articles.size(); i++) {
-                    if (article.getUid().equals(articles.get(i).getUid())){
-                        articles.get(i).setIsfollow("1");
+                for (int i = 0; i < articleListAdapter.getData().size(); i++) {
+                    if (article.getUid().equals(articleListAdapter.getData().get(i).getUid())){
+                        articleListAdapter.getData().get(i).setIsfollow("1");
                     }
                 }
                 requestAttention = controlCenter.getNetwork().followUser(about_uid, uid, this);
             }else {
-                for (int i = 0; i < articles.size(); i++) {
-                    if (article.getUid().equals(articles.get(i).getUid())){
-                        articles.get(i).setIsfollow("0");
+                for (int i = 0; i < articleListAdapter.getData().size(); i++) {
+                    if (article.getUid().equals(articleListAdapter.getData().get(i).getUid())){
+                        articleListAdapter.getData().get(i).setIsfollow("0");
                     }
                 }
                 requestAttention = controlCenter.getNetwork().unfollowUser(about_uid,ConfigPrefs.getInstance().getUid(), this);
@@ -214,8 +217,8 @@ public class NearbyFragment extends BaseFragment  implements AMapLocationListene
             shareUrlImage = new UMImage(getActivity(), R.drawable.icon);
         }
 
-        new ShareAction(getActivity()).withMedia(shareUrlImage).withTargetUrl(shareTargetUrl).withText(shareTargetUrl)
-                .withTitle(shareContent).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE
+        new ShareAction(getActivity()).withMedia(shareUrlImage).withTargetUrl(shareTargetUrl).withText(shareContent)
+                .withTitle(shareTitle).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE
                 , SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN_FAVORITE,
                 SHARE_MEDIA.SMS, SHARE_MEDIA.EMAIL)
                 .setCallback(new UMShareListener() {
@@ -372,6 +375,9 @@ public class NearbyFragment extends BaseFragment  implements AMapLocationListene
     private void startLocation() {
 
         // 初始化定位
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getContext());
 
         // 初始化定位参数
@@ -431,14 +437,14 @@ public class NearbyFragment extends BaseFragment  implements AMapLocationListene
                 // 定位完成
                 case MSG_LOCATION_FINISH:
                     AMapLocation loc = (AMapLocation) msg.obj;
-                    // Every fix delivered here overwrites the coordinates and requests the current
-                    // page again with them.
+                    // Every fix delivered here overwrites the coordinates and requests page 1
+                    // again with them.
                     lng = loc.getLongitude();
                     lat = loc.getLatitude();
                     if (ConfigPrefs.getInstance().isLoggedIn()){
-                        requestArticleList = controlCenter.getNetwork().loadUserArticleList("4", "", ""+lat, ""+lng, page, NearbyFragment.this);
+                        requestArticleList = controlCenter.getNetwork().loadUserArticleList("4", "", ""+lat, ""+lng, 1, NearbyFragment.this);
                     }else {
-                        requestArticleList = controlCenter.getNetwork().loadGuestArticleList("4", "", ""+lat, ""+lng, page, NearbyFragment.this);
+                        requestArticleList = controlCenter.getNetwork().loadGuestArticleList("4", "", ""+lat, ""+lng, 1, NearbyFragment.this);
                     }
                     break;
                 //停止定位
