@@ -116,6 +116,8 @@ public class ProductCommentListFragment extends BaseFragment implements BaseLoad
         rv_comment.setAdapter(commentAdapter);
         // The first load uses page 1 and filter 0 (all). The summary counts come only from the
         // passed Comment, not from this request.
+        commentPage = 1;
+        ping = 0;
         commentStatus = controlCenter.getNetwork().requestCommentList(mGid,commentPage,ping, REQUEST_COMMENT_DEFAULT_SIZE, this);
         if (mComment!=null){
             setComment();
