@@ -533,6 +533,8 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
                 }
                 pictureAdapter.addAllDataNotify(datas);
                 dot_layout.removeAllViews();
+                dots.clear();
+                oldPosition = 0;
                 for(int i = 0;i< datas.size(); i++){
                     View view = new View(getActivity());
                     view.setBackgroundResource(R.drawable.point);
@@ -543,7 +545,9 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
                     dots.add(view);
                 }
                 // One dot per product image, with the first one highlighted to match page 0.
-                dots.get(0).setBackgroundResource(R.drawable.pointed);
+                if (dots.size() > 0) {
+                    dots.get(0).setBackgroundResource(R.drawable.pointed);
+                }
 
                 // With a single image the dots are hidden.
                 if(datas.size()==1){
@@ -587,6 +591,9 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
                     // by position. For example, actname {"A","B","C"} with actype "1,2" puts A
                     // under 满减, B under 折扣 and C under 赠品.
                     String  []strtype=(String[]) actype.split(",");
+                    activty_gift_tv.removeAllViews();
+                    activty_jian_tv.removeAllViews();
+                    activty_dicount_tv.removeAllViews();
                     for(int i=0;i<strings.length;i++){
                         View gift_item_view=LayoutInflater.from(getContext()).inflate(R.layout.product_detail_gift_item,null,false);
                         TextView tv_car_tv = (TextView)gift_item_view.findViewById(R.id.gift_item_tv);
@@ -707,6 +714,7 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
                     final ArrayList<String> datast1 = new ArrayList<>();
                     datast1.addAll(productComments.get(0).getPicture());
 
+                    tv_comment_tag.removeAllViews();
                     if(productComments.get(0).getComtag()!=null && productComments.get(0).getComtag().size()>0){
                         for (int j = 0; j < productComments.get(0).getComtag().size(); j++) {
                             CheckBox checkBox = new CheckBox(getContext());
@@ -723,7 +731,7 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
                     }
                     if (datast1 != null && datast1.size()>0) {
                         lin_product_photo.setVisibility(View.VISIBLE);
-                        for (int i = 0; i < datast1.size(); i++) {
+                        for (int i = 0; i < datast1.size() && i < photo_sddrawee.length; i++) {
 
                             if (datast1.get(i) != null) {
                                 photo_sddrawee[i].setVisibility(View.VISIBLE);
@@ -766,6 +774,7 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
                         final ArrayList<String> datast2 = new ArrayList<>();
                         datast2.addAll(productComments.get(1).getPicture());
 
+                        tv_comment_tag2.removeAllViews();
                         if(productComments.get(1).getComtag()!=null && productComments.get(1).getComtag().size()>0){
                             for (int j = 0; j < productComments.get(1).getComtag().size(); j++) {
                                 CheckBox checkBox = new CheckBox(getContext());
@@ -780,7 +789,7 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
                         }
                         if (datast2 != null && datast2.size()>0) {
                             lin_product_photo2.setVisibility(View.VISIBLE);
-                            for (int i = 0; i < datast2.size(); i++) {
+                            for (int i = 0; i < datast2.size() && i < photo_sddrawee2.length; i++) {
 
                                 if (datast2.get(i) != null) {
                                     photo_sddrawee2[i].setVisibility(View.VISIBLE);
@@ -1000,14 +1009,14 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
         boolean canScroll = false;
         // Returns true only when the page of the current tab is at scroll position 0. Positions
         // follow the three-tab order: 0 the detail scroll view, 1 the evaluation WebView, 2 the
-        // recommendation view.
+        // recommendation view. With two tabs, 1 is the recommendation view, whose list is checked.
         switch (vp_detail.getCurrentItem()) {
             case 0:
                 if (sv_detail.getScrollY() == 0)
                     canScroll = true;
                 break;
             case 1:
-                if (mEvaluate.getScrollY() == 0)
+                if (detailAdapter.getCount() == 2 ? !rv_product_recommend.canScrollVertically(-1) : mEvaluate.getScrollY() == 0)
                     canScroll = true;
                 break;
             case 2:
