@@ -95,6 +95,7 @@ public class ProductListPagerFragment extends BaseFragment implements
         // the adapter is attached.
         notifyMode();
         rv_produce.setAdapter(productAdapter);
+        mPageIndex = 1;
         controlCenter.getNetwork().requestProductList(mCid, "", sortMode, mPageIndex, REQUEST_DEFAULT_PAGE_SIZE, this);
     }
 
