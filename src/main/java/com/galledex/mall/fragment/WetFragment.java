@@ -58,6 +58,18 @@ public class WetFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (view != null && mViewPager == view.findViewById(R.id.wet_view_pager)) {
+            mViewPager = null;
+        }
+        if (view != null && mTabs == view.findViewById(R.id.wet_title_strip)) {
+            mTabs = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         StatusBarUtils.setStatusBarColor(this.getActivity(), R.color.white);//set statusbar white; 设置WetFragment状态栏白色背影
