@@ -122,9 +122,9 @@ public class FlashSale1Fragment extends BaseFragment implements
         title_second_stime = (TextView) butterknife.ButterKnife.findById(headView, R.id.title_second_stime);
         title_second_hint = (TextView) butterknife.ButterKnife.findById(headView, R.id.title_second_hint);
         StringBuffer buffer = new StringBuffer();
-        // The entity's time decides the state: strictly between stime and etime means running,
-        // before stime means preview, and after etime means finished.
-        if (flashsalelistEntity.getStime() < flashsalelistEntity.getTime() && flashsalelistEntity.getEtime() > flashsalelistEntity.getTime()) {
+        // The entity's time decides the state: from stime up to, not including, etime means running,
+        // before stime means preview, and from etime on means finished.
+        if (flashsalelistEntity.getStime() <= flashsalelistEntity.getTime() && flashsalelistEntity.getEtime() > flashsalelistEntity.getTime()) {
             //in progress
             buffer.append("抢购中 ");
             title_second_hint.setText("距结束");
@@ -147,7 +147,7 @@ public class FlashSale1Fragment extends BaseFragment implements
             newflashsaleListAdapter = new NewFlashSaleListAdapter(getContext(), mStartType, this);
             mCvCountdownViewTest1.start(flashsalelistEntity.getStime() - flashsalelistEntity.getTime(), mStartType);
             setday(buffer);
-        } else if (flashsalelistEntity.getEtime() < flashsalelistEntity.getTime()) {//finish
+        } else if (flashsalelistEntity.getEtime() <= flashsalelistEntity.getTime()) {//finish
             title_second_hint.setText("已结束");
             title_second_stime.setText("已结束");
             mStartType = DOWNEND;
@@ -197,7 +197,7 @@ public class FlashSale1Fragment extends BaseFragment implements
                 buffer.append("明天");
                 break;
             default:
-                buffer.append(day.format(flashsalelistEntity.getStime()));
+                buffer.append(day.format(flashsalelistEntity.getStime()) + "号");
                 break;
         }
         buffer.append(hour.format(flashsalelistEntity.getStime()) + "开抢");
