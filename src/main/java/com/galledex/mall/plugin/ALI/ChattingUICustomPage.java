@@ -101,8 +101,9 @@ public class ChattingUICustomPage extends IMChattingPageUI implements HandlerCal
         title_button.setTextSize(15);
         title_button.setVisibility(View.GONE);
         final IYWContactService contactService = Mall.getMIMKit().getIMCore().getContactService();
-        YWP2PConversationBody contactBody = (YWP2PConversationBody) conversation.getConversationBody();
-        IYWContact fetchedContact = Mall.getMIMKit().getCrossProfileCallback().onFetchContactInfo(
+        YWP2PConversationBody contactBody = conversation.getConversationBody() instanceof YWP2PConversationBody
+                ? (YWP2PConversationBody) conversation.getConversationBody() : null;
+        IYWContact fetchedContact = contactBody == null ? null : Mall.getMIMKit().getCrossProfileCallback().onFetchContactInfo(
                 contactBody.getContact().getUserId(), contactBody.getContact().getAppKey());
         if (fetchedContact != null) {
             final IYWContact target = fetchedContact;
