@@ -103,7 +103,7 @@ public class AspectRatioLoader {
     }
 
     public void showCategoryLeftSquareImage(Context context, SimpleDraweeView target, Uri imageUri) {
-        target.setAspectRatio(readAspectRatio(context, categoryLeftRatio, computeRatio(1, 1)));
+        target.setAspectRatio(computeRatio(1, 1));
         displayImage(target, imageUri);
     }
 
