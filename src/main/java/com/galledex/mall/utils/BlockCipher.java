@@ -102,7 +102,7 @@ public class BlockCipher {
 				list.add(btTemp[j]);
 			}
 		}
-		while (list.get(list.size() - 1) == paddingChar) {
+		while (!list.isEmpty() && list.get(list.size() - 1) == paddingChar) {
 			list.remove(list.size() - 1);
 		}
 		byte[] result = new byte[list.size()];
