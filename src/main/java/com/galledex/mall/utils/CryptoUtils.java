@@ -44,7 +44,7 @@ public class CryptoUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw e;
         }
     }
 
@@ -60,7 +60,11 @@ public class CryptoUtils {
 
             byte[] original = cipher.doFinal(encrypted1);
 
-            return new String(original);
+            int length = original.length;
+            while (length > 0 && original[length - 1] == 0) {
+                length--;
+            }
+            return new String(original, 0, length);
 
         } catch (Exception e) {
             e.printStackTrace();
