@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -94,15 +95,18 @@ public class ImageFileUtils {
         try {
             URL url = new URL(strUrl);
 
+            HttpURLConnection httpConn = null;
+            InputStream ins = null;
+            FileOutputStream os = null;
             try {
-                HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
-                InputStream ins = httpConn.getInputStream();
+                httpConn = (HttpURLConnection) url.openConnection();
 
-                FileOutputStream os = new FileOutputStream(myTempFile);
+                os = new FileOutputStream(myTempFile);
                 byte[] bs = new byte[blkSize];
                 int cntCurBlk = 0;
                 httpConn.connect();
                 if (httpConn.getResponseCode() < 400) {
+                    ins = httpConn.getInputStream();
 
                     while (calcRate <= 100 && ins != null) {
                         cntCurBlk = ins.read(bs);
@@ -117,17 +121,30 @@ public class ImageFileUtils {
                     Log.e("下载qq链接超时", "=========================");
                 }
 
-                httpConn.disconnect();
-                os.close();
-                ins.close();
             } catch (IOException e) {
                 e.printStackTrace();
 
+            } finally {
+                closeQuietly(os);
+                closeQuietly(ins);
+                if (httpConn != null) {
+                    httpConn.disconnect();
+                }
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
 
         return myTempFile;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
