@@ -112,10 +112,10 @@ public class AppDialog extends Dialog implements View.OnClickListener,
 
 	@Override
 	public void show() {
-		if (message != null) {
+		if (message != null && tv_message != null) {
 			tv_message.setText(message);
 		}
-		if (title != null && title != null) {
+		if (title != null && tv_title != null) {
 			tv_title.setText(title);
 		}
 		Window window = getWindow();
