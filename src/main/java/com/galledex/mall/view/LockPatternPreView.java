@@ -23,15 +23,19 @@ public class LockPatternPreView extends View{
 	private int padding ;
 
 	public LockPatternPreView(Context context) {
-		super(context);
+		this(context, null);
 	}
 	
 	/**
-	 * The paints and the cell grid are created in this constructor, which is the one the layout
-	 * inflater uses.
+	 * This is the constructor the layout inflater uses. The paints and the cell grid are created
+	 * in init(), which every constructor reaches.
 	 */
 	public LockPatternPreView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		init();
+	}
+
+	private void init() {
 		emptyPaint = new Paint();
 		emptyPaint.setColor(getResources().getColor(R.color.gray));
 		emptyPaint.setStrokeWidth(1);
@@ -45,6 +49,7 @@ public class LockPatternPreView extends View{
 	
 	public LockPatternPreView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		init();
 	}
 	/**
 	 * Clears every cell, then marks each listed cell. A null list leaves the preview empty. Row
