@@ -194,10 +194,9 @@ public class MultiColumnPullToRefreshListView extends PullRefreshListBase {
 				&& (getAnimation() == null || getAnimation().hasEnded()))  {
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					// The drag origin is only taken when the list is at its top. A drag that
-					// starts further down uses a stale lastMotionY.
-					if(getFirstVisiblePosition() == 0) 
-						lastMotionY = event.getY();
+					// The drag origin is taken on every press and follows the finger until a
+					// pull begins.
+					lastMotionY = event.getY();
 					break;
 				case MotionEvent.ACTION_UP:
 					// On release, RELEASE_TO_REFRESH starts the refresh and slides the header to
@@ -216,10 +215,13 @@ public class MultiColumnPullToRefreshListView extends PullRefreshListBase {
 					pulling = false;
 					break;
 				case MotionEvent.ACTION_MOVE:
-					if(getFirstVisiblePosition() == 0 && (event.getY() - lastMotionY) > 0) 
+					if(getFirstVisiblePosition() == 0 && ((event.getY() - lastMotionY) > 0
+							|| headerPadding > -headerContent.getHeight())) 
 						pulling = true;
-					else 
+					else {
 						pulling = false;
+						lastMotionY = event.getY();
+					}
 					
 					if(pulling) {
 						float y = event.getY();
