@@ -55,6 +55,9 @@ public class NoContentFrameLayout extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (noContentView.getParent() == this) {
+            return;
+        }
         // Exactly one child hides the panel. Zero children, or more than one, puts a warning text
         // into the panel.
         switch (getChildCount()) {
