@@ -313,13 +313,14 @@ public class ArticleDetailActivity extends StandardActivity implements View.OnTo
 		comment.setOnClickListener(this);
 		ButterKnife.findById(view, R.id.layout_article_star_product).setOnClickListener(this);
 		articleId = getIntent().getStringExtra(EXTRA_ARTICLE_ID);
-		// finish() only requests closing; the rest of onCreate still runs.
+		// Without an article id the screen finishes instead of loading.
 		if (articleId != null) {
 			showLoading();
 			requestArticleDetail = controlCenter.getNetwork().getArticleDetail(
 					articleId, this);
 		} else {
 			finish();
+			return;
 		}
 		// The vote state is stored per article id. Once a vote is set, both boxes stay
 		// unclickable, so this device votes once per article.
@@ -538,7 +539,7 @@ public class ArticleDetailActivity extends StandardActivity implements View.OnTo
 			}
 		} else if (v == cb_check_praise) {// 点赞
 			// The vote is saved and both boxes are locked before the request returns; a failed
-			// request does not unlock them.
+			// request reverts the vote and unlocks them.
 			cb_check_praise.setClickable(false);
 			cb_check_stamp.setClickable(false);
 			isGood = "1";
@@ -869,6 +870,13 @@ public class ArticleDetailActivity extends StandardActivity implements View.OnTo
 	@Override
 	public void onHandlerError(Object[] requestArgs, NetworkRequest request, ApiError apiError) {
 		super.onHandlerError(requestArgs, request, apiError);
+		if (request == articlePraise) {
+			ConfigPrefs.getInstance().putInt(articleId, 0);
+			cb_check_praise.setChecked(false);
+			cb_check_stamp.setChecked(false);
+			cb_check_praise.setClickable(true);
+			cb_check_stamp.setClickable(true);
+		}
 		if (request == requestArticleCommentAdd) {
 			// Code 4 on posting a comment is shown as a sensitive-words message. For every other
 			// error, the network-error view appears only when the detail request failed.
@@ -905,7 +913,7 @@ public class ArticleDetailActivity extends StandardActivity implements View.OnTo
 		}
 		// A reply to oneself is detected by comparing display names with the stored user name, not
 		// by ids.
-		if (((ArticleCommentDetail) articleComment.getReply().get(childPosition)).getName().equals(ConfigPrefs.getInstance().getUserInfoName())) {
+		if (((ArticleCommentDetail) articleComment.getReply().get(childPosition)).getName() != null && ((ArticleCommentDetail) articleComment.getReply().get(childPosition)).getName().equals(ConfigPrefs.getInstance().getUserInfoName())) {
 			TipDialog dialog = new TipDialog(this);
 			dialog.show("亲！不能回复自己哦^_^");
 			return;
@@ -947,10 +955,10 @@ public class ArticleDetailActivity extends StandardActivity implements View.OnTo
 
 	private void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		// This is called after a comment is posted, and it toggles only while the input method is
+		// This is called after a comment is posted, and it hides only while the input method is
 		// active.
 		if (imm.isActive()) {
-			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 		}
 	}
 

@@ -354,6 +354,7 @@ public class ExperienceShowDetailActivity extends StandardActivity implements Vi
             showLoading();
         } else {
             finish();
+            return;
         }
         flag = ConfigPrefs.getInstance().getInt(articleId);
         if (flag == 1) {
@@ -553,9 +554,10 @@ public class ExperienceShowDetailActivity extends StandardActivity implements Vi
             }
         }
         else if(v==editText){
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 public void run() {
+                    timer.cancel();
                     InputMethodManager im = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     // 得到InputMethodManager的实例
                     im.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
@@ -824,7 +826,7 @@ public class ExperienceShowDetailActivity extends StandardActivity implements Vi
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // 得到InputMethodManager的实例
         if (imm.isActive()) {
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
             // 如果开启
 
         }
@@ -876,6 +878,13 @@ public class ExperienceShowDetailActivity extends StandardActivity implements Vi
     @Override
     public void onHandlerError(Object[] objects, NetworkRequest action, ApiError error) {
         super.onHandlerError(objects, action, error);
+        if (action == articlePraise) {
+            ConfigPrefs.getInstance().putInt(articleId, 0);
+            cb_check_praise.setChecked(false);
+            cb_check_stamp.setChecked(false);
+            cb_check_praise.setClickable(true);
+            cb_check_stamp.setClickable(true);
+        }
         if (action == requestShowCommentAdd) {
             if (error.getCode() == 4) {
                 toastUtils.show("输入的评论带有敏感词汇，请重新输入~");
@@ -985,7 +994,7 @@ public class ExperienceShowDetailActivity extends StandardActivity implements Vi
         if (!ConfigPrefs.getInstance().isLoggedIn()) {
             LoginActivity.LaunchActivity(ExperienceShowDetailActivity.this);
         } else {
-            if (((ArticleCommentDetail) articleComment.getReply().get(replyIndex)).getName().equals(ConfigPrefs.getInstance().getUserInfoName())) {
+            if (((ArticleCommentDetail) articleComment.getReply().get(replyIndex)).getName() != null && ((ArticleCommentDetail) articleComment.getReply().get(replyIndex)).getName().equals(ConfigPrefs.getInstance().getUserInfoName())) {
                 new TipDialog(ExperienceShowDetailActivity.this).show("亲！不能回复自己哦^_^");
             } else {
                 replayerId = ((ArticleCommentDetail) articleComment.getReply().get(replyIndex)).getUid();

@@ -349,6 +349,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
             requestArticleDetail = controlCenter.getNetwork().requestLongArticleDetail(articleId, this);
         } else {
             finish();
+            return;
         }
         iscomment = getIntent().getBooleanExtra(EXTRA_ARTICLE_ISCOMMENT, false);
 
@@ -772,8 +773,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
                 }
                 // Age in seconds, because getUptime is in seconds (it is multiplied by 1000 for
                 // Date). The yesterday check runs first because it uses the calendar date rather
-                // than the age. For example, 150 s shows "2分钟前". An age of exactly 0 or 3600 falls
-                // through to the full date.
+                // than the age. For example, 150 s shows "2分钟前".
                 long date = System.currentTimeMillis() / 1000 - info.getUptime();
                 SimpleDateFormat format1 = new SimpleDateFormat("MM月dd日 HH:mm");
                 SimpleDateFormat format2 = new SimpleDateFormat("HH:mm");
@@ -787,9 +787,9 @@ public class LongArticleDetailActivity extends StandardActivity implements
                 if (yesterdayString.equals(format3.format(date1))) { //昨天
                     String tomorrow = format2.format(date1);
                     tvArticleDate.setText("昨天" + " " + tomorrow);
-                } else if (date > 0 && date < 3600) {  //3600s = 1h
+                } else if (date >= 0 && date < 3600) {  //3600s = 1h
                     tvArticleDate.setText(date / 60 + "分钟前");
-                } else if (date > 3600 && date < 86400) {
+                } else if (date >= 3600 && date < 86400) {
                     String today = format2.format(date1);
                     tvArticleDate.setText("今天" + " " + today);
                 } else { //更久
@@ -995,9 +995,11 @@ public class LongArticleDetailActivity extends StandardActivity implements
                                 isShowKeyboard = true;
 
                             }
-                            new Timer().schedule(new TimerTask() {
+                            final Timer keyboardTimer = new Timer();
+                            keyboardTimer.schedule(new TimerTask() {
 
                                 public void run() {
+                                    keyboardTimer.cancel();
 
                                     InputMethodManager imm = (InputMethodManager) getContext().getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
                                     imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
@@ -1160,7 +1162,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
         if (System.currentTimeMillis() - lastClickTime >= 1000) {
             ArticleComment articleComment1 = (ArticleComment) object;
             // Your own comments are recognised by nickname, not uid.
-            if (articleComment1.getNickname().equals(ConfigPrefs.getInstance().getUserInfoName())) { //如果是自己就不用回复了
+            if (articleComment1.getNickname() != null && articleComment1.getNickname().equals(ConfigPrefs.getInstance().getUserInfoName())) { //如果是自己就不用回复了
                 new TipDialog(this).show("亲！不能回复自己哦^_^");
             } else {
                 lastClickTime = System.currentTimeMillis();
@@ -1181,7 +1183,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
         } else {
             // 进行回复其他人
             ArticleCommentDetail detail = (ArticleCommentDetail) comment.getReply().get(replyPosition);
-            if (detail.getNickname().equals(ConfigPrefs.getInstance().getUserInfoName())) {
+            if (detail.getNickname() != null && detail.getNickname().equals(ConfigPrefs.getInstance().getUserInfoName())) {
                 new TipDialog(this).show("亲！不能回复自己哦^_^");
             } else {
                 replayerId = ((ArticleCommentDetail) comment.getReply().get(replyPosition)).getUid();
@@ -1200,12 +1202,11 @@ public class LongArticleDetailActivity extends StandardActivity implements
 
 
     private void showKeyboard(String name) {
-        // mAtName keeps the raw name, so it can be null even though the text shows "匿名".
         mCommentType = COMMENT_TYPE_COMMENT;
-        mAtName = name;
         if (name == null) {
             name = "匿名";
         }
+        mAtName = name;
         SpannableString spannableString = new SpannableString("@" + name);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(
                 Color.BLUE);

@@ -101,6 +101,7 @@ public class ShowDetailActivity extends StandardActivity implements View.OnTouch
      */
     private String articleId, uid, isGood;// 文章id，用户id（文章是谁写的），是否点赞
     private ImageLoader mImageLoader;
+    private RequestQueue mQueue;
     private SimpleDraweeView iv_pic;//加入购物车窗口的商品图片
     private TextView tv_dialogTitle, tv_productCount, tv_dialogPrice, tv_dialogColor, tv_dialogStandard;
     private ImageButton ib_add, ib_reduce, ib_close;
@@ -214,7 +215,7 @@ public class ShowDetailActivity extends StandardActivity implements View.OnTouch
         setContentView(R.layout.show_detail_layout);
         super.onCreate(savedInstanceState);
         mShareAPI = UMShareAPI.get(this);
-        RequestQueue mQueue = Volley.newRequestQueue(getContext());
+        mQueue = Volley.newRequestQueue(getContext());
         mImageLoader = new ImageLoader(mQueue, new BitmapLruCache());
         noContentFrameLayout.initIcon(R.drawable.ic_no_net, 10);
         noContentFrameLayout.initText(getString(R.string.network_error), Color.rgb(170, 170, 170), 15, 10);
@@ -942,6 +943,14 @@ public class ShowDetailActivity extends StandardActivity implements View.OnTouch
         super.onActivityResult(requestCode, resultCode, data);
         // Share results coming back from other apps are handed to the share API.
         if (mShareAPI != null) mShareAPI.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mQueue != null) {
+            mQueue.stop();
+        }
     }
 
     @Override

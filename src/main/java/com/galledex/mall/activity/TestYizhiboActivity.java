@@ -326,6 +326,7 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 							}
 							if ("".equals(sendStr)) {
 								toastUtils.show("内容不能为空");
+								is_btn_send = true;
 								return;
 							}
 						}
@@ -345,7 +346,7 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 			else LoginActivity.LaunchActivity(TestYizhiboActivity.this);
 		} else if (v == cb_check_praise) {
 			// Both boxes are locked and the vote is written to prefs before the request goes out.
-			// A repeat tap is refused even if the request then fails.
+			// A failed request reverts the vote and unlocks them.
 			cb_check_praise.setClickable(false);
 			cb_check_stamp.setClickable(false);
 			isGood = "1";
@@ -365,9 +366,10 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 			articlePraise = controlCenter.getNetwork().praiseArticle(articleId, isGood, this);
 		} else if (v == editText) {
 			// Same delayed keyboard toggle as in showKeyboard, here using HIDE_IMPLICIT_ONLY.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
+					timer.cancel();
 					((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
 							.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
 				}
@@ -703,7 +705,7 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 		} else {
 			// Same self-reply check as for top-level comments, applied to the tapped reply at
 			// childPosition.
-			if (articleComment.getReply().get(childPosition).getNickname().equals(ConfigPrefs.getInstance().getUserInfoName())) {
+			if (articleComment.getReply().get(childPosition).getNickname() != null && articleComment.getReply().get(childPosition).getNickname().equals(ConfigPrefs.getInstance().getUserInfoName())) {
 				final TipDialog dialogTip = new TipDialog(TestYizhiboActivity.this);
 				dialogTip.show("亲！不能回复自己哦^_^");
 			} else {
@@ -810,6 +812,7 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 				comments = (List<ArticleComment>) data;
 				// mycomments gathers every loaded page so that a local insert can redraw the full
 				// list.
+				if (page == 1) mycomments.clear();
 				mycomments.addAll(comments);
 				if (comments.size() > 0) {
 					tv_comment_title.setVisibility(View.VISIBLE);
@@ -849,6 +852,16 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 	@Override
 	public void onHandlerError(Object[] requestParams, NetworkRequest request, ApiError error) {
 		super.onHandlerError(requestParams, request, error);
+		if (request == articlePraise) {
+			if (ConfigPrefs.getInstance().isLoggedIn())
+				ConfigPrefs.getInstance().putInt(ConfigPrefs.getInstance().getUid() + articleId, 0);
+			else
+				ConfigPrefs.getInstance().putInt(articleId, 0);
+			cb_check_praise.setChecked(false);
+			cb_check_stamp.setChecked(false);
+			cb_check_praise.setClickable(true);
+			cb_check_stamp.setClickable(true);
+		}
 		// Codes 4, 601 and 402 on a comment send get their own messages. Every other error uses
 		// the error's own message.
 		if (request == requestArticleCommentAdd) {
@@ -914,7 +927,7 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 		}
 		ArticleComment comment = (ArticleComment) data;
 		// Self-replies are refused by comparing nicknames, not uids.
-		if (comment.getNickname().equals(ConfigPrefs.getInstance().getUserInfoName())) {
+		if (comment.getNickname() != null && comment.getNickname().equals(ConfigPrefs.getInstance().getUserInfoName())) {
 			final TipDialog dialogTip = new TipDialog(TestYizhiboActivity.this);
 			dialogTip.show("亲！不能回复自己哦^_^");
 		} else {
@@ -926,15 +939,14 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 	}
 
 	/**
-	 * Puts the box into reply mode. mAtName keeps the raw nickname, possibly null, while the text
-	 * shows "匿名" in its place.
+	 * Puts the box into reply mode; a missing nickname shows as "匿名".
 	 */
 	private void showKeyboard(String nickname) {
 		mCommentType = COMMENT_TYPE_COMMENT;
-		mAtName = nickname;
 		if (nickname == null) {
 			nickname = "匿名";
 		}
+		mAtName = nickname;
 		SpannableString msp = new SpannableString("@" + nickname);
 		// The colour span covers the "@" plus the nickname, so it ends at nickname.length() + 1.
 		msp.setSpan(new ForegroundColorSpan(Color.BLUE), 0, nickname.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -943,9 +955,10 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 		editText.requestFocus();
 		// The keyboard is toggled 200 ms later from a Timer thread, after focus has moved to the
 		// box.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
+				timer.cancel();
 				((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
 						.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
