@@ -70,7 +70,7 @@ public class BalanceActvity extends BaseFragment implements BaseLoadMoreRecycler
      */
     private int pn = 6;
     /**
-     * Set true by checkCanDoRefresh. Cleared only by onRecyclerLastPage, after it has shown the
+     * Set true by onRefreshBegin. Cleared only by onRecyclerLastPage, after it has shown the
      * last-page text once.
      */
     private boolean isRefresh = false;
@@ -201,8 +201,6 @@ public class BalanceActvity extends BaseFragment implements BaseLoadMoreRecycler
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        // Set on every check, even when the pull is then refused.
-        isRefresh = true;
         // Tests rv_stroll rather than the content argument.
         return PtrDefaultHandler.checkContentCanBePulledDown(frame, rv_stroll, header);
     }
@@ -210,6 +208,7 @@ public class BalanceActvity extends BaseFragment implements BaseLoadMoreRecycler
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Requests page 1 to reload fresh data.
+        isRefresh = true;
         controlCenter.getNetwork().getBalanceList(balanceType(), 1, this);
     }
 

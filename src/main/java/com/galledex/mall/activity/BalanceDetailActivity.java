@@ -142,14 +142,13 @@ public class BalanceDetailActivity extends StandardActivity implements BaseLoadM
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        // Set on every check, even when the pull is then refused.
-        isRefresh = true;
         return PtrDefaultHandler.checkContentCanBePulledDown(frame, rv_stroll, header);
     }
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Requests page 1, not the current page value.
+        isRefresh = true;
         controlCenter.getNetwork().getBalanceDetail(getIntent().getStringExtra(EXTRA_DATE), 1, this);
     }
 

@@ -64,11 +64,12 @@ public class BalanceUnActivity extends BaseFragment implements BaseLoadMoreRecyc
     private static String TYPE = "";
     private int page = 1;
     /**
-     * Passed with each non-empty result to addMoreNotify, whose return becomes the next page.
+     * Passed with each result but an empty first page to addMoreNotify, whose return becomes the
+     * next page.
      */
     private int pn = 6;
     /**
-     * Set by checkCanDoRefresh and cleared by onRecyclerLastPage after the last-page text has been
+     * Set by onRefreshBegin and cleared by onRecyclerLastPage after the last-page text has been
      * shown once.
      */
     private boolean isRefresh = false;
@@ -129,9 +130,9 @@ public class BalanceUnActivity extends BaseFragment implements BaseLoadMoreRecyc
         // requestArgs[0] is cast to int and taken as the page this response answers.
         int p = (int) requestArgs[0];
 
-        // An empty response for any page hides the list wrapper and shows the empty view, leaving
-        // page unchanged.
-        if (balances.size() == 0) {
+        // An empty response for the first page hides the list wrapper and shows the empty view,
+        // leaving page unchanged.
+        if (balances.size() == 0 && p == 1) {
             recyclerview_liner.setVisibility(View.GONE);
             blance_none.setVisibility(View.VISIBLE);
         } else {
@@ -191,15 +192,14 @@ public class BalanceUnActivity extends BaseFragment implements BaseLoadMoreRecyc
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        // Set on every check, even when the pull is refused.
-        isRefresh = true;
         return PtrDefaultHandler.checkContentCanBePulledDown(frame, rv_stroll, header);
     }
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        // Asks for the current page value, not page 1.
-        controlCenter.getNetwork().getBalanceList(TYPE, page, this);
+        // Asks for page 1 to reload fresh data.
+        isRefresh = true;
+        controlCenter.getNetwork().getBalanceList(TYPE, 1, this);
     }
 
     /**

@@ -245,13 +245,13 @@ public class CommonShowActivity extends BaseFragment implements  CenterArticList
     @Override
     public void onAttention(int position, NewArticle article) {
         if (ConfigPrefs.getInstance().isLoggedIn()){
-            // Only a "0" follow flag sends a request. Every article in the latest page's list is
-            // marked "1" first, not just this one. onHandlerError leaves the flags as set.
+            // Only a "0" follow flag sends a request. Every loaded article in the list is marked
+            // "1" first, not just this one. onHandlerError leaves the flags as set.
             if(article.getIsfollow().equals("0")){
                 String myUid=ConfigPrefs.getInstance().getUid();
                 String uid = article.getUid();
-                for (int i=0;i<articles.size();i++){
-                    articles.get(i).setIsfollow("1");
+                for (int i=0;i<articleListAdapter.getData().size();i++){
+                    articleListAdapter.getData().get(i).setIsfollow("1");
                 }
                 requestAttention = controlCenter.getNetwork().followUser(uid,myUid,this);
             }

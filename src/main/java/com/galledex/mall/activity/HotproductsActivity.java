@@ -109,7 +109,7 @@ public class HotproductsActivity extends StandardActivity implements BaseLoadMor
 
     /**
      * Makes moveView draggable inside the content area. Down to up in under 180 ms counts as a
-     * tap: it scrolls to the top and reloads from page 0. Returning true keeps every event of the
+     * tap: it scrolls to the top and reloads from page 1. Returning true keeps every event of the
      * gesture coming to this listener.
      */
     private void move() {
@@ -123,6 +123,10 @@ public class HotproductsActivity extends StandardActivity implements BaseLoadMor
                         lastX = (int) event.getRawX();
                         lastY = (int) event.getRawY();
                         lastTime = System.currentTimeMillis();
+                        Rect visibleFrame = new Rect();
+                        view.getWindowVisibleDisplayFrame(visibleFrame);
+                        statusHeight = visibleFrame.top;
+                        screenHeight = displayMetrics.heightPixels - statusHeight - titleHeight;
                         break;
                     case MotionEvent.ACTION_UP:
                         long current = System.currentTimeMillis() - lastTime;
@@ -130,7 +134,7 @@ public class HotproductsActivity extends StandardActivity implements BaseLoadMor
                         // drag also triggers the reload.
                         if (current < 180) {
                             rv_hot_products.smoothScrollToPosition(0);
-                            page = 0;
+                            page = 1;
                             controlCenter.getNetwork().getRecommendProducts(1, page, 30, HotproductsActivity.this);
                             showLoading();
                         }

@@ -99,7 +99,8 @@ public class NewTalentShow extends BaseFragment implements BaseLoadMoreRecyclerV
             outRect.left = space;
             outRect.right = space;
             outRect.bottom = space;
-            if (parent.getChildAdapterPosition(view) == 0) {
+            int position = parent.getChildAdapterPosition(view);
+            if (position >= 0 && position < 2) {
                 outRect.top = space;
             }
         }

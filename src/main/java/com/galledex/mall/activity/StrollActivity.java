@@ -158,10 +158,10 @@ public class StrollActivity extends StandardActivity implements BaseLoadMoreRecy
 
           case MotionEvent.ACTION_UP:
             // A press shorter than 180 ms counts as a tap. It scrolls to the top and requests page
-            // 0.
+            // 1.
             if (System.currentTimeMillis() - lastTime < 180) {
               rv_stroll.smoothScrollToPosition(0);
-              page = 0;
+              page = 1;
               controlCenter.getNetwork().requestStrollProducts(page, StrollActivity.this);
               showLoading();
             }

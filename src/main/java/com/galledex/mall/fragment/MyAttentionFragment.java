@@ -134,10 +134,11 @@ public class MyAttentionFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onHandlerError(Object[] args, NetworkRequest request, ApiError error) {
         super.onHandlerError(args, request, error);
-        // Any error shows the empty panel and hides the list, even when earlier pages were already
-        // shown.
-        attention_none.setVisibility(View.VISIBLE);
-        ptr_refresh.setVisibility(View.GONE);
+        // An error shows the empty panel and hides the list only when no attentions are loaded.
+        if (attentionListAdapter.getData().size() == 0) {
+            attention_none.setVisibility(View.VISIBLE);
+            ptr_refresh.setVisibility(View.GONE);
+        }
     }
 
     @Override
