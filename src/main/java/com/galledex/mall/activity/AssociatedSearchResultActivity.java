@@ -133,12 +133,13 @@ public class AssociatedSearchResultActivity extends BaseActivity implements Base
         et_search_keyword.requestFocus();
         // The keyboard is toggled 200 ms later on a Timer thread, after the edit text has taken
         // focus.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 200);
 

@@ -447,7 +447,7 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
             // Off-sale items (issale "0") are deselected on the server after each first-list
             // result. That update's result then triggers a refetch.
             Cart cart = (Cart) result;
-            List<CartItem> list = cart.getInfo();
+            List<CartItem> list = cart != null ? cart.getInfo() : new ArrayList<CartItem>();
             List<String> caids = new ArrayList<String>();
             for (int i = 0; i < list.size(); i++) {
                 CartItem cartItem = list.get(i);
@@ -468,9 +468,9 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
     public void onHandlerError(Object[] requestArgs, NetworkRequest networkRequest, ApiError apiError) {
         super.onHandlerError(requestArgs, networkRequest, apiError);
         apiError.showMessage(toastUtils);
-        // Errors that showMessage does not display fall back to the empty view. A failed list
-        // fetch also zeroes the stored item count.
-        if (!apiError.isVisible()) {
+        // Errors that showMessage does not display fall back to the empty view, except for a
+        // failed recommendation request. A failed list fetch also zeroes the stored item count.
+        if (!apiError.isVisible() && networkRequest != recommendProductStatus) {
             managerContentView.showErrorView();
             tvHeaderRight.setVisibility(View.GONE);
             tvHeaderContent.setText(String.format(getResources().getString(R.string.cart_title), "0"));
@@ -515,9 +515,9 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
             }
             btn_commit.setText(String.format(getString(R.string.settle_delete_count), carts_delete_select.size()));
         } else {
-            // No request is sent when the line is off sale (issale "0") or out of stock. Only items
-            // with issale "0" and inventory 0 are reset to "1" locally.
-            if (issale.equals("0") || inventory == 0) {
+            // No request is sent when selecting a line that is off sale (issale "0") or out of stock.
+            // Only items with issale "0" and inventory 0 are reset to "1" locally.
+            if (isSelect && (issale.equals("0") || inventory == 0)) {
                 for (int i = 0; i < carts.size(); i++) {
                     CartItem tmpCartItem = carts.get(i);
                     if (tmpCartItem.getIssale().equals("0") && tmpCartItem.getInventory() == 0) {
@@ -555,10 +555,11 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartAdapte
 
     @Override
     public void onAddProductCount(String gid, String caid, int oldCartCount) {
-        // Incremented before the check and kept when rejected. For example, 99 becomes 100, the
-        // toast shows, and no request is sent until the next refresh resets it.
+        // Incremented before the check and restored when rejected. For example, 99 becomes 100,
+        // is put back to 99, the toast shows, and no request is sent.
         carCount++;
         if (carCount > 99) {
+            carCount--;
             toastUtils.show(R.string.cart_num_error);
         } else {
             updateCartCountStatus = controlCenter.getNetwork().updateCartCount(gid, caid, oldCartCount + 1,

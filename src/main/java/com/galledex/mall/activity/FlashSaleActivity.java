@@ -186,14 +186,13 @@ public class FlashSaleActivity extends StandardActivity {
 
         result.append(hour.format(stime));
 
-        // Start after server time means upcoming. Server time strictly between start and end means
-        // in progress, and strictly after end means ended. A server time equal to start or end
-        // gets no suffix.
+        // Start after server time means upcoming. Server time from start up to, not including, end
+        // means in progress, and from end on means ended.
         if ((long) stime - time > 0) {
             result.append(",即将开始");
-        } else if ((long) time > (long) stime && (long) time < (long) etime) {
+        } else if ((long) time >= (long) stime && (long) time < (long) etime) {
             result.append(",抢购中");
-        } else if ((long) time > (long) etime) {
+        } else if ((long) time >= (long) etime) {
             result.append(",已结束");
         }
 

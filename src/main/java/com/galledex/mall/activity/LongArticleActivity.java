@@ -914,7 +914,7 @@ public class LongArticleActivity extends StandardActivity implements
      */
     private void saveBitmap(Bitmap bitmap, String str, List<String> pathList) {
         // The extension of str picks the format: ".png" writes PNG, anything else writes JPEG at
-        // quality 100. The full cache path is then added to pathList.
+        // quality 100. The full cache path is then added to pathList if the write was flushed.
         FileOutputStream out = null;
         File file = new File(getContext().getExternalCacheDir() + "");
         if (!file.exists()) {
@@ -932,17 +932,21 @@ public class LongArticleActivity extends StandardActivity implements
         } else {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
+        boolean flushed = true;
         try {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            flushed = false;
         }
         try {
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        pathList.add(getContext().getExternalCacheDir() + "/" + str);
+        if (flushed) {
+            pathList.add(getContext().getExternalCacheDir() + "/" + str);
+        }
     }
 
     /**

@@ -180,7 +180,6 @@ public class OrderPayActivity extends StandardActivity implements PayecoRegister
         } else if (v.getId() == R.id.tv_order_online_look) {
             if(!orderDeleted) {
                 OrderDetailActivity.actionDetail(this, orderSubmit.getOsn(), REQUEST_ORDER_DETAIL);
-                finish();
             }
         }
     }

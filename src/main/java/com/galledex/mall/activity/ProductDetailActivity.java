@@ -694,8 +694,9 @@ public class ProductDetailActivity extends BaseActivity implements ProductDteail
     }
 
     /**
-     * Logs out first, then logs in with the stored credentials. A successful login opens chat with
-     * the service contact. Each error callback dismisses the loading indicator.
+     * Logs out first, then logs in with the stored credentials whether or not logout succeeds. A
+     * successful login opens chat with the service contact. A login error dismisses the loading
+     * indicator.
      */
     private void aliLogin() {
         String userid = ConfigPrefs.getInstance().getUserid();
@@ -745,7 +746,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDteail
 
             @Override
             public void onError(int errCode, String des) {
-                dismissLoading();
+                onSuccess();
             }
         });
     }

@@ -73,12 +73,14 @@ public class SearchActivity extends BaseActivity implements SearchHistoryRecordA
         et_search_keyword.requestFocus();
         // Opens the keyboard 200 ms later. java.util.Timer runs the task on its own thread, not
         // the UI thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+                timer.cancel();
             }
         }, 200);
 

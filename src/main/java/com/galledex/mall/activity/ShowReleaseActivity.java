@@ -359,17 +359,21 @@ public class ShowReleaseActivity extends StandardActivity implements AddShowImgA
         } else {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
+        boolean flushed = true;
         try {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            flushed = false;
         }
         try {
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        url.add(getContext().getExternalCacheDir() + "/" + filename);
+        if (flushed) {
+            url.add(getContext().getExternalCacheDir() + "/" + filename);
+        }
     }
 
     /**

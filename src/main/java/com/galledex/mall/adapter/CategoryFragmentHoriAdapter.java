@@ -16,6 +16,8 @@ import com.common.recycler.BaseLoadMoreRecyclerViewAdapter;
 import com.common.recycler.BaseRecyclerViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.math.BigDecimal;
+
 /**
  * Binds ModuleDetails items into horizontal category cells. The load-more base class supplies the
  * context and the item data.
@@ -49,9 +51,8 @@ public class CategoryFragmentHoriAdapter extends BaseLoadMoreRecyclerViewAdapter
         ImageLoader2.loadImage(getContext(), item.getGoodsImg(), viewHolder.iv_icon);
 
         viewHolder.description_text.setText(item.getGoodsName());
-        // The int cast truncates toward zero, so a price of 19.9 shows as "￥19" and fractional
-        // yuan are never displayed.
-        viewHolder.now_money.setText("￥"+ ((int) item.getPrice()));
+        // The price is shown with its fraction: 19.9 shows as "￥19.9".
+        viewHolder.now_money.setText("￥"+ new BigDecimal(String.valueOf(item.getPrice())).stripTrailingZeros().toPlainString());
         // Converting to a String avoids setText(int), which would treat the number as a string
         // resource id.
         viewHolder.text_sales.setText(Integer.toString(item.getTotalSale()));

@@ -104,11 +104,12 @@ public class CenterArticListAdapter extends BaseLoadMoreRecyclerViewAdapter<Cent
         }
         // ToDBC swaps char for char and keeps the length, so the span from 0 to the title length
         // still covers exactly the title.
-        String str= s.getTitle() + s.getContent().trim();
+        String title = s.getTitle() == null ? "" : s.getTitle();
+        String str= title + s.getContent().trim();
         String sbc = ToDBC(str);
         SpannableStringBuilder style=new SpannableStringBuilder(sbc);
         int red = Color.parseColor("#2b6faf");
-        style.setSpan(new ForegroundColorSpan(red), 0, s.getTitle().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(red), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.tv_content.setText(style);
         // Only isuser == 1 shows as anonymous, but any non-zero value gets the default avatar
         // below.

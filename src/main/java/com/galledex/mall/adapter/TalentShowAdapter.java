@@ -79,11 +79,10 @@ public class TalentShowAdapter extends BaseLoadMoreRecyclerViewAdapter<TalentSho
         if (yesterDay.equals(aTime)) {
             holder.time.setText("昨天 " + mm);
         } else {
-            // Exactly 0 or 3600 seconds, and future uptimes, match neither range and fall to the
-            // full month-day format.
-            if (timerrorder > 0 && timerrorder < 60 * 60) {
+            // Future uptimes match neither range and fall to the full month-day format.
+            if (timerrorder >= 0 && timerrorder < 60 * 60) {
                 holder.time.setText(timerrorder / 60 + "分钟前");
-            } else if (timerrorder > 60 * 60 && timerrorder < 24 * 60 * 60) {
+            } else if (timerrorder >= 60 * 60 && timerrorder < 24 * 60 * 60) {
                 holder.time.setText("今天 " + mm);
             } else {
                 String time = month.format(d);

@@ -131,7 +131,7 @@ public class LoginFast extends BaseFragment implements CountDownHandler.CountDow
         Intent intent = new Intent();
         if (view == loginFastLoginBtn) {
             MobclickAgent.onEvent(getContext(),"LoginActivity","快速登录");
-            mobile = loginFastPhoneNum.getText().toString();
+            mobile = loginFastPhoneNum.getText().toString().trim();
             String verifyCode = loginFastInputVerifyCode.getText().toString();
 
             if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(verifyCode)) {

@@ -100,8 +100,8 @@ public class AppDatabase extends BaseDbHelper {
 
     /**
      * gid is the INTEGER PRIMARY KEY. Adding the same gid again replaces the whole row, so number
-     * is overwritten, not summed. A gid that isn't an integer string is rejected, and insert drops
-     * that error.
+     * is overwritten, not summed. A gid that isn't an integer string is rejected, and insert passes
+     * that error on as a RuntimeException.
      */
     public void addCartItem(String gid, String color, String size, int number, boolean isbuy, String goddness_uid,
                             String artid, String daily_id, String img, String Issale, String gname,

@@ -157,9 +157,10 @@ public class FlashSale1Fragment extends BaseFragment implements
     }
 
     private void setday(StringBuffer buffer) {
-        // Difference of day-of-month: 0 means same day and 1 means "明天". Otherwise the start day
-        // is printed, so a 31st-to-1st change (1 - 31 = -30) shows "01号".
-        switch (Integer.parseInt(day.format(flashsalelistEntity.getStime())) - Integer.parseInt(day.format(flashsalelistEntity.getTime()))) {
+        // Difference in calendar days: 0 means same day and 1 means "明天". Otherwise the start day
+        // is printed.
+        switch ((int) ((flashsalelistEntity.getStime() + day.getTimeZone().getOffset(flashsalelistEntity.getStime())) / 86400000L
+                - (flashsalelistEntity.getTime() + day.getTimeZone().getOffset(flashsalelistEntity.getTime())) / 86400000L)) {
             case 0:
                 break;
 
@@ -190,7 +191,8 @@ public class FlashSale1Fragment extends BaseFragment implements
         StringBuffer buffer = new StringBuffer();
         buffer.append("抢购中 ");
         title_second_hint.setText("距结束");
-        switch (Integer.parseInt(day.format(flashsalelistEntity.getStime())) - Integer.parseInt(day.format(flashsalelistEntity.getTime()))) {
+        switch ((int) ((flashsalelistEntity.getStime() + day.getTimeZone().getOffset(flashsalelistEntity.getStime())) / 86400000L
+                - (flashsalelistEntity.getTime() + day.getTimeZone().getOffset(flashsalelistEntity.getTime())) / 86400000L)) {
             case 0:
                 break;
             case 1:
