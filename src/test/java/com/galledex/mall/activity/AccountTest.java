@@ -190,6 +190,8 @@ public class AccountTest {
         UrlDispatcher.getInstance(web).dispatchUrl("http://wap.mall.example/coupon/?id=4", "", "");
         AppHost.run(300);
         assertEquals("已经领取过了", ShadowToast.getTextOfLatestToast()); // COUPON_OBTAIN code 3
+        UrlDispatcher.getInstance(web).dispatchUrl("http://wap.mall.example/coupon/?id=1", "", "");
+        AppHost.run(300);
 
         CouponListActivity coupons = AppHost.launch(CouponListActivity.class, null);
         AppHost.run(300);
@@ -201,11 +203,18 @@ public class AccountTest {
         assertEquals(0, used.getAdapter().getItemCount());
         List<Coupon> rows = ((CouponsAdapter) unused.getAdapter()).getList();
         int voucher = -1;
+        int newcomer = -1;
         for (int i = 0; i < rows.size(); i++) {
             if ("保湿面膜兑换券".equals(rows.get(i).getName())) {
                 voucher = i;
+            } else if ("新人10元优惠券".equals(rows.get(i).getName())) {
+                newcomer = i;
             }
         }
+        unused.scrollToPosition(newcomer);
+        AppHost.settle();
+        assertEquals("满59元减10元", ((TextView) unused.findViewHolderForAdapterPosition(newcomer).itemView
+                .findViewById(R.id.tv_coupon_desc)).getText().toString());
         unused.scrollToPosition(voucher);
         AppHost.settle();
         clickRow(unused, voucher);

@@ -328,6 +328,7 @@ public class CommunityReadTest {
         RecyclerView list = (RecyclerView) talent.findViewById(R.id.new_show_rv_stroll);
         assertTrue(shows(list, "一周通勤穿搭心得"));
         assertTrue(shows(list, "06月06号") && shows(list, "审核通过")); // the post's time and audit state
+        list.getChildAt(0).findViewById(R.id.item_delect).performClick(); // this list sets no delete listener
         list.getChildAt(0).performClick();
         AppHost.follow(talent, ShowDetailActivity.class);
     }

@@ -6,6 +6,7 @@ import static com.galledex.mall.activity.OrderConfirmTest.pumpUntil;
 import static com.galledex.mall.activity.OrderConfirmTest.signIn;
 import static com.galledex.mall.activity.OrderConfirmTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,6 +169,7 @@ public class OrderListTest {
         RecyclerView list = (RecyclerView) toReceive.findViewById(R.id.rv_orderList);
         list.getChildAt(0).performClick();
         OrderDetailActivity detail = next(toReceive, OrderDetailActivity.class);
+        assertFalse(toReceive.isFinishing()); // the list stays to reload when the detail returns
         List<String> texts = AppHost.visibleTexts(detail.getWindow().getDecorView());
         assertTrue(texts.contains("收货人:张三"));
         assertTrue(texts.contains("北京市北京市朝阳区建国路88号"));

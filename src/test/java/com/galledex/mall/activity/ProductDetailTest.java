@@ -304,4 +304,21 @@ public class ProductDetailTest {
         assertEquals(1, cartLines().size());
         assertEquals("1008", cartLines().get(0).getString("gid"));
     }
+
+    @Test
+    public void aNewestCommentWithFivePicturesShowsItsFirstFour() {
+        JSONObject comment = (JSONObject) server.getStore().find("product_comments", "comid", "c1").clone();
+        comment.put("comid", "c-five");
+        comment.put("gid", "1003");
+        String picture = comment.getJSONArray("picture").getString(0);
+        comment.put("picture", java.util.Arrays.asList(picture, picture, picture, picture, picture));
+        comment.put("time", System.currentTimeMillis() / 1000);
+        server.getStore().table("product_comments").add(comment);
+        try {
+            ProductDetailActivity detail = open("1003");
+            assertEquals(View.VISIBLE, detail.findViewById(R.id.sd_photo4).getVisibility());
+        } finally {
+            server.getStore().table("product_comments").remove(comment);
+        }
+    }
 }
