@@ -102,7 +102,7 @@ public class ActionWebActivity extends StandardActivity {
         if(!(webView instanceof WebView)){
             webView.setWebChromeClient(wcc);
         }else{
-            VdsAgent.setWebChromeClient((WebView)webView,wcc);
+            VdsAgent.setWebChromeClient(webView,wcc);
         }
 
         webView.getSettings().setJavaScriptEnabled(true);
@@ -145,7 +145,7 @@ public class ActionWebActivity extends StandardActivity {
             if(!(toast instanceof Toast)){
                 toast.show();
             }else{
-                VdsAgent.showToast((Toast)toast);
+                VdsAgent.showToast(toast);
             }
         }
 
@@ -155,7 +155,7 @@ public class ActionWebActivity extends StandardActivity {
             if(!(toast instanceof Toast)){
                 toast.show();
             }else{
-                VdsAgent.showToast((Toast)toast);
+                VdsAgent.showToast(toast);
             }
             if (t != null) {
                 Log.d("throw", "throw:" + t.getMessage());
@@ -168,7 +168,7 @@ public class ActionWebActivity extends StandardActivity {
             if(!(toast instanceof Toast)){
                 toast.show();
             }else{
-                VdsAgent.showToast((Toast)toast);
+                VdsAgent.showToast(toast);
             }
 
         }

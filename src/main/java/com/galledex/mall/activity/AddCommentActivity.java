@@ -395,7 +395,7 @@ public class AddCommentActivity extends BaseActivity implements AddCommentAdapte
         if (!(dialog instanceof Dialog)) {
             dialog.show();
         } else {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
     }
 

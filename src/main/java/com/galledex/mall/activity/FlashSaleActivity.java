@@ -188,11 +188,11 @@ public class FlashSaleActivity extends StandardActivity {
 
         // Start after server time means upcoming. Server time from start up to, not including, end
         // means in progress, and from end on means ended.
-        if ((long) stime - time > 0) {
+        if (stime - time > 0) {
             result.append(",即将开始");
-        } else if ((long) time >= (long) stime && (long) time < (long) etime) {
+        } else if (time >= stime && time < etime) {
             result.append(",抢购中");
-        } else if ((long) time >= (long) etime) {
+        } else if (time >= etime) {
             result.append(",已结束");
         }
 

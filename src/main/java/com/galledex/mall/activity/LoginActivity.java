@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity {
                     default:
                 }
 
-                if (StringUtils.isEmpty((CharSequence) loginUid)) {
+                if (StringUtils.isEmpty(loginUid)) {
                     toastUtils.show("授权错误");
                 } else {
                     switch (share_media) {

@@ -271,7 +271,7 @@ public class LongArticleActivity extends StandardActivity implements
         if (!(dialog instanceof AlertDialog)) {
             dialog.show();
         } else {
-            VdsAgent.showDialog((AlertDialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
     }
 
@@ -904,7 +904,7 @@ public class LongArticleActivity extends StandardActivity implements
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }
@@ -1000,12 +1000,12 @@ public class LongArticleActivity extends StandardActivity implements
                 .getAttributes();
         // Width is set to the full screen width. The decor padding was cleared above so the dialog
         // spans edge to edge.
-        p.width = (int) (d.getWidth() * 1); // 宽度设置为屏幕宽度
+        p.width = d.getWidth() * 1; // 宽度设置为屏幕宽度
         dialogWindow.setAttributes(p);
         if (!(dialog instanceof Dialog)) {
             dialog.show();
         } else {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
     }
 
@@ -1087,7 +1087,7 @@ public class LongArticleActivity extends StandardActivity implements
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         } else {
             pictureselect();

@@ -25,7 +25,6 @@ import com.galledex.mall.adapter.TraceAdapter;
 import com.galledex.mall.control.network.core.NetworkRequest;
 import com.galledex.mall.control.network.exception.ApiError;
 import com.galledex.mall.entity.AlipayData;
-import com.galledex.mall.entity.BuyItem;
 import com.galledex.mall.entity.Express;
 import com.galledex.mall.entity.ExpressItem;
 import com.galledex.mall.entity.OrderDetail;
@@ -336,7 +335,7 @@ public class OrderDetailActivity extends StandardActivity implements PayecoRegis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes getGoods directly, the same list that bindView hands to
                 // productAdapter.
-                String gid = ((BuyItem) orderDetail.getGoods().get(position)).getGid();
+                String gid = orderDetail.getGoods().get(position).getGid();
                 ProductDetailActivity.launchActivity(OrderDetailActivity.this, gid);
                 MobclickAgent.onEvent(getContext(), "OrderDetailActivity", "点击商品详情");
             }

@@ -159,7 +159,7 @@ public class ProductListNewActivity extends BaseActivity implements OnRecyclerIt
     private void checkedCategory(int first, int second) {
 
         CategoryPagerAdapter adapter = categoryPagerAdapters.get(first);
-        tvHeaderContent.setText((CharSequence) popMenuCategoryAdapter.getData().get(first));
+        tvHeaderContent.setText(popMenuCategoryAdapter.getData().get(first));
         popMenuCategoryAdapter.notifyTextColor(first);
         vp_category.setAdapter(adapter);
         tab_category.setViewPager(vp_category);

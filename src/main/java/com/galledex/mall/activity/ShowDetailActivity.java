@@ -56,7 +56,6 @@ import com.galledex.mall.entity.OptAtricle;
 import com.galledex.mall.entity.Product;
 import com.galledex.mall.entity.ShowPhoto;
 import com.galledex.mall.entity.UserInfo;
-import com.galledex.mall.entity.other.ArticleCommentDetail;
 import com.galledex.mall.utils.EmptyHintManager;
 import com.galledex.mall.view.MarqueeText;
 import com.galledex.mall.view.NoContentFrameLayout;
@@ -600,10 +599,10 @@ public class ShowDetailActivity extends StandardActivity implements View.OnTouch
                     for (OptAtricle optAtricle1 : opt) {
                         String color = optAtricle1.getColor();
                         String size = optAtricle1.getSize();
-                        if (!StringUtils.isEmpty((CharSequence) color)) {
+                        if (!StringUtils.isEmpty(color)) {
                             colorSet.add(color);
                         }
-                        if (!StringUtils.isEmpty((CharSequence) size)) {
+                        if (!StringUtils.isEmpty(size)) {
                             standardSet.add(size);
                         }
                     }
@@ -960,14 +959,14 @@ public class ShowDetailActivity extends StandardActivity implements View.OnTouch
         } else {
             // Replying to yourself is blocked by comparing the reply author's name with the
             // logged-in user's name, not by uid.
-            if (((ArticleCommentDetail) item.getReply().get(childPosition)).getName() != null && ((ArticleCommentDetail) item.getReply().get(childPosition)).getName().equals(ConfigPrefs.getInstance().getUserInfoName())) {
+            if (item.getReply().get(childPosition).getName() != null && item.getReply().get(childPosition).getName().equals(ConfigPrefs.getInstance().getUserInfoName())) {
                 new TipDialog(this).show("亲！不能回复自己哦^_^");
             } else {
                 // The reply targets the child reply's author, but mCommentId is the parent
                 // comment's id.
-                replayerId = ((ArticleCommentDetail) item.getReply().get(childPosition)).getUid();
+                replayerId = item.getReply().get(childPosition).getUid();
                 mCommentId = item.getCommid();
-                showKeyboard(((ArticleCommentDetail) item.getReply().get(childPosition)).getName());
+                showKeyboard(item.getReply().get(childPosition).getName());
             }
         }
     }

@@ -426,7 +426,7 @@ public class ShowReleaseActivity extends StandardActivity implements AddShowImgA
         Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         lp = dialog.getWindow().getAttributes();
 
-        lp.width = (int) (d.getWidth() * 1); // 调整宽度
+        lp.width = d.getWidth() * 1; // 调整宽度
         w.setAttributes(lp);
         dialog.show();
     }

@@ -37,7 +37,7 @@ public class ArticleFragmentBannerAdapter extends OldViewPagerAdapter<ModuleDeta
     public Object instantiateItem(ViewGroup container, int position) {
         // A new view is built per page, added to the container and returned as that page's key
         // object.
-        ModuleDetail lunbo = (ModuleDetail) getList().get(position);
+        ModuleDetail lunbo = getList().get(position);
         SimpleDraweeView bannerView = new SimpleDraweeView(getContext());
         AspectRatioLoader.getInstance().showHomeBannerImage(getContext(), bannerView, Uri.parse(lunbo.getImg()));
         bannerView.setTag(lunbo);

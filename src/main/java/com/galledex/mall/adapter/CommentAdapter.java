@@ -17,7 +17,6 @@ import butterknife.InjectView;
 
 import com.galledex.mall.R;
 import com.galledex.mall.activity.GIFImageShowActivity;
-import com.galledex.mall.entity.CommentTag;
 import com.galledex.mall.entity.ProductComment;
 import com.galledex.mall.view.WordWrapView;
 import com.common.recycler.BaseLoadMoreRecyclerViewAdapter;
@@ -118,7 +117,7 @@ public class CommentAdapter extends BaseLoadMoreRecyclerViewAdapter<CommentAdapt
         if(data.getComtag()!=null){
             for (int j = 0; j < data.getComtag().size(); j++) {
                 CheckBox checkBox=new CheckBox(getContext());
-                checkBox.setText(((CommentTag) data.getComtag().get(j)).getTagname());
+                checkBox.setText(data.getComtag().get(j).getTagname());
                 checkBox.setTextSize(10.0f);
                 // The transparent button drawable hides the check box square, so each chip reads
                 // as a label on the tag background. Chips start unchecked.

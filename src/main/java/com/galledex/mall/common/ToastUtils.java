@@ -42,7 +42,7 @@ public class ToastUtils {
             if(!(toast instanceof Toast)){
                 toast.show();
             }else{
-                VdsAgent.showToast((Toast)toast);
+                VdsAgent.showToast(toast);
             }
 
         }

@@ -27,7 +27,7 @@ public class Notification {
             public void run() {
                 Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
                 if (toast instanceof Toast) {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 } else {
                     toast.show();
                 }
@@ -41,7 +41,7 @@ public class Notification {
             public void run() {
                 Toast toast = Toast.makeText(context, messageString, Toast.LENGTH_SHORT);
                 if (toast instanceof Toast) {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 } else {
                     toast.show();
                 }
@@ -58,7 +58,7 @@ public class Notification {
                 imageView.setImageBitmap(BitmapFactory.decodeByteArray(imageData, 0, imageData.length));
                 toast.setView(imageView);
                 if (toast instanceof Toast) {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 } else {
                     toast.show();
                 }
@@ -79,7 +79,7 @@ public class Notification {
         }).create();
         if (!dialog.isShowing()) {
             if (dialog instanceof AlertDialog) {
-                VdsAgent.showDialog((AlertDialog) dialog);
+                VdsAgent.showDialog(dialog);
             } else {
                 dialog.show();
             }
