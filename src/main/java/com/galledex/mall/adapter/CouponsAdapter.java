@@ -168,8 +168,7 @@ public class CouponsAdapter extends BaseRecyclerAdapter {
     @Override
     public int getItemViewType(int position) {
         Coupon coupon = (Coupon) getList().get(position);
-        int type = coupon.getType();
-        return type;
+        return coupon.getType();
     }
 
     /**

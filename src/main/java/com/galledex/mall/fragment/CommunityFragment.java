@@ -109,8 +109,7 @@ public class CommunityFragment extends BaseFragment implements ArticleFragmentBa
     private UMShareAPI mShareAPI =null;
 
     public static CommunityFragment instance() {
-        CommunityFragment communityFragment = new CommunityFragment();
-        return communityFragment;
+        return new CommunityFragment();
     }
 
     @Override

@@ -111,8 +111,7 @@ public class GoddessFragment extends BaseFragment implements
     private UMShareAPI mShareAPI = null;
 
     public static GoddessFragment instance() {
-        GoddessFragment fragment = new GoddessFragment();
-        return fragment;
+        return new GoddessFragment();
     }
 
     @Override

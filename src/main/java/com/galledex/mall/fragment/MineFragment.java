@@ -826,8 +826,7 @@ public class MineFragment extends BaseFragment {
 					// Bytes per bitmap: for a 100x100 ARGB_8888 bitmap, 400 row bytes * 100 rows =
 					// 40000, so about 262 such bitmaps fit before the least recently used are
 					// evicted.
-					int bitmapSize = bitmap.getRowBytes() * bitmap.getHeight();
-					return bitmapSize;
+					return bitmap.getRowBytes() * bitmap.getHeight();
 				}
 			};
 		}

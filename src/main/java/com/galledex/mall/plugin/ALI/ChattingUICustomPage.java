@@ -47,8 +47,7 @@ public class ChattingUICustomPage extends IMChattingPageUI implements HandlerCal
      */
     @Override
     public View getCustomTitleView(final Fragment fragment, Context context, LayoutInflater inflater, YWConversation conversation) {
-        final LayoutInflater mInflater = inflater;
-        View view = mInflater.inflate(R.layout.ali_title_ui, null);
+        View view = inflater.inflate(R.layout.ali_title_ui, null);
         view.setBackgroundColor(Color.parseColor("#ffffff"));
         textView_title = (TextView) view.findViewById(R.id.title);
         final TextView title_button = (TextView) view.findViewById(R.id.title_button);
