@@ -160,7 +160,7 @@ public class AddressManagerActivity extends StandardActivity implements AddressA
                 if (address.getDefaults() == 1) {
                     Intent intent = new Intent();
                     Log.e("debug","debug.....选择addId="+address.getAddid());
-                    intent.putExtra("select_aid", address.getAddid());
+                    intent.putExtra(KEY_SELECT_ADDRESS_ID, address.getAddid());
                     setResult(RESULT_OK, intent);
                 }
             }

@@ -189,9 +189,9 @@ public class OrderPayActivity extends StandardActivity implements PayecoRegister
         // An "action" extra of 100 marks the order as both deleted and canceled. Any other value,
         // including the -1 default, clears both flags.
         if (requestCode == REQUEST_ORDER_DETAIL && resultCode == RESULT_OK && data != null) {
-            int action = data.getIntExtra("action", -1);
-            orderDeleted = action == 100;
-            orderCanceled = action == 100;
+            int action = data.getIntExtra(OrderDetailActivity.KEY_RESULT_ACTION, -1);
+            orderDeleted = action == OrderDetailActivity.RESULT_DELETE_ORDER;
+            orderCanceled = action == OrderDetailActivity.RESULT_CANCEL_ORDER;
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

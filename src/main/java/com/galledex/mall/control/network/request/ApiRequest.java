@@ -62,43 +62,43 @@ public class ApiRequest extends Request {
         this.requestInfo = requestInfo;
         this.parser = new BeanParser(this);
 
-        String me = "";
+        String methodName = "";
         // Values outside -1..7 fall through to "UnKnow"; the request itself is still built with
         // the raw method value.
         switch (method) {
-            case -1:
-                me = "DEPRECATED_GET_OR_POST";
+            case Request.Method.DEPRECATED_GET_OR_POST:
+                methodName = "DEPRECATED_GET_OR_POST";
                 break;
-            case 0:
-                me = "GET";
+            case Request.Method.GET:
+                methodName = "GET";
                 break;
-            case 1:
-                me = "POST";
+            case Request.Method.POST:
+                methodName = "POST";
                 addDetailLog("PostData=" + body);
                 break;
-            case 2:
-                me = "PUT";
+            case Request.Method.PUT:
+                methodName = "PUT";
                 break;
-            case 3:
-                me = "DELETE";
+            case Request.Method.DELETE:
+                methodName = "DELETE";
                 break;
-            case 4:
-                me = "HEAD";
+            case Request.Method.HEAD:
+                methodName = "HEAD";
                 break;
-            case 5:
-                me = "OPTIONS";
+            case Request.Method.OPTIONS:
+                methodName = "OPTIONS";
                 break;
-            case 6:
-                me = "TRACE";
+            case Request.Method.TRACE:
+                methodName = "TRACE";
                 break;
-            case 7:
-                me = "PATCH";
+            case Request.Method.PATCH:
+                methodName = "PATCH";
                 break;
             default:
-                me = "UnKnow";
+                methodName = "UnKnow";
                 break;
         }
-        addMarker("create-request:" + requestInfo.getUrl() + "  Method:" + me);
+        addMarker("create-request:" + requestInfo.getUrl() + "  Method:" + methodName);
         addMarker("create-request:Time=" + DateTimeUtil.formatTime(requestInfo
                 .getStartTime(), DateTimeUtil.DATE_TIME_MILLIS_FORMAT));
 

@@ -50,8 +50,8 @@ public class FileUploadRequest extends Request {
 
     public FileUploadRequest(String url, BaseHeaders headers, final RequestParams requestInfo,
                              Map<String, String> params, ResponseHandler listener, FileUpLoadCallBack backCall) {
-        // Method 1 is POST; this request type never uses any other method.
-        super(1, url, listener);
+        // This request type never uses any method other than POST.
+        super(Request.Method.POST, url, listener);
 
         this.listener = listener;
         this.callBack = backCall;
@@ -84,8 +84,8 @@ public class FileUploadRequest extends Request {
             }
         };
 
-        String me = "POST";
-        addMarker("create-request:" + requestInfo.getUrl() + "  Method:" + me);
+        String methodName = "POST";
+        addMarker("create-request:" + requestInfo.getUrl() + "  Method:" + methodName);
         addMarker("create-request:Time=" + DateTimeUtil.formatTime(requestInfo
                 .getStartTime(), DateTimeUtil.DATE_TIME_MILLIS_FORMAT));
 
