@@ -168,8 +168,8 @@ public class NavigateActivity extends BaseActivity implements CartFragment.CartC
 
 		requestCheckVersion = controlCenter.getNetwork().checkVersion(this);
 		rb_home.setChecked(true);
-		boolean ctext = PreferenceUtils.getBoolean(this, "IsNotFirstLaunch");;
-		if (!ctext) {
+		boolean isNotFirst = PreferenceUtils.getBoolean(this, "IsNotFirstLaunch");;
+		if (!isNotFirst) {
 			Drawable drawable = getResources().getDrawable(R.drawable.ic_navi_forum_n_p);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			rb_forum.setCompoundDrawables(null, drawable, null, null);
@@ -695,8 +695,8 @@ public class NavigateActivity extends BaseActivity implements CartFragment.CartC
 	@Override
 	public void change() {
 		rb_forum.setChecked(true);
-		boolean ctext =PreferenceUtils.getBoolean(this, "IsNotFirstLaunch");;
-		if (!ctext) {
+		boolean isNotFirst =PreferenceUtils.getBoolean(this, "IsNotFirstLaunch");;
+		if (!isNotFirst) {
 			PreferenceUtils.putBoolean(this, "IsNotFirstLaunch", true);
 			Drawable drawable2 = getResources().getDrawable(R.drawable.btn_forum);
 			drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());

@@ -58,7 +58,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 	 * Drives the splash flow. SHOW_GUIDE chooses between the guide and the ad, and SHOW_NAVI opens
 	 * NavigateActivity.
 	 */
-	private Handler mHanlder = new Handler() {
+	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -99,7 +99,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		this.splashView = (ImageView) findViewById(R.id.iv_splash);
 
 		// The guide-or-ad decision waits for 4 s of splash. Tapping tv_pass removes this message.
-		mHanlder.sendEmptyMessageDelayed(SHOW_GUIDE, 4000);
+		mHandler.sendEmptyMessageDelayed(SHOW_GUIDE, 4000);
 		// This is set before SHOW_GUIDE can run initGuide, which decodes the guide bitmaps through
 		// BitmapUtils.
 		BitmapUtils.screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -107,7 +107,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
-		mHanlder.removeCallbacksAndMessages(null);
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -133,9 +133,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 	 * 自动登录阿里云旺道聊模块
 	 */
 	private void aliLogin() {
-		String p = ConfigPrefs.getInstance().getUserid();
-		String q = ConfigPrefs.getInstance().getPassword();
-		Mall.getMIMKit().getLoginService().login(YWLoginParam.createLoginParam(p, q), new IWxCallback() {
+		String userId = ConfigPrefs.getInstance().getUserid();
+		String password = ConfigPrefs.getInstance().getPassword();
+		Mall.getMIMKit().getLoginService().login(YWLoginParam.createLoginParam(userId, password), new IWxCallback() {
 			@Override
 			public void onSuccess(Object... arg0) {
 			}
@@ -170,9 +170,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 			adView.setVisibility(View.VISIBLE);
 			// A shown ad stays up for 4 s before navigation, unless a tap on it sends SHOW_NAVI
 			// sooner.
-			mHanlder.sendEmptyMessageDelayed(SHOW_NAVI, 4000);
+			mHandler.sendEmptyMessageDelayed(SHOW_NAVI, 4000);
 		} else {
-			mHanlder.sendEmptyMessage(SHOW_NAVI);
+			mHandler.sendEmptyMessage(SHOW_NAVI);
 		}
 	}
 
@@ -216,7 +216,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 						    && !mNaviSent) {
 							mNaviSent = true;
 							splashView.setVisibility(View.INVISIBLE);
-							mHanlder.sendEmptyMessage(SHOW_NAVI);
+							mHandler.sendEmptyMessage(SHOW_NAVI);
 						}
 						misScrolled = true;
 						break;
@@ -235,11 +235,11 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		VdsAgent.onClick(this, v);
 		switch (v.getId()) {
 			case R.id.iv_ad:
-				if (mHanlder != null) {
+				if (mHandler != null) {
 					// The pending delayed SHOW_NAVI is dropped first, so NavigateActivity is
 					// started once, not again when the 4 s delay runs out.
-					mHanlder.removeMessages(SHOW_NAVI);
-					mHanlder.sendEmptyMessage(SHOW_NAVI);
+					mHandler.removeMessages(SHOW_NAVI);
+					mHandler.sendEmptyMessage(SHOW_NAVI);
 				}
 				LaunchImage launchImage = ConfigPrefs.getInstance().getLaunchImage();
 				ActionRouter.getInstance().handleAction(this, launchImage.getAction(), launchImage.getValue(),
@@ -249,9 +249,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 				Log.e("", "jordan.....tv_pass");
 				// Both pending steps are cancelled. FIRST_RUN_KEY is left untouched, so a
 				// first-run user who skips still sees the guide on the next launch.
-				mHanlder.removeMessages(SHOW_GUIDE);
-				mHanlder.removeMessages(SHOW_NAVI);
-				mHanlder.sendEmptyMessage(SHOW_NAVI);
+				mHandler.removeMessages(SHOW_GUIDE);
+				mHandler.removeMessages(SHOW_NAVI);
+				mHandler.sendEmptyMessage(SHOW_NAVI);
 				break;
 			default:
 				break;

@@ -746,8 +746,8 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                     int width = Integer.parseInt(splitStr[0]);
                     int height = Integer.parseInt(splitStr[1]);
                     LinearLayout.LayoutParams ll_params = (LinearLayout.LayoutParams) home_picture_frame.getLayoutParams();
-                    float widthDivideHeight = height / (float) width;
-                    ll_params.height = (int) (widthDivideHeight * BitmapUtils.screenWidth);
+                    float heightDivideWidth = height / (float) width;
+                    ll_params.height = (int) (heightDivideWidth * BitmapUtils.screenWidth);
                     home_picture_frame.setLayoutParams(ll_params);
                 }
             }

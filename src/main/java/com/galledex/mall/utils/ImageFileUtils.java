@@ -20,8 +20,7 @@ import java.util.Locale;
 
 public class ImageFileUtils {
     public static String saveBitmap(Context context, String bitName, Bitmap mBitmap) {
-        String filePathAll = saveBitmapToPath(context, "", bitName, mBitmap);
-        return filePathAll;
+        return saveBitmapToPath(context, "", bitName, mBitmap);
     }
 
     public static String saveBitmapToPath(Context context, String strPath, String bitName, Bitmap mBitmap) {
@@ -41,8 +40,8 @@ public class ImageFileUtils {
         FileOutputStream fOut = null;
         String strSaveDir = "";
         String strFilePath = "";
-        SimpleDateFormat germanyDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
-        String strSubDirPath = germanyDateFormat.format(new Date());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+        String strSubDirPath = dateFormat.format(new Date());
 
         try {
             if (strPath == null || strPath.trim().length() == 0) {
