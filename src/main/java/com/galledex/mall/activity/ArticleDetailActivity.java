@@ -51,7 +51,6 @@ import com.galledex.mall.entity.ArticleDetail;
 import com.galledex.mall.entity.ArticleInfo;
 import com.galledex.mall.entity.OptAtricle;
 import com.galledex.mall.entity.Product;
-import com.galledex.mall.entity.other.ArticleCommentDetail;
 import com.galledex.mall.utils.EmptyHintManager;
 import com.galledex.mall.common.Logger;
 import com.galledex.mall.view.MarqueeText;
@@ -704,10 +703,10 @@ public class ArticleDetailActivity extends StandardActivity implements View.OnTo
 					for (OptAtricle optAtricle1 : opt) {
 						String color = optAtricle1.getColor();
 						String size = optAtricle1.getSize();
-						if (!StringUtils.isEmpty((CharSequence) color)) {
+						if (!StringUtils.isEmpty(color)) {
 							colorSet.add(color);
 						}
-						if (!StringUtils.isEmpty((CharSequence) size)) {
+						if (!StringUtils.isEmpty(size)) {
 							standardSet.add(size);
 						}
 					}
@@ -774,10 +773,10 @@ public class ArticleDetailActivity extends StandardActivity implements View.OnTo
 						if (HeadView != null)
 							pos = recyclerView.getChildLayoutPosition(HeadView);
 						if (dy != 0) {
-							int fristItem = ((LinearLayoutManager) rv_comment.getLayoutManager()).findFirstVisibleItemPosition();
+							int firstItem = ((LinearLayoutManager) rv_comment.getLayoutManager()).findFirstVisibleItemPosition();
 							int endItem = ((LinearLayoutManager) rv_comment.getLayoutManager()).findLastVisibleItemPosition();
 							if (opt != null && opt.size() > 0) {
-								if (fristItem > 0) {
+								if (firstItem > 0) {
 									tv_article_title.setVisibility(View.VISIBLE);
 								} else {
 									tv_article_title.setVisibility(View.GONE);
@@ -913,16 +912,16 @@ public class ArticleDetailActivity extends StandardActivity implements View.OnTo
 		}
 		// A reply to oneself is detected by comparing display names with the stored user name, not
 		// by ids.
-		if (((ArticleCommentDetail) articleComment.getReply().get(childPosition)).getName() != null && ((ArticleCommentDetail) articleComment.getReply().get(childPosition)).getName().equals(ConfigPrefs.getInstance().getUserInfoName())) {
+		if (articleComment.getReply().get(childPosition).getName() != null && articleComment.getReply().get(childPosition).getName().equals(ConfigPrefs.getInstance().getUserInfoName())) {
 			TipDialog dialog = new TipDialog(this);
 			dialog.show("亲！不能回复自己哦^_^");
 			return;
 		}
 		// The reply target is the sub-reply's author, while the comment id stays that of the
 		// top-level comment.
-		replayerId = ((ArticleCommentDetail) articleComment.getReply().get(childPosition)).getUid();
+		replayerId = articleComment.getReply().get(childPosition).getUid();
 		mCommentId = articleComment.getCommid();
-		showKeyboard(((ArticleCommentDetail) articleComment.getReply().get(childPosition)).getName());
+		showKeyboard(articleComment.getReply().get(childPosition).getName());
 	}
 
 	@Override

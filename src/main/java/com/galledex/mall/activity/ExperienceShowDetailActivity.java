@@ -60,7 +60,6 @@ import com.galledex.mall.entity.OptAtricle;
 import com.galledex.mall.entity.Product;
 import com.galledex.mall.entity.ShowPhoto;
 import com.galledex.mall.entity.UserInfo;
-import com.galledex.mall.entity.other.ArticleCommentDetail;
 import com.galledex.mall.utils.EmptyHintManager;
 import com.galledex.mall.view.MarqueeText;
 import com.galledex.mall.view.NoContentFrameLayout;
@@ -780,19 +779,19 @@ public class ExperienceShowDetailActivity extends StandardActivity implements Vi
                 // 获取评论加载完毕
                 else if (action == requestShowComment) {
 
-                    int temp = (int) objects[1];
+                    int page = (int) objects[1];
                     List<ArticleComment> articleComments = ( List<ArticleComment>) result;
                     if (articleComments.size() > 0) {
                         comment_head.setVisibility(View.VISIBLE);
                     }
-                    if (temp == 1 && articleComments.size() < 10) {
+                    if (page == 1 && articleComments.size() < 10) {
                         commentAdapter1.refreshData(articleComments);
                         commentAdapter1.notifyDataSetChanged();
                     } else if (articleComments.size() != 0) {
-                        if (temp == 1) {
+                        if (page == 1) {
                             pageIndex = commentAdapter1.addMoreNotify(articleComments, 1, 10);
-                        } else if (temp > 1) {
-                            pageIndex = commentAdapter1.addMoreNotify(articleComments, temp, 10);
+                        } else if (page > 1) {
+                            pageIndex = commentAdapter1.addMoreNotify(articleComments, page, 10);
                         }
                     }
                 }
@@ -994,12 +993,12 @@ public class ExperienceShowDetailActivity extends StandardActivity implements Vi
         if (!ConfigPrefs.getInstance().isLoggedIn()) {
             LoginActivity.LaunchActivity(ExperienceShowDetailActivity.this);
         } else {
-            if (((ArticleCommentDetail) articleComment.getReply().get(replyIndex)).getName() != null && ((ArticleCommentDetail) articleComment.getReply().get(replyIndex)).getName().equals(ConfigPrefs.getInstance().getUserInfoName())) {
+            if (articleComment.getReply().get(replyIndex).getName() != null && articleComment.getReply().get(replyIndex).getName().equals(ConfigPrefs.getInstance().getUserInfoName())) {
                 new TipDialog(ExperienceShowDetailActivity.this).show("亲！不能回复自己哦^_^");
             } else {
-                replayerId = ((ArticleCommentDetail) articleComment.getReply().get(replyIndex)).getUid();
+                replayerId = articleComment.getReply().get(replyIndex).getUid();
                 mCommentId = articleComment.getCommid();
-                showKeyboard(((ArticleCommentDetail) articleComment.getReply().get(replyIndex)).getName());
+                showKeyboard(articleComment.getReply().get(replyIndex).getName());
             }
         }
     }

@@ -186,7 +186,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
     private long tempClickTime = 0;
     private String url = "", isGood;
     private boolean addCart = false;
-    private String issure = "";
+    private String isuser = "";
     private NetworkRequest articlePraise;
     private boolean isfollow = true;
     private boolean is_btn_send = true;
@@ -580,8 +580,8 @@ public class LongArticleDetailActivity extends StandardActivity implements
             }
 
         } else if (v == rela_author_detail) { // 跳转到作者详情
-            // The author page opens only when issure ends with "0". Anonymous articles have "1".
-            if (issure.endsWith("0")) {
+            // The author page opens only when isuser ends with "0". Anonymous articles have "1".
+            if (isuser.endsWith("0")) {
                 MyCenterActivity.launchActivity(LongArticleDetailActivity.this, info.getUid());
             }
         } else if (v == tv_look_it || v.getId() == R.id.layout_article_star_product) { // 去了解下：跳转
@@ -765,7 +765,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
                 tvArticleAuthor.setText(info.getNickname());
                 // 1是匿名
                 if (!TextUtils.isEmpty(info.getIsuser())) {
-                    issure = info.getIsuser();
+                    isuser = info.getIsuser();
                     if ("1".endsWith(info.getIsuser())) {
                         tvArticleAuthor.setText("匿名");
                         iv_article_authorphoto.setImageResource(R.drawable.moren);
@@ -1033,7 +1033,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
                     mycomments.add(0, articleComment);
                     // If page 1 held fewer than 10 comments, the whole list, including the new
                     // comment at the front, is redrawn. Otherwise the new comment is appended.
-                    if (page == 1 && comments.size() < 10) {
+                    if (page == 1 && comments.size() < REQUEST_COMMENT_DEFAULT_SIZE) {
                         commentAdapter1.refreshDataNotify(mycomments);
                     } else {
                         commentAdapter1.addMoreNotify(tempComments);
@@ -1055,7 +1055,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
                 if (comments.size() > 0) {
                     tv_comment_title.setVisibility(View.VISIBLE);
                 }
-                if (page == 1 && comments.size() < 10) {
+                if (page == 1 && comments.size() < REQUEST_COMMENT_DEFAULT_SIZE) {
                     commentAdapter1.refreshData(comments);
 
                 } else if (comments.size() != 0) {
@@ -1182,13 +1182,13 @@ public class LongArticleDetailActivity extends StandardActivity implements
             LoginActivity.LaunchActivity(this);
         } else {
             // 进行回复其他人
-            ArticleCommentDetail detail = (ArticleCommentDetail) comment.getReply().get(replyPosition);
+            ArticleCommentDetail detail = comment.getReply().get(replyPosition);
             if (detail.getNickname() != null && detail.getNickname().equals(ConfigPrefs.getInstance().getUserInfoName())) {
                 new TipDialog(this).show("亲！不能回复自己哦^_^");
             } else {
-                replayerId = ((ArticleCommentDetail) comment.getReply().get(replyPosition)).getUid();
+                replayerId = comment.getReply().get(replyPosition).getUid();
                 mCommentId = comment.getCommid();
-                showKeyboard(((ArticleCommentDetail) comment.getReply().get(replyPosition)).getNickname());
+                showKeyboard(comment.getReply().get(replyPosition).getNickname());
             }
         }
 

@@ -354,7 +354,7 @@ public class OrderConfirmActivity extends StandardActivity {
             }
             // Both checks are needed. A non-empty id can still sit beside the placeholder text
             // when the last address load found no match.
-            if (StringUtils.isEmpty((CharSequence) addressId) || getText(R.string.no_address_value).equals(tv_nameAndPhone.getText())) {
+            if (StringUtils.isEmpty(addressId) || getText(R.string.no_address_value).equals(tv_nameAndPhone.getText())) {
                 toastUtils.show(getString(R.string.no_address_value));
                 return;
             }
@@ -402,7 +402,7 @@ public class OrderConfirmActivity extends StandardActivity {
         if (adapter == payTypeAdapter) {
             payTypeAdapter.setChecked(position);
             payTypeAdapter.notifyDataSetChanged();
-            PayType payType = (PayType) payTypeAdapter.getData().get(position);
+            PayType payType = payTypeAdapter.getData().get(position);
             payId = payType.getPayId();
 
             //payId==4 表示点击的是微信支付方式
@@ -429,7 +429,7 @@ public class OrderConfirmActivity extends StandardActivity {
 
         } else if (adapter == expressAdapter) {
             // The express id comes from getPayid on the express entry, not from its position.
-            ExpressType expressType = (ExpressType) expressAdapter.getData().get(position);
+            ExpressType expressType = expressAdapter.getData().get(position);
             expId = expressType.getPayid();
             expressAdapter.setChecked(position);
             EXPEREE_POSITION = position;
@@ -447,19 +447,19 @@ public class OrderConfirmActivity extends StandardActivity {
         if (adapter == spinnerAdapter) {
             // The placeholder coupon added for an empty list has no sn, so choosing it clears the
             // code field.
-            Coupon c = (Coupon) spinnerAdapter.getData().get(position);
+            Coupon c = spinnerAdapter.getData().get(position);
             String cid = c.getCosn();
-            if (StringUtils.isEmpty((CharSequence) cid)) {
+            if (StringUtils.isEmpty(cid)) {
                 et_coupon.setText("");
             } else {
                 et_coupon.setText(cid);
             }
         } else if (adapter == spinnerAdapterex) {
-            Coupon c = (Coupon) spinnerAdapterex.getData().get(position);
+            Coupon c = spinnerAdapterex.getData().get(position);
             String cid = c.getCosn();
             // The check is on the sn, but the value stored is the coid. That coid is what verify
             // and submit send as the exchange voucher.
-            if (!StringUtils.isEmpty((CharSequence) cid)) {
+            if (!StringUtils.isEmpty(cid)) {
                 couponsSNEX = c.getCoid();
             } else {
                 couponsSNEX = "";
@@ -480,7 +480,7 @@ public class OrderConfirmActivity extends StandardActivity {
                 // With no address chosen yet, the default (getDefaults() == 1) is taken. Otherwise
                 // only the stored id matches. If that id is missing from the list, the no-address
                 // view is shown.
-                if (StringUtils.isEmpty((CharSequence) addressId)) {
+                if (StringUtils.isEmpty(addressId)) {
                     if (address.getDefaults() == 1) {
                         getAddress = address;
                         isGetDefault = true;
@@ -721,7 +721,7 @@ public class OrderConfirmActivity extends StandardActivity {
                 }
                 expressAdapter.notifyDataSetChanged();
 
-                if (!StringUtils.isEmpty((CharSequence) oChange.getCoid())) {
+                if (!StringUtils.isEmpty(oChange.getCoid())) {
                     // ".00" has no minimum integer digits. For example 0.5 becomes ".50" and 12.3
                     // becomes "12.30".
                     DecimalFormat decimalFormat = new DecimalFormat(".00");
@@ -729,7 +729,7 @@ public class OrderConfirmActivity extends StandardActivity {
                     tv_coupon.setText(String.format(getString(R.string.coupon_used_hint), couponSum));
                 }
 
-                if (!StringUtils.isEmpty((CharSequence) oChange.getCdkid())) {
+                if (!StringUtils.isEmpty(oChange.getCdkid())) {
                     tv_exchange.setText(String.format(getString(R.string.exchange_used_hint), oChange.getCdksum()));
                 }
                 // Kept for the payment screen, which gets this verified total rather than anything
@@ -802,7 +802,7 @@ public class OrderConfirmActivity extends StandardActivity {
         // Request code 1 comes from the address picker. All three requests fire together, and
         // verify already uses the new addressId.
         if (resultCode == RESULT_OK && requestCode == 1) {
-            addressId = data.getStringExtra("select_aid");
+            addressId = data.getStringExtra(AddressManagerActivity.KEY_SELECT_ADDRESS_ID);
             requestAddressList = controlCenter.getNetwork().getAddressList(this);
             requestOrderVerify = controlCenter.getNetwork().verifyOrder(payId, couponsSN, couponsSNEX, expId, addressId, this);
             requestPayType = controlCenter.getNetwork().getPayTypes(this, addressId);

@@ -44,7 +44,6 @@ import com.galledex.mall.control.prefs.ConfigPrefs;
 import com.galledex.mall.entity.ArticleDetail;
 import com.galledex.mall.entity.ArticleInfo;
 import com.galledex.mall.entity.Comment;
-import com.galledex.mall.entity.CommentTag;
 import com.galledex.mall.entity.Product;
 import com.galledex.mall.entity.ProductComment;
 import com.galledex.mall.entity.ProductDetail;
@@ -486,7 +485,7 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
             if(!TextUtils.isEmpty(strCoupURL)){
                 Intent intent=new Intent(getActivity(),WebWrapActivity.class);
                 intent.putExtra("oid",strCoupURL);
-                intent.putExtra("action", 9);
+                intent.putExtra("action", WebWrapActivity.ACTION_COUPONAD_DETAIL);
                 startActivity(intent);
             }
         }else if (v == tvDisDetail) {
@@ -495,7 +494,7 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
             if(!TextUtils.isEmpty(strDisURL)){
                 Intent intent=new Intent(getActivity(),WebWrapActivity.class);
                 intent.putExtra("oid",strDisURL);
-                intent.putExtra("action", 9);
+                intent.putExtra("action", WebWrapActivity.ACTION_COUPONAD_DETAIL);
                 startActivity(intent);
             }
         }
@@ -575,7 +574,7 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
                 // The countdown runs only when there is an activity name and rmtime is not
                 // negative. It counts from the current server time to rmtime, so the timer follows
                 // the server clock, not the device clock.
-                if(!StringUtils.isEmpty((CharSequence) productDetail.getAname()) && productDetail.getRmtime() > -1){
+                if(!StringUtils.isEmpty(productDetail.getAname()) && productDetail.getRmtime() > -1){
                     //活动开始
                     countdown.startBetween(ConfigPrefs.getInstance().getServerTime(), productDetail.getRmtime());
                     aName = productDetail.getAname();
@@ -590,7 +589,7 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
                     // Activity types come from actype split on commas and are matched to actname
                     // by position. For example, actname {"A","B","C"} with actype "1,2" puts A
                     // under 满减, B under 折扣 and C under 赠品.
-                    String  []strtype=(String[]) actype.split(",");
+                    String  []strtype=actype.split(",");
                     activty_gift_tv.removeAllViews();
                     activty_jian_tv.removeAllViews();
                     activty_dicount_tv.removeAllViews();
@@ -632,7 +631,7 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
               String artid = productDetail.getArtid();
                 // With no article id, the evaluation entry and its divider are hidden. Otherwise
                 // the id is kept as the row's tag for the click handler.
-                if (StringUtils.isEmpty((CharSequence) artid)) {
+                if (StringUtils.isEmpty(artid)) {
                     lin_product_evaluation.setVisibility(View.GONE);
                     line_evaluation.setVisibility(View.GONE);
                 } else {
@@ -718,7 +717,7 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
                     if(productComments.get(0).getComtag()!=null && productComments.get(0).getComtag().size()>0){
                         for (int j = 0; j < productComments.get(0).getComtag().size(); j++) {
                             CheckBox checkBox = new CheckBox(getContext());
-                            checkBox.setText(((CommentTag) productComments.get(0).getComtag().get(j)).getTagname());
+                            checkBox.setText(productComments.get(0).getComtag().get(j).getTagname());
                             // A transparent button drawable leaves only the text and tag
                             // background, so each tag shows as an unchecked chip.
                             checkBox.setButtonDrawable(new ColorDrawable(0));
@@ -778,7 +777,7 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
                         if(productComments.get(1).getComtag()!=null && productComments.get(1).getComtag().size()>0){
                             for (int j = 0; j < productComments.get(1).getComtag().size(); j++) {
                                 CheckBox checkBox = new CheckBox(getContext());
-                                checkBox.setText(((CommentTag) productComments.get(1).getComtag().get(j)).getTagname());
+                                checkBox.setText(productComments.get(1).getComtag().get(j).getTagname());
                                 checkBox.setButtonDrawable(new ColorDrawable(0));
                                 checkBox.setTextSize(10);
                                 checkBox.setChecked(false);
@@ -858,11 +857,11 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
             String result = (String) response;
              try {
                  JSONObject object = new JSONObject(result);
-                 int stutas = object.getInt("status");
+                 int status = object.getInt("status");
                  // Only status 1 fills the coupon row. wap_url is stored even when price_text is
                  // empty, but the row appears only with a price text. A missing key or bad JSON is
                  // printed and leaves the row as it was.
-                 if (stutas == 1) {
+                 if (status == 1) {
                      String title = object.getString("title");
                      strCoupURL = object.getString("wap_url");
                      String strCoupPrice = object.getString("price_text");
@@ -879,9 +878,9 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
             String result = (String) response;
             try {
                 JSONObject object = new JSONObject(result);
-                int stutas = object.getInt("status");
+                int status = object.getInt("status");
                 // Same rules as the coupon reply, for the shop discount row and strDisURL.
-                if (stutas == 1) {
+                if (status == 1) {
                     String title = object.getString("title");
                     strDisURL = object.getString("wap_url");
                     String strDisPrice = object.getString("price_text");
@@ -929,7 +928,7 @@ public class ProductDteailFragment extends BaseFragment implements ViewPager.OnP
                         }
                     });
                     bannerAdapter.refreshDataNotify(swiper.getData());
-                    FloorSwiper floorSwiper = (FloorSwiper) swiper.getData().get(0);
+                    FloorSwiper floorSwiper = swiper.getData().get(0);
                     // Only an addesc made of digits, '|', digits resizes the frame. Any other text
                     // leaves the height set by the layout, and only the first banner is checked.
                     Pattern pattern = Pattern.compile("[0-9]+[|][0-9]+");
