@@ -22,8 +22,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Serves /api/&lt;operation&gt;[/]?params (GET or POST; multipart for uploads) as
- * {"code":0,"data":...} or {"code":c,"msg":m}, /img/&lt;name&gt;.png with one placeholder picture
+ * Serves /api/&lt;operation&gt;[/]?params (GET or POST; multipart for uploads, a JSON body for
+ * passwords) as {"code":0,"data":...} or {"code":c,"msg":m}, /img/&lt;name&gt;.png with one placeholder picture
  * and /uploads/&lt;name&gt; with the uploaded files. Start with start(port) (0 = a free port) or main.
  */
 public final class MallServer {
@@ -138,6 +138,10 @@ public final class MallServer {
             Multipart.parse(contentType, body, params, files);
         } else if (contentType != null && contentType.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
             parseQuery(new String(body, StandardCharsets.ISO_8859_1), params);
+        } else if (contentType != null && contentType.toLowerCase().startsWith("application/json") && body.length > 0) {
+            for (Map.Entry<String, Object> field : JSON.parseObject(new String(body, StandardCharsets.UTF_8)).entrySet()) {
+                params.put(field.getKey(), String.valueOf(field.getValue()));
+            }
         }
         parseQuery(exchange.getRequestURI().getRawQuery(), params);
 

@@ -319,8 +319,9 @@ public class ApiClient {
     // ---------------------------------------------------------------- account, messages, points
 
     public NetworkRequest login(String username, String password, HandlerCallBack callBack) {
-        return post("LOGIN", "login", params("username", username, "password", password),
-                args(username), TokenEnum.UNUSED, ResultEnum.OBJECT, Token.class, callBack);
+        return send(Request.Method.POST, "LOGIN", "login", params("username", username),
+                secret(password), args(username), TokenEnum.UNUSED, ResultEnum.OBJECT, Token.class,
+                callBack);
     }
 
     public NetworkRequest fastLogin(String mobile, String smsCode, HandlerCallBack callBack) {
@@ -337,8 +338,9 @@ public class ApiClient {
 
     public NetworkRequest register(String mobile, String password, String smsCode,
                                    HandlerCallBack callBack) {
-        return post("REG", "register", params("mobile", mobile, "password", password, "code",
-                smsCode), args(mobile), TokenEnum.UNUSED, ResultEnum.OBJECT, Token.class, callBack);
+        return send(Request.Method.POST, "REG", "register", params("mobile", mobile, "code",
+                smsCode), secret(password), args(mobile), TokenEnum.UNUSED, ResultEnum.OBJECT,
+                Token.class, callBack);
     }
 
     public NetworkRequest requestImageCode(String mobile, HandlerCallBack callBack) {
@@ -380,8 +382,8 @@ public class ApiClient {
     }
 
     public NetworkRequest changePassword(String newPassword, HandlerCallBack callBack) {
-        return post("CHANGE_PASSWORD", "changePassword", params("password", newPassword), null,
-                TokenEnum.USE, ResultEnum.CODE, null, callBack);
+        return send(Request.Method.POST, "CHANGE_PASSWORD", "changePassword", null,
+                secret(newPassword), null, TokenEnum.USE, ResultEnum.CODE, null, callBack);
     }
 
     public NetworkRequest requestMessageCount(HandlerCallBack callBack) {
@@ -882,24 +884,31 @@ public class ApiClient {
     private NetworkRequest get(String name, String path, Map<String, Object> params, Object[] args,
                                TokenEnum tokenEnum, ResultEnum resultEnum, Class resultBean,
                                HandlerCallBack callBack) {
-        return send(Request.Method.GET, name, path, params, args, tokenEnum, resultEnum, resultBean,
-                callBack);
+        return send(Request.Method.GET, name, path, params, null, args, tokenEnum, resultEnum,
+                resultBean, callBack);
     }
 
     private NetworkRequest post(String name, String path, Map<String, Object> params, Object[] args,
                                 TokenEnum tokenEnum, ResultEnum resultEnum, Class resultBean,
                                 HandlerCallBack callBack) {
-        return send(Request.Method.POST, name, path, params, args, tokenEnum, resultEnum, resultBean,
-                callBack);
+        return send(Request.Method.POST, name, path, params, null, args, tokenEnum, resultEnum,
+                resultBean, callBack);
+    }
+
+    /**
+     * A password goes in the JSON body, so no URL carries it.
+     */
+    private static String secret(String password) {
+        return JSON.toJSONString(params("password", password));
     }
 
     /**
      * A request whose URL can't be built (USE without a token) is not sent; its NetworkRequest is
-     * still returned and nothing is delivered for it.
+     * still returned and nothing is delivered for it. A non-null body is sent as JSON.
      */
     @SuppressWarnings("rawtypes")
     private NetworkRequest send(int method, String name, String path, Map<String, Object> params,
-                                Object[] args, TokenEnum tokenEnum, ResultEnum resultEnum,
+                                String body, Object[] args, TokenEnum tokenEnum, ResultEnum resultEnum,
                                 Class resultBean, HandlerCallBack callBack) {
         RequestManager manager = RequestManager.getInstance();
         NetworkRequest networkRequest = manager.getOrCreate(name);
@@ -910,7 +919,7 @@ public class ApiClient {
             return networkRequest;
         }
         CallBackHolder holder = hold(callBack);
-        ApiRequest request = new ApiRequest(method, url, null, requestParams,
+        ApiRequest request = new ApiRequest(method, url, null, body, requestParams,
                 new ResponseHandler(requestParams, holder));
         enqueue(request, holder);
         return networkRequest;

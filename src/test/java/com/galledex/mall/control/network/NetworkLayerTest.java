@@ -1,6 +1,7 @@
 package com.galledex.mall.control.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -81,6 +82,7 @@ public class NetworkLayerTest {
         body = "{\"code\":7,\"msg\":\"\"}";
         api.login("13800000000", "wrong", callBack);
         AppHost.settle();
+        assertFalse(queries.get(0), queries.get(0).contains("wrong")); // the password goes in the body
         assertNull(callBack.result);
         assertEquals(7, callBack.error.getCode());
         assertEquals("登录失败，用户名或密码错误", callBack.error.message);
