@@ -98,6 +98,8 @@ public class ArticleListActivity extends BaseActivity implements BaseLoadMoreRec
             }
         });
 
+        categoryId = getIntent().getStringExtra(AID);
+        keyWord = getIntent().getStringExtra(KEY_WORD);
         articleListAdapter = new ArticleListAdapter(getContext(),categoryId);
         articleListAdapter.setLoadMoreListener(this);
         articleListAdapter.setLoadView(LoadingFooter.getInstance().inflateFooter(getContext()));
@@ -108,8 +110,6 @@ public class ArticleListActivity extends BaseActivity implements BaseLoadMoreRec
         /**
          * 首先判断传过来是什么请求 通过分类id ，and keyWord是否为空来判断
          */
-        categoryId = getIntent().getStringExtra(AID);
-        keyWord = getIntent().getStringExtra(KEY_WORD);
         // Both extras must be present, since equals is called on them directly. An empty category
         // id means keyword search, with the keyword as title. Otherwise, with an empty keyword,
         // the id picks one of the fixed titles. An id outside the list keeps the layout's title

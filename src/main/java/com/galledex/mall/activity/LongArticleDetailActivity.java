@@ -821,7 +821,7 @@ public class LongArticleDetailActivity extends StandardActivity implements
                 starProduct = data.getGoodsinfo();
                 if (starProduct != null) {
                     starTextView.setText(starProduct.getName());
-                    starImg.setImageURI(Uri.parse(starProduct.getThumb()));
+                    if (!TextUtils.isEmpty(starProduct.getThumb())) starImg.setImageURI(Uri.parse(starProduct.getThumb()));
                 } else {
                     starLayout.setVisibility(View.GONE);
                 }

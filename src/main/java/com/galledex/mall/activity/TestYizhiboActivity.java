@@ -749,7 +749,7 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 				starProduct = d.getGoodsinfo();
 				if (starProduct != null) {
 					starTextView.setText(starProduct.getName());
-					starImg.setImageURI(Uri.parse(starProduct.getThumb()));
+					if (!TextUtils.isEmpty(starProduct.getThumb())) starImg.setImageURI(Uri.parse(starProduct.getThumb()));
 				} else {
 					starLayout.setVisibility(View.GONE);
 				}
@@ -830,14 +830,14 @@ public class TestYizhiboActivity extends BaseActivity implements View.OnTouchLis
 			}
 		}
 		// Runs even when data is null. The shown count is the detail's count plus one; the detail
-		// is not fetched again.
+		// is not fetched again, and without a loaded detail the count is left as shown.
 		if (request == articlePraise) {
 			toastUtils.show("么么哒");
 			if ("1".equals(isGood)) {
-				cb_check_praise.setText((info.getGoodnum() + 1) + "");
+				if (info != null) cb_check_praise.setText((info.getGoodnum() + 1) + "");
 				flag = 1;
 			} else {
-				cb_check_stamp.setText((info.getBadnum() + 1) + "");
+				if (info != null) cb_check_stamp.setText((info.getBadnum() + 1) + "");
 				flag = 2;
 			}
 		}

@@ -253,6 +253,7 @@ public class CommunityReadTest {
         ArticleListActivity list = AppHost.follow(host, ArticleListActivity.class);
         AppHost.run(500);
         RecyclerView articles = (RecyclerView) list.findViewById(R.id.rv_articles);
+        assertEquals(2 /* big */, articles.getAdapter().getItemViewType(0)); // category 0 shows each article big
         for (int i = 0; i < articles.getChildCount(); i++) {
             if (AppHost.visibleTexts(articles.getChildAt(i)).contains("夏季连衣裙的五种穿法")) {
                 articles.getChildAt(i).performClick();
@@ -318,6 +319,37 @@ public class CommunityReadTest {
         assertEquals(me.uid, commentWriterOpened(video, box.findViewById(R.id.rv_comment), "直播好看")); // the new comment's avatar opens its writer
         video.findViewById(R.id.image_exit).performClick();
         assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void aPostWhoseStarProductHasNoPictureOpensAndTheVideoScreenTakesAVoteAfterItsDetailFailed() {
+        signIn();
+        JSONObject product = server.getStore().find("products", "gid", "1015");
+        Object thumb = product.remove("thumb");
+        LongArticleDetailActivity post = AppHost.launch(LongArticleDetailActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), LongArticleDetailActivity.class).putExtra("article_id", "8"));
+        AppHost.run(500);
+        assertEquals(product.getString("name"), ((TextView) post.findViewById(R.id.tv_article_star)).getText().toString());
+        TestYizhiboActivity withoutPicture = AppHost.launch(TestYizhiboActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), TestYizhiboActivity.class).putExtra("article_id", "8"));
+        AppHost.run(500);
+        withoutPicture.findViewById(R.id.image_popup).performClick();
+        AppHost.settle();
+        View head = shadowOf(withoutPicture.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(product.getString("name"), ((TextView) head.findViewById(R.id.tv_article_star)).getText().toString());
+        product.put("thumb", thumb);
+
+        JSONObject article = server.getStore().find("articles", "artid", "8");
+        server.getStore().table("articles").remove(article); // the detail request fails
+        TestYizhiboActivity video = AppHost.launch(TestYizhiboActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), TestYizhiboActivity.class).putExtra("article_id", "8"));
+        AppHost.run(500);
+        server.getStore().table("articles").add(article);
+        video.findViewById(R.id.image_popup).performClick();
+        AppHost.settle();
+        shadowOf(video.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cb_check_stamp).performClick();
+        AppHost.run(500);
+        assertEquals(1, article.getIntValue("badnum"));
     }
 
     @Test

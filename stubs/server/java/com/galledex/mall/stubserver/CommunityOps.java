@@ -266,8 +266,9 @@ public final class CommunityOps {
             public Object handle(Call call) throws ApiException {
                 JSONObject a = article(call);
                 User user = call.param("token") != null ? call.requireUser() : null;
-                // vote "1" praises, "0" stamps; a signed-in user votes once per article.
-                boolean good = !"0".equals(call.param("vote"));
+                // vote "1" praises; "0" (article and show screens) or "2" (long-post screens) stamps.
+                // A signed-in user votes once per article.
+                boolean good = "1".equals(call.param("vote"));
                 if (user != null) {
                     for (Object o : call.store().table("article_votes")) {
                         JSONObject v = (JSONObject) o;
