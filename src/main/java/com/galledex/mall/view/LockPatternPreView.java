@@ -86,8 +86,8 @@ public class LockPatternPreView extends View{
 	protected void onDraw(Canvas canvas) {
 		for (int i = 0; i < 3; i++) {
 			for (int j = 0; j < 3; j++) {
-				// The first index (row) sets x and the second (column) sets y.
-				canvas.drawCircle(mRadius + padding + (cellSize + padding) * i, mRadius + padding + (cellSize + padding) * j, mRadius, mCells[i][j] == 0 ? emptyPaint : cellPaint);
+				// The first index (row) sets y and the second (column) sets x.
+				canvas.drawCircle(mRadius + padding + (cellSize + padding) * j, mRadius + padding + (cellSize + padding) * i, mRadius, mCells[i][j] == 0 ? emptyPaint : cellPaint);
 			}
 		}
 		super.onDraw(canvas);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.galledex.mall.control.network.core.NetworkCore;
 import com.galledex.mall.control.network.core.volley.Cache;
 import com.galledex.mall.control.prefs.ConfigPrefs;
 import com.galledex.mall.stubserver.MallServer;
+import com.galledex.mall.view.LockPatternView;
 import com.galledex.mall.view.UpdateDialog;
 
 import org.junit.AfterClass;
@@ -32,12 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 /** The settings screen from the mine tab: cache, push switch, version check, about, feedback; the lock entry beside it. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,7 +155,20 @@ public class SettingActivityTest {
 
         // the gesture lock entry sits on the mine tab, beside the settings entry
         tap(main.findViewById(R.id.slideSwitch));
-        AppHost.follow(main, LockSetupActivity.class);
+        LockSetupActivity setup = AppHost.follow(main, LockSetupActivity.class);
+        setup.onPatternDetected(Arrays.asList(LockPatternView.PatternCell.of(0, 0), LockPatternView.PatternCell.of(0, 1),
+                LockPatternView.PatternCell.of(0, 2), LockPatternView.PatternCell.of(1, 2)));
+        View preview = setup.findViewById(R.id.lock_preview); // the first drawing shows in the preview, top row across
+        Canvas canvas = new Canvas(Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888));
+        preview.draw(canvas);
+        int cell = preview.getWidth() / 4;
+        boolean topRightMarked = false;
+        for (int i = 0; i < shadowOf(canvas).getCirclePaintHistoryCount(); i++) {
+            ShadowCanvas.CirclePaintHistoryEvent circle = shadowOf(canvas).getDrawnCircle(i);
+            topRightMarked |= circle.paint.getColor() == setup.getResources().getColor(R.color.pink_deep)
+                    && circle.centerX == cell / 2 + cell / 4 + 2 * (cell + cell / 4) && circle.centerY == cell / 2 + cell / 4;
+        }
+        assertTrue(topRightMarked);
     }
 
     @Test
