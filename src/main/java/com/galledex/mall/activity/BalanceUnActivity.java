@@ -58,7 +58,7 @@ public class BalanceUnActivity extends BaseFragment implements BaseLoadMoreRecyc
     private NetworkRequest balance;
     /**
      * These statics are separate from BalanceActvity's, but they are shared by every
-     * BalanceUnActivity instance. The latest instance() call wins.
+     * BalanceUnActivity instance. The type is also put in fragment arguments for each instance.
      */
     private static String UID = "";
     private static String TYPE = "";
@@ -78,11 +78,20 @@ public class BalanceUnActivity extends BaseFragment implements BaseLoadMoreRecyc
      * 获取实例
      */
     public static BalanceUnActivity instance(String uid, String type) {
-        // The arguments go into the static fields only, not into fragment arguments.
+        // The arguments go into the shared static fields. The returned instance keeps its own
+        // type in its arguments.
         BalanceUnActivity balanceUnActivity = new BalanceUnActivity();
         UID = uid;
         TYPE = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        balanceUnActivity.setArguments(args);
         return balanceUnActivity;
+    }
+
+    private String balanceType() {
+        Bundle args = getArguments();
+        return args != null ? args.getString("type", TYPE) : TYPE;
     }
 
     @Override
@@ -98,8 +107,8 @@ public class BalanceUnActivity extends BaseFragment implements BaseLoadMoreRecyc
         ptr_refresh.setPtrHandler(this);
         ptr_refresh.disableWhenHorizontalMove(true);
 
-        // TYPE is read at view creation, so the latest instance() call decides it.
-        mBalanceAdapter = new BalanceAdapter(getActivity(), TYPE);
+        // The type is read from this fragment's arguments when the view is created.
+        mBalanceAdapter = new BalanceAdapter(getActivity(), balanceType());
         mBalanceAdapter.setLoadMoreListener(this);
         mBalanceAdapter.setLoadView(LoadingFooter.getInstance().inflateFooter(getContext()));
         mBalanceAdapter.setItemClickListener(this);
@@ -119,7 +128,7 @@ public class BalanceUnActivity extends BaseFragment implements BaseLoadMoreRecyc
         });
         showLoading();
         // The first request uses page 1. Later requests use what addMoreNotify returned.
-        controlCenter.getNetwork().getBalanceList(TYPE, page, this);
+        controlCenter.getNetwork().getBalanceList(balanceType(), page, this);
     }
 
     @Override
@@ -158,7 +167,7 @@ public class BalanceUnActivity extends BaseFragment implements BaseLoadMoreRecyc
     @Override
     public void onRecyclerLoadMore(BaseLoadMoreRecyclerViewAdapter adapter) {
         // Uses the page stored from the last non-empty result.
-        controlCenter.getNetwork().getBalanceList(TYPE, page, this);
+        controlCenter.getNetwork().getBalanceList(balanceType(), page, this);
 
     }
 
@@ -199,7 +208,7 @@ public class BalanceUnActivity extends BaseFragment implements BaseLoadMoreRecyc
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Asks for page 1 to reload fresh data.
         isRefresh = true;
-        controlCenter.getNetwork().getBalanceList(TYPE, 1, this);
+        controlCenter.getNetwork().getBalanceList(balanceType(), 1, this);
     }
 
     /**

@@ -81,7 +81,6 @@ public class MainActivity extends Activity {
 		AppController.getInstance().prepareSplash();
 		splashView = (ImageView) findViewById(R.id.iv_splash);
 		adView = (ImageView) findViewById(R.id.iv_ad_page);
-		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -108,6 +107,8 @@ public class MainActivity extends Activity {
 		return entity;
 	}
 
+	/** Runs the splash and ad delays; onDestroy drops what is still pending. */
+	private final Handler handler = new Handler();
 	ImageView splashView;
 	private ImageView adView;
 	ViewPager guidePager;
@@ -125,6 +126,12 @@ public class MainActivity extends Activity {
 	protected void onPause() {
 		MobclickAgent.onPause(this);
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
@@ -150,7 +157,6 @@ public class MainActivity extends Activity {
 			ImageLoader.getInstance().displayImage(UserSettings.getInstance().getAdImageUrl(),
 					adView);
 			splashView.setVisibility(View.GONE);
-			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {

@@ -78,7 +78,7 @@ public class ImageFileUtils {
         return strFilePath;
     }
 
-    /** 更新版本 */
+    /** 更新版本: the downloaded file, or null when the download fails. */
     public static File downloadApk(String strUrl) {
         int blkSize = 256;
 
@@ -118,11 +118,12 @@ public class ImageFileUtils {
                     }
                 } else {
                     Log.e("下载qq链接超时", "=========================");
+                    myTempFile = null;
                 }
 
             } catch (IOException e) {
                 e.printStackTrace();
-
+                myTempFile = null;
             } finally {
                 closeQuietly(os);
                 closeQuietly(ins);
@@ -132,6 +133,7 @@ public class ImageFileUtils {
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            myTempFile = null;
         }
 
         return myTempFile;
