@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.common.util.file.FileUtils;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,8 +140,8 @@ public class DownLoadFileHelper {
         } catch (NoSuchAlgorithmException e) {
             postError();
         } finally {
-            closeQuietly(in);
-            closeQuietly(out);
+            FileUtils.closeQuietly(in);
+            FileUtils.closeQuietly(out);
             if (connection != null) {
                 connection.disconnect();
             }
@@ -156,16 +158,6 @@ public class DownLoadFileHelper {
             sb.append(Character.forDigit(b & 0x0f, 16));
         }
         return sb.toString();
-    }
-
-    private static void closeQuietly(java.io.Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                // nothing left to do
-            }
-        }
     }
 
     private void postStart(final long totalSize) {

@@ -1,6 +1,8 @@
 package com.common.util.file;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 文件工具
@@ -49,5 +51,18 @@ public class FileUtils {
             }
         }
         return size;
+    }
+
+    /**
+     * Closes c if it isn't null; a failed close is only printed.
+     */
+    public static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

@@ -26,13 +26,13 @@ import com.galledex.mall.utils.AspectRatioLoader;
 import com.galledex.mall.view.WordWrapView;
 import com.common.recycler.BaseRecyclerAdapter;
 import com.common.recycler.BaseRecyclerViewHolder;
+import com.common.util.file.FileUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.List;
 
 /**
@@ -331,13 +331,7 @@ public class AddCommentAdapter extends BaseRecyclerAdapter<AddCommentAdapter.Com
                 e.printStackTrace();
               return bitmap;
          } finally {
-             if (fis != null) {
-                 try {
-                     fis.close();
-                 } catch (IOException e) {
-                     e.printStackTrace();
-                 }
-             }
+             FileUtils.closeQuietly(fis);
          }
     }
 }

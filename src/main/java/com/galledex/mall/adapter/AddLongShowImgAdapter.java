@@ -17,12 +17,12 @@ import com.galledex.mall.R;
 import com.galledex.mall.entity.OrderCommentEntity;
 import com.common.recycler.BaseRecyclerAdapter;
 import com.common.recycler.BaseRecyclerViewHolder;
+import com.common.util.file.FileUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 
 /**
  * Shows up to ten images from local files for one OrderCommentEntity per row. Each image has a
@@ -139,13 +139,7 @@ public class AddLongShowImgAdapter extends BaseRecyclerAdapter<AddLongShowImgAda
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtils.closeQuietly(fis);
         }
         return bitmap;
     }

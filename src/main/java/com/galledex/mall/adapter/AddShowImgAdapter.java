@@ -17,12 +17,12 @@ import com.galledex.mall.R;
 import com.galledex.mall.entity.OrderCommentEntity;
 import com.common.recycler.BaseRecyclerAdapter;
 import com.common.recycler.BaseRecyclerViewHolder;
+import com.common.util.file.FileUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 
 /**
  * Adapter for a row of up to eight local image thumbnails, each with its own delete button, plus
@@ -240,12 +240,7 @@ public class AddShowImgAdapter extends BaseRecyclerAdapter<AddShowImgAdapter.Vie
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
+            FileUtils.closeQuietly(in);
         }
         return bitmap;
     }

@@ -5,8 +5,9 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Log;
 
+import com.common.util.file.FileUtils;
+
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -125,8 +126,8 @@ public class ImageFileUtils {
                 e.printStackTrace();
                 myTempFile = null;
             } finally {
-                closeQuietly(os);
-                closeQuietly(ins);
+                FileUtils.closeQuietly(os);
+                FileUtils.closeQuietly(ins);
                 if (httpConn != null) {
                     httpConn.disconnect();
                 }
@@ -137,15 +138,5 @@ public class ImageFileUtils {
         }
 
         return myTempFile;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 }
